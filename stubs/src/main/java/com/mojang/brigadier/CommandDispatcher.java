@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's com.mojang.brigadier.CommandDispatcher.
+package com.mojang.brigadier;
+
+public class CommandDispatcher<S> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's com.mojang.brigadier.ParseResults.
+package com.mojang.brigadier;
+
+public class ParseResults<S> {
+}

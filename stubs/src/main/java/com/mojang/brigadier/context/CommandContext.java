@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's com.mojang.brigadier.context.CommandContext.
+package com.mojang.brigadier.context;
+
+public class CommandContext<S> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's com.mojang.brigadier.exceptions.CommandSyntaxException.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends java.lang.Exception {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's com.mojang.brigadier.suggestion.SuggestionProvider.
+package com.mojang.brigadier.suggestion;
+
+public interface SuggestionProvider<S> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer.
+package net.minecraft.client.player;
+
+public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlayer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.RenderLayerParent.
+package net.minecraft.client.renderer.entity;
+
+public interface RenderLayerParent<T extends net.minecraft.world.entity.Entity, M> {
+}

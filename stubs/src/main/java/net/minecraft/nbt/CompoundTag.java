@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.nbt.CompoundTag.
+package net.minecraft.nbt;
+
+public class CompoundTag implements net.minecraft.nbt.Tag {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent.
+package net.minecraft.network.chat;
+
+public class MutableComponent implements net.minecraft.network.chat.Component {
+}

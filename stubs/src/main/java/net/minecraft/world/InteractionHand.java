@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.InteractionHand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attributes.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+}

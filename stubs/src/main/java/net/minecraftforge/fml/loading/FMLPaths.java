@@ -1,0 +1,5 @@
+// Stand-in for Forge's net.minecraftforge.fml.loading.FMLPaths.
+package net.minecraftforge.fml.loading;
+
+public enum FMLPaths {
+}

@@ -1,0 +1,7 @@
+// Stand-in for JCEF's org.cef.CefSettings.
+package org.cef;
+
+public class CefSettings {
+    public static enum LogSeverity {
+    }
+}

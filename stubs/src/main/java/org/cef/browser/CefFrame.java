@@ -1,0 +1,5 @@
+// Stand-in for JCEF's org.cef.browser.CefFrame.
+package org.cef.browser;
+
+public interface CefFrame {
+}

@@ -1,0 +1,5 @@
+// Stand-in for JCEF's org.cef.client.CefClient.
+package org.cef.client;
+
+public class CefClient {
+}
