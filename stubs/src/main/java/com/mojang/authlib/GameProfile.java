@@ -1,5 +1,30 @@
-// Stand-in for authlib's com.mojang.authlib.GameProfile.
+// Stand-in for authlib's com.mojang.authlib.GameProfile: a player's UUID and name.
 package com.mojang.authlib;
 
+import java.util.Objects;
+import java.util.UUID;
+
 public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        if (id == null && (name == null || name.isBlank())) throw new IllegalArgumentException("Name and ID cannot both be blank");
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+
+    public boolean isComplete() { return id != null && name != null && !name.isBlank(); }
+
+    @Override public boolean equals(Object o) {
+        return this == o || o instanceof GameProfile p && Objects.equals(id, p.id) && Objects.equals(name, p.name);
+    }
+
+    @Override public int hashCode() { return Objects.hash(id, name); }
+
+    @Override public String toString() { return "GameProfile[id=" + id + ", name=" + name + "]"; }
 }

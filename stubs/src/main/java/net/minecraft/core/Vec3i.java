@@ -1,6 +1,77 @@
-// Stand-in for Minecraft's net.minecraft.core.Vec3i.
+// Stand-in for Minecraft's net.minecraft.core.Vec3i: an integer vector.
 package net.minecraft.core;
 
-public class Vec3i implements java.lang.Comparable<net.minecraft.core.Vec3i> {
-    @Override public int compareTo(Vec3i o) { return 0; }
+public class Vec3i implements Comparable<Vec3i> {
+    /** ZERO */
+    public static final Vec3i f_123285_ = new Vec3i(0, 0, 0);
+    private int x, y, z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** getX */
+    public int m_123341_() { return x; }
+    /** getY */
+    public int m_123342_() { return y; }
+    /** getZ */
+    public int m_123343_() { return z; }
+
+    /** setX */
+    protected Vec3i m_142451_(int x) { this.x = x; return this; }
+    /** setY */
+    protected Vec3i m_142448_(int y) { this.y = y; return this; }
+    /** setZ */
+    protected Vec3i m_142443_(int z) { this.z = z; return this; }
+
+    /** offset */
+    public Vec3i m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz); }
+    /** offset(Vec3i) */
+    public Vec3i m_121955_(Vec3i v) { return m_7918_(v.x, v.y, v.z); }
+    /** subtract */
+    public Vec3i m_121996_(Vec3i v) { return m_7918_(-v.x, -v.y, -v.z); }
+    /** above */
+    public Vec3i m_7494_() { return m_6630_(1); }
+    /** above(n) */
+    public Vec3i m_6630_(int n) { return m_7918_(0, n, 0); }
+    /** below */
+    public Vec3i m_7495_() { return m_6625_(1); }
+    /** below(n) */
+    public Vec3i m_6625_(int n) { return m_7918_(0, -n, 0); }
+
+    /** distSqr */
+    public double m_123331_(Vec3i v) { return m_203193_(v.x, v.y, v.z); }
+
+    /** distToLowCornerSqr */
+    public double m_203193_(double px, double py, double pz) {
+        double dx = x - px, dy = y - py, dz = z - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** distToCenterSqr */
+    public double m_203198_(double px, double py, double pz) { return m_203193_(px - 0.5, py - 0.5, pz - 0.5); }
+
+    /** closerThan */
+    public boolean m_123314_(Vec3i v, double dist) { return m_123331_(v) < dist * dist; }
+
+    /** distManhattan */
+    public int m_123333_(Vec3i v) { return Math.abs(v.x - x) + Math.abs(v.y - y) + Math.abs(v.z - z); }
+
+    /** toShortString */
+    public String m_123344_() { return x + ", " + y + ", " + z; }
+
+    @Override public boolean equals(Object o) {
+        return this == o || o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+
+    @Override public int compareTo(Vec3i o) {
+        if (y != o.y) return y - o.y;
+        return z != o.z ? z - o.z : x - o.x;
+    }
+
+    @Override public String toString() { return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}"; }
 }

@@ -2,6 +2,24 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.IntFunction;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf extends ByteBuf {
     private final ByteBuf source;
@@ -9,6 +27,273 @@ public class FriendlyByteBuf extends ByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
         this.source = source;
     }
+
+    // ---- Minecraft's encodings ----
+    public static final int MAX_STRING_LENGTH = 32767;
+    public static final int DEFAULT_NBT_QUOTA = 2097152;
+    private static final int MAX_COMPONENT_STRING_LENGTH = 262144;
+
+    /** A value writer, as Minecraft's FriendlyByteBuf.Writer. */
+    @FunctionalInterface
+    public interface Writer<T> extends BiConsumer<FriendlyByteBuf, T> {}
+
+    /** A value reader, as Minecraft's FriendlyByteBuf.Reader. */
+    @FunctionalInterface
+    public interface Reader<T> extends Function<FriendlyByteBuf, T> {}
+
+    /** getVarIntSize */
+    public static int m_130053_(int value) {
+        for (int i = 1; i < 5; i++) if ((value & -1 << i * 7) == 0) return i;
+        return 5;
+    }
+
+    /** readVarInt */
+    public int m_130242_() {
+        int value = 0, size = 0;
+        byte b;
+        do {
+            b = readByte();
+            value |= (b & 0x7F) << size++ * 7;
+            if (size > 5) throw new RuntimeException("VarInt too big");
+        } while ((b & 0x80) == 0x80);
+        return value;
+    }
+
+    /** writeVarInt */
+    public FriendlyByteBuf m_130130_(int value) {
+        while ((value & -128) != 0) {
+            writeByte(value & 0x7F | 0x80);
+            value >>>= 7;
+        }
+        writeByte(value);
+        return this;
+    }
+
+    /** readVarLong */
+    public long m_130258_() {
+        long value = 0L;
+        int size = 0;
+        byte b;
+        do {
+            b = readByte();
+            value |= (long) (b & 0x7F) << size++ * 7;
+            if (size > 10) throw new RuntimeException("VarLong too big");
+        } while ((b & 0x80) == 0x80);
+        return value;
+    }
+
+    /** writeVarLong */
+    public FriendlyByteBuf m_130103_(long value) {
+        while ((value & -128L) != 0L) {
+            writeByte((int) (value & 0x7FL) | 0x80);
+            value >>>= 7;
+        }
+        writeByte((int) value);
+        return this;
+    }
+
+    /** readUtf: at most 32767 characters */
+    public String m_130277_() { return m_130136_(MAX_STRING_LENGTH); }
+
+    /** readUtf(maxLength): a VarInt byte length, then UTF-8 */
+    public String m_130136_(int maxLength) {
+        int maxBytes = maxLength * 3;
+        int len = m_130242_();
+        if (len > maxBytes)
+            throw new RuntimeException("The received encoded string buffer length is longer than maximum allowed (" + len + " > " + maxBytes + ")");
+        if (len < 0) throw new RuntimeException("The received encoded string buffer length is less than zero! Weird string!");
+        String s = toString(readerIndex(), len, StandardCharsets.UTF_8);
+        readerIndex(readerIndex() + len);
+        if (s.length() > maxLength)
+            throw new RuntimeException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
+        return s;
+    }
+
+    /** writeUtf: at most 32767 characters */
+    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, MAX_STRING_LENGTH); }
+
+    /** writeUtf(s, maxLength) */
+    public FriendlyByteBuf m_130072_(String s, int maxLength) {
+        if (s.length() > maxLength)
+            throw new RuntimeException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        int maxBytes = maxLength * 3;
+        if (bytes.length > maxBytes)
+            throw new RuntimeException("String too big (was " + bytes.length + " bytes encoded, max " + maxBytes + ")");
+        m_130130_(bytes.length);
+        writeBytes(bytes);
+        return this;
+    }
+
+    /** writeByteArray: a VarInt length, then the bytes */
+    public FriendlyByteBuf m_130087_(byte[] bytes) {
+        m_130130_(bytes.length);
+        writeBytes(bytes);
+        return this;
+    }
+
+    /** readByteArray: bounded by the readable bytes */
+    public byte[] m_130052_() { return m_130101_(readableBytes()); }
+
+    /** readByteArray(maxLength) */
+    public byte[] m_130101_(int maxLength) {
+        int len = m_130242_();
+        if (len > maxLength) throw new RuntimeException("ByteArray with size " + len + " is bigger than allowed " + maxLength);
+        byte[] bytes = new byte[len];
+        readBytes(bytes);
+        return bytes;
+    }
+
+    /** writeVarIntArray */
+    public FriendlyByteBuf m_130089_(int[] values) {
+        m_130130_(values.length);
+        for (int v : values) m_130130_(v);
+        return this;
+    }
+
+    /** readVarIntArray: bounded by the readable bytes */
+    public int[] m_130100_() { return m_130116_(readableBytes()); }
+
+    /** readVarIntArray(maxLength) */
+    public int[] m_130116_(int maxLength) {
+        int len = m_130242_();
+        if (len > maxLength) throw new RuntimeException("VarIntArray with size " + len + " is bigger than allowed " + maxLength);
+        int[] values = new int[len];
+        for (int i = 0; i < len; i++) values[i] = m_130242_();
+        return values;
+    }
+
+    /** writeEnum: the ordinal as a VarInt */
+    public FriendlyByteBuf m_130068_(Enum<?> value) { return m_130130_(value.ordinal()); }
+
+    /** readEnum */
+    public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; }
+
+    /** writeUUID: two longs */
+    public FriendlyByteBuf m_130077_(UUID id) {
+        writeLong(id.getMostSignificantBits());
+        writeLong(id.getLeastSignificantBits());
+        return this;
+    }
+
+    /** readUUID */
+    public UUID m_130259_() { return new UUID(readLong(), readLong()); }
+
+    /** writeBlockPos: the packed long */
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        writeLong(pos.m_121878_());
+        return this;
+    }
+
+    /** readBlockPos */
+    public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
+
+    /** writeResourceLocation */
+    public FriendlyByteBuf m_130085_(ResourceLocation location) { return m_130070_(location.toString()); }
+
+    /** readResourceLocation */
+    public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(MAX_STRING_LENGTH)); }
+
+    /** writeComponent: its JSON */
+    public FriendlyByteBuf m_130083_(Component c) { return m_130072_(Component.Serializer.m_130703_(c), MAX_COMPONENT_STRING_LENGTH); }
+
+    /** readComponent */
+    public Component m_130238_() { return Component.Serializer.m_130701_(m_130136_(MAX_COMPONENT_STRING_LENGTH)); }
+
+    /** writeNbt: a nullable compound (a lone TAG_END byte for null) */
+    public FriendlyByteBuf m_130079_(CompoundTag tag) {
+        if (tag == null) writeByte(Tag.TAG_END);
+        else {
+            try { NbtIo.m_128941_(tag, new ByteBufOutputStream(this)); }
+            catch (IOException e) { throw new RuntimeException(e); }
+        }
+        return this;
+    }
+
+    /** readNbt: at most 2 MiB of tags, as Minecraft counts them */
+    public CompoundTag m_130260_() { return m_130081_(new NbtAccounter(DEFAULT_NBT_QUOTA)); }
+
+    /** readAnySizeNbt */
+    public CompoundTag m_130261_() { return m_130081_(NbtAccounter.f_128917_); }
+
+    /** readNbt(NbtAccounter) */
+    public CompoundTag m_130081_(NbtAccounter accounter) {
+        int start = readerIndex();
+        if (readByte() == Tag.TAG_END) return null;
+        readerIndex(start);
+        try { return NbtIo.m_128934_(new ByteBufInputStream(this), accounter); }
+        catch (IOException e) { throw new RuntimeException(e); }
+    }
+
+    /** writeItem: the stack with its full tag */
+    public FriendlyByteBuf m_130055_(ItemStack stack) { return writeItemStack(stack, true); }
+
+    /** Forge's writeItemStack: present flag, item id (VarInt), count byte, tag (limitedTag: Forge's share tag, which is the tag here) */
+    public FriendlyByteBuf writeItemStack(ItemStack stack, boolean limitedTag) {
+        if (stack.m_41619_()) {
+            writeBoolean(false);
+        } else {
+            writeBoolean(true);
+            m_130130_(BuiltInRegistries.f_257033_.m_7447_(stack.m_41720_()));
+            writeByte(stack.m_41613_());
+            m_130079_(stack.m_41783_());
+        }
+        return this;
+    }
+
+    /** readItem */
+    public ItemStack m_130267_() {
+        if (!readBoolean()) return ItemStack.f_41583_;
+        Item item = BuiltInRegistries.f_257033_.m_7942_(m_130242_());
+        int count = readByte();
+        ItemStack stack = new ItemStack(item);
+        stack.m_41764_(count);
+        stack.m_41751_(m_130260_());
+        return stack;
+    }
+
+    /** writeCollection */
+    public <T> void m_236828_(Collection<T> values, Writer<T> writer) {
+        m_130130_(values.size());
+        for (T v : values) writer.accept(this, v);
+    }
+
+    /** readCollection */
+    public <T, C extends Collection<T>> C m_236838_(IntFunction<C> factory, Reader<T> reader) {
+        int n = m_130242_();
+        C c = factory.apply(n);
+        for (int i = 0; i < n; i++) c.add(reader.apply(this));
+        return c;
+    }
+
+    /** readList */
+    public <T> List<T> m_236845_(Reader<T> reader) { return m_236838_(ArrayList::new, reader); }
+
+    /** writeMap */
+    public <K, V> void m_236831_(Map<K, V> map, Writer<K> keyWriter, Writer<V> valueWriter) {
+        m_130130_(map.size());
+        map.forEach((k, v) -> {
+            keyWriter.accept(this, k);
+            valueWriter.accept(this, v);
+        });
+    }
+
+    /** readMap */
+    public <K, V> Map<K, V> m_236847_(Reader<K> keyReader, Reader<V> valueReader) {
+        int n = m_130242_();
+        Map<K, V> map = new HashMap<>();
+        for (int i = 0; i < n; i++) map.put(keyReader.apply(this), valueReader.apply(this));
+        return map;
+    }
+
+    /** writeOptional: a presence flag, then the value */
+    public <T> void m_236835_(Optional<T> value, Writer<T> writer) {
+        writeBoolean(value.isPresent());
+        value.ifPresent(v -> writer.accept(this, v));
+    }
+
+    /** readOptional */
+    public <T> Optional<T> m_236860_(Reader<T> reader) { return readBoolean() ? Optional.of(reader.apply(this)) : Optional.empty(); }
 
     // ---- ByteBuf, handed on to the source ----
     @Override public ByteBuf asReadOnly() { return this.source.asReadOnly(); }

@@ -1,6 +1,93 @@
-// Stand-in for Minecraft's net.minecraft.resources.ResourceLocation.
+// Stand-in for Minecraft's net.minecraft.resources.ResourceLocation: namespace:path, validated as Minecraft does.
 package net.minecraft.resources;
 
-public class ResourceLocation implements java.lang.Comparable<net.minecraft.resources.ResourceLocation> {
-    @Override public int compareTo(ResourceLocation o) { return 0; }
+import net.minecraft.ResourceLocationException;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    public static final char NAMESPACE_SEPARATOR = ':';
+    public static final String DEFAULT_NAMESPACE = "minecraft";
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace == null || namespace.isEmpty() ? DEFAULT_NAMESPACE : namespace;
+        this.path = path;
+        if (!m_135843_(this.namespace))
+            throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + this.namespace + ":" + path);
+        if (!m_135841_(path))
+            throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + this.namespace + ":" + path);
+    }
+
+    /** "namespace:path", or "path" in minecraft's namespace */
+    public ResourceLocation(String location) { this(split(location, NAMESPACE_SEPARATOR)); }
+
+    private ResourceLocation(String[] parts) { this(parts[0], parts[1]); }
+
+    private static String[] split(String location, char sep) {
+        String[] parts = {DEFAULT_NAMESPACE, location};
+        int i = location.indexOf(sep);
+        if (i >= 0) {
+            parts[1] = location.substring(i + 1);
+            if (i >= 1) parts[0] = location.substring(0, i);
+        }
+        return parts;
+    }
+
+    /** of(String, char) */
+    public static ResourceLocation m_135822_(String location, char sep) { return new ResourceLocation(split(location, sep)); }
+
+    /** tryParse: null when invalid */
+    public static ResourceLocation m_135820_(String location) {
+        try { return new ResourceLocation(location); } catch (ResourceLocationException e) { return null; }
+    }
+
+    /** getPath */
+    public String m_135815_() { return path; }
+
+    /** getNamespace */
+    public String m_135827_() { return namespace; }
+
+    /** toDebugFileName */
+    public String m_179910_() { return toString().replace('/', '_').replace(':', '_'); }
+
+    /** isValidPath */
+    public static boolean m_135841_(String path) {
+        for (int i = 0; i < path.length(); i++) if (!m_135828_(path.charAt(i))) return false;
+        return true;
+    }
+
+    /** isValidNamespace */
+    public static boolean m_135843_(String namespace) {
+        for (int i = 0; i < namespace.length(); i++) if (!m_135835_(namespace.charAt(i))) return false;
+        return true;
+    }
+
+    /** validPathChar */
+    public static boolean m_135828_(char c) {
+        return c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '/' || c == '.';
+    }
+
+    /** validNamespaceChar */
+    public static boolean m_135835_(char c) {
+        return c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '.';
+    }
+
+    /** isValidResourceLocation */
+    public static boolean m_135830_(String location) {
+        String[] parts = split(location, NAMESPACE_SEPARATOR);
+        return m_135843_(parts[0].isEmpty() ? DEFAULT_NAMESPACE : parts[0]) && m_135841_(parts[1]);
+    }
+
+    @Override public String toString() { return namespace + ':' + path; }
+
+    @Override public boolean equals(Object o) {
+        return this == o || o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path);
+    }
+
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+
+    @Override public int compareTo(ResourceLocation o) {
+        int c = path.compareTo(o.path);
+        return c != 0 ? c : namespace.compareTo(o.namespace);
+    }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.entity;
 
 public abstract class Entity {
+    // ---- added by the data helper (SynchedEntityData calls it); the world helper's version wins ----
+    /** onSyncedDataUpdated */
+    public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> accessor) {}
 }
