@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.core.Holder: a registry entry's value, with its key for references.
+// Stand-in for Minecraft's net.minecraft.core.Holder: a registry entry's value, looked up when asked for references.
 package net.minecraft.core;
 
 import java.util.function.Supplier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Holder<T> extends Supplier<T> {
@@ -16,22 +15,16 @@ public interface Holder<T> extends Supplier<T> {
     static <T> Holder<T> m_205709_(T value) { return () -> value; }
 
     class Reference<T> implements Holder<T> {
-        private final ResourceKey<T> key;
         private final Registry<T> registry;
+        private final ResourceLocation location;
 
-        Reference(Registry<T> registry, ResourceKey<T> key) {
+        Reference(Registry<T> registry, ResourceLocation location) {
             this.registry = registry;
-            this.key = key;
+            this.location = location;
         }
 
-        /** key */
-        public ResourceKey<T> m_205785_() { return key; }
+        @Override public T m_203334_() { return registry.m_7745_(location); }
 
-        /** is(ResourceLocation) */
-        public boolean m_203373_(ResourceLocation location) { return key.m_135782_().equals(location); }
-
-        @Override public T m_203334_() { return registry.m_6246_(key); }
-
-        @Override public String toString() { return "Reference{" + key + "=" + m_203334_() + "}"; }
+        @Override public String toString() { return "Reference{" + location + "=" + m_203334_() + "}"; }
     }
 }

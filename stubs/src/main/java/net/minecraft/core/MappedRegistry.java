@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.*;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -35,20 +34,11 @@ public class MappedRegistry<T> implements Registry<T> {
         return value;
     }
 
-    @Override public int standin$size() { return byId.size(); }
-
     private T defaultValue() { return defaultKey == null ? null : byLocation.get(defaultKey); }
-
-    @Override public ResourceKey<? extends Registry<T>> m_123023_() { return key; }
 
     @Override public ResourceLocation m_7981_(T value) {
         ResourceLocation l = locations.get(value);
         return l != null ? l : defaultKey;
-    }
-
-    @Override public Optional<ResourceKey<T>> m_7854_(T value) {
-        ResourceLocation l = locations.get(value);
-        return l == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, l));
     }
 
     @Override public int m_7447_(T value) {
@@ -65,24 +55,14 @@ public class MappedRegistry<T> implements Registry<T> {
         return v != null ? v : defaultValue();
     }
 
-    @Override public T m_6246_(ResourceKey<T> k) { return k == null ? defaultValue() : m_7745_(k.m_135782_()); }
-
     @Override public boolean m_7804_(ResourceLocation location) { return byLocation.containsKey(location); }
 
     @Override public Set<ResourceLocation> m_6566_() { return Collections.unmodifiableSet(byLocation.keySet()); }
 
-    @Override public Set<Map.Entry<ResourceKey<T>, T>> m_6579_() {
-        Map<ResourceKey<T>, T> m = new LinkedHashMap<>();
-        byLocation.forEach((l, v) -> m.put(ResourceKey.m_135785_(key, l), v));
-        return Collections.unmodifiableSet(m.entrySet());
-    }
-
     @Override public Holder.Reference<T> m_246971_(ResourceKey<T> k) {
-        if (!byLocation.containsKey(k.m_135782_())) throw new IllegalStateException("Missing key in " + key + ": " + k);
-        return new Holder.Reference<>(this, k);
+        if (!byLocation.containsKey(k.m_135782_())) throw new IllegalStateException("Missing key in " + key.m_135782_() + ": " + k);
+        return new Holder.Reference<>(this, k.m_135782_());
     }
-
-    @Override public Stream<T> m_123024_() { return new ArrayList<>(byId).stream(); }
 
     @Override public Iterator<T> iterator() { return Collections.unmodifiableList(new ArrayList<>(byId)).iterator(); }
 

@@ -2,8 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    /** ZERO */
-    public static final Vec3i f_123285_ = new Vec3i(0, 0, 0);
     private int x, y, z;
 
     public Vec3i(int x, int y, int z) {
@@ -28,36 +26,19 @@ public class Vec3i implements Comparable<Vec3i> {
 
     /** offset */
     public Vec3i m_7918_(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz); }
-    /** offset(Vec3i) */
-    public Vec3i m_121955_(Vec3i v) { return m_7918_(v.x, v.y, v.z); }
-    /** subtract */
-    public Vec3i m_121996_(Vec3i v) { return m_7918_(-v.x, -v.y, -v.z); }
     /** above */
-    public Vec3i m_7494_() { return m_6630_(1); }
-    /** above(n) */
-    public Vec3i m_6630_(int n) { return m_7918_(0, n, 0); }
+    public Vec3i m_7494_() { return m_7918_(0, 1, 0); }
     /** below */
-    public Vec3i m_7495_() { return m_6625_(1); }
-    /** below(n) */
-    public Vec3i m_6625_(int n) { return m_7918_(0, -n, 0); }
+    public Vec3i m_7495_() { return m_7918_(0, -1, 0); }
 
     /** distSqr */
-    public double m_123331_(Vec3i v) { return m_203193_(v.x, v.y, v.z); }
-
-    /** distToLowCornerSqr */
-    public double m_203193_(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
+    public double m_123331_(Vec3i v) {
+        double dx = x - v.x, dy = y - v.y, dz = z - v.z;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** distToCenterSqr */
-    public double m_203198_(double px, double py, double pz) { return m_203193_(px - 0.5, py - 0.5, pz - 0.5); }
-
     /** closerThan */
     public boolean m_123314_(Vec3i v, double dist) { return m_123331_(v) < dist * dist; }
-
-    /** distManhattan */
-    public int m_123333_(Vec3i v) { return Math.abs(v.x - x) + Math.abs(v.y - y) + Math.abs(v.z - z); }
 
     /** toShortString */
     public String m_123344_() { return x + ", " + y + ", " + z; }

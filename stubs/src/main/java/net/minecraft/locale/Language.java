@@ -118,20 +118,10 @@ public class Language {
     /** has */
     public boolean m_6722_(String key) { return storage.containsKey(key); }
 
-    /** isDefaultRightToLeft */
-    public boolean m_6627_() { return false; }
-
     /** getVisualOrder: the text's code points, § codes turned into style changes as the font sees them */
     public FormattedCharSequence m_5536_(FormattedText text) {
         return sink -> text.m_7451_((style, s) -> iterateFormatted(s, style, sink) ? Optional.empty() : FormattedText.f_130759_,
                 Style.f_131099_).isEmpty();
-    }
-
-    /** getVisualOrder(List) */
-    public List<FormattedCharSequence> m_128112_(List<FormattedText> texts) {
-        List<FormattedCharSequence> out = new ArrayList<>();
-        for (FormattedText t : texts) out.add(m_5536_(t));
-        return out;
     }
 
     /** Minecraft's StringDecomposer.iterateFormatted: § plus a code changes the style (reset goes back to the base). */

@@ -29,9 +29,6 @@ public class CompoundTag implements Tag {
     /** getAllKeys */
     public Set<String> m_128431_() { return tags.keySet(); }
 
-    /** size */
-    public int m_128440_() { return tags.size(); }
-
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }
 
@@ -54,8 +51,6 @@ public class CompoundTag implements Tag {
     public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); }
     /** putString */
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
-    /** putByteArray */
-    public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
     /** putIntArray */
     public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
     /** putLongArray */
@@ -123,10 +118,6 @@ public class CompoundTag implements Tag {
     /** getString */
     public String m_128461_(String key) { return m_128425_(key, TAG_STRING) ? tags.get(key).m_7916_() : ""; }
 
-    /** getByteArray */
-    public byte[] m_128463_(String key) {
-        return m_128425_(key, TAG_BYTE_ARRAY) ? ((ByteArrayTag) tags.get(key)).m_128227_() : new byte[0];
-    }
     /** getIntArray */
     public int[] m_128465_(String key) {
         return m_128425_(key, TAG_INT_ARRAY) ? ((IntArrayTag) tags.get(key)).m_128648_() : new int[0];

@@ -18,7 +18,7 @@ public class FloatTag extends NumericTag {
     @Override public long m_7046_() { return (long) data; }
     @Override public int m_7047_() { return (int) Math.floor(data); }
     @Override public double m_7061_() { return data; }
-    @Override public float m_7057_() { return (float) data; }
+    @Override public float m_7057_() { return data; }
     @Override public Number m_8103_() { return data; }
     @Override public String toString() { return data + "f"; }
 }

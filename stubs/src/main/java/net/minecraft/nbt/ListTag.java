@@ -73,36 +73,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getList */
-    public ListTag m_128744_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof ListTag l ? l : new ListTag();
-    }
-
-    /** getShort */
-    public short m_128757_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof ShortTag n ? n.m_7053_() : 0;
-    }
-
-    /** getInt */
-    public int m_128763_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof IntTag n ? n.m_7047_() : 0;
-    }
-
-    /** getIntArray */
-    public int[] m_128767_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
-    }
-
-    /** getDouble */
-    public double m_128772_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof DoubleTag n ? n.m_7061_() : 0D;
-    }
-
-    /** getFloat */
-    public float m_128775_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof FloatTag n ? n.m_7057_() : 0F;
-    }
-
     /** getString: a string's value, another tag's SNBT, "" out of range */
     public String m_128778_(int i) {
         if (i < 0 || i >= list.size()) return "";

@@ -15,7 +15,7 @@ public class LongTag extends NumericTag {
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeLong(data); }
     @Override public byte m_7060_() { return 4; }
     @Override public LongTag m_6426_() { return this; }
-    @Override public long m_7046_() { return (long) data; }
+    @Override public long m_7046_() { return data; }
     @Override public int m_7047_() { return (int) data; }
     @Override public double m_7061_() { return data; }
     @Override public float m_7057_() { return (float) data; }

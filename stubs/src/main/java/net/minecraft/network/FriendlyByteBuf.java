@@ -6,18 +6,15 @@ import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
+import java.util.Optional;
+import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
-import java.util.function.IntFunction;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -31,7 +28,6 @@ public class FriendlyByteBuf extends ByteBuf {
     // ---- Minecraft's encodings ----
     public static final int MAX_STRING_LENGTH = 32767;
     public static final int DEFAULT_NBT_QUOTA = 2097152;
-    private static final int MAX_COMPONENT_STRING_LENGTH = 262144;
 
     /** A value writer, as Minecraft's FriendlyByteBuf.Writer. */
     @FunctionalInterface
@@ -40,12 +36,6 @@ public class FriendlyByteBuf extends ByteBuf {
     /** A value reader, as Minecraft's FriendlyByteBuf.Reader. */
     @FunctionalInterface
     public interface Reader<T> extends Function<FriendlyByteBuf, T> {}
-
-    /** getVarIntSize */
-    public static int m_130053_(int value) {
-        for (int i = 1; i < 5; i++) if ((value & -1 << i * 7) == 0) return i;
-        return 5;
-    }
 
     /** readVarInt */
     public int m_130242_() {
@@ -132,9 +122,6 @@ public class FriendlyByteBuf extends ByteBuf {
         return this;
     }
 
-    /** readByteArray: bounded by the readable bytes */
-    public byte[] m_130052_() { return m_130101_(readableBytes()); }
-
     /** readByteArray(maxLength) */
     public byte[] m_130101_(int maxLength) {
         int len = m_130242_();
@@ -179,27 +166,6 @@ public class FriendlyByteBuf extends ByteBuf {
     /** readUUID */
     public UUID m_130259_() { return new UUID(readLong(), readLong()); }
 
-    /** writeBlockPos: the packed long */
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        writeLong(pos.m_121878_());
-        return this;
-    }
-
-    /** readBlockPos */
-    public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
-
-    /** writeResourceLocation */
-    public FriendlyByteBuf m_130085_(ResourceLocation location) { return m_130070_(location.toString()); }
-
-    /** readResourceLocation */
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(MAX_STRING_LENGTH)); }
-
-    /** writeComponent: its JSON */
-    public FriendlyByteBuf m_130083_(Component c) { return m_130072_(Component.Serializer.m_130703_(c), MAX_COMPONENT_STRING_LENGTH); }
-
-    /** readComponent */
-    public Component m_130238_() { return Component.Serializer.m_130701_(m_130136_(MAX_COMPONENT_STRING_LENGTH)); }
-
     /** writeNbt: a nullable compound (a lone TAG_END byte for null) */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) writeByte(Tag.TAG_END);
@@ -212,9 +178,6 @@ public class FriendlyByteBuf extends ByteBuf {
 
     /** readNbt: at most 2 MiB of tags, as Minecraft counts them */
     public CompoundTag m_130260_() { return m_130081_(new NbtAccounter(DEFAULT_NBT_QUOTA)); }
-
-    /** readAnySizeNbt */
-    public CompoundTag m_130261_() { return m_130081_(NbtAccounter.f_128917_); }
 
     /** readNbt(NbtAccounter) */
     public CompoundTag m_130081_(NbtAccounter accounter) {
@@ -250,40 +213,6 @@ public class FriendlyByteBuf extends ByteBuf {
         stack.m_41764_(count);
         stack.m_41751_(m_130260_());
         return stack;
-    }
-
-    /** writeCollection */
-    public <T> void m_236828_(Collection<T> values, Writer<T> writer) {
-        m_130130_(values.size());
-        for (T v : values) writer.accept(this, v);
-    }
-
-    /** readCollection */
-    public <T, C extends Collection<T>> C m_236838_(IntFunction<C> factory, Reader<T> reader) {
-        int n = m_130242_();
-        C c = factory.apply(n);
-        for (int i = 0; i < n; i++) c.add(reader.apply(this));
-        return c;
-    }
-
-    /** readList */
-    public <T> List<T> m_236845_(Reader<T> reader) { return m_236838_(ArrayList::new, reader); }
-
-    /** writeMap */
-    public <K, V> void m_236831_(Map<K, V> map, Writer<K> keyWriter, Writer<V> valueWriter) {
-        m_130130_(map.size());
-        map.forEach((k, v) -> {
-            keyWriter.accept(this, k);
-            valueWriter.accept(this, v);
-        });
-    }
-
-    /** readMap */
-    public <K, V> Map<K, V> m_236847_(Reader<K> keyReader, Reader<V> valueReader) {
-        int n = m_130242_();
-        Map<K, V> map = new HashMap<>();
-        for (int i = 0; i < n; i++) map.put(keyReader.apply(this), valueReader.apply(this));
-        return map;
     }
 
     /** writeOptional: a presence flag, then the value */

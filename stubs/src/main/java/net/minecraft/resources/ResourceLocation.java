@@ -12,9 +12,9 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public ResourceLocation(String namespace, String path) {
         this.namespace = namespace == null || namespace.isEmpty() ? DEFAULT_NAMESPACE : namespace;
         this.path = path;
-        if (!m_135843_(this.namespace))
+        if (!isValidNamespace(this.namespace))
             throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + this.namespace + ":" + path);
-        if (!m_135841_(path))
+        if (!isValidPath(path))
             throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + this.namespace + ":" + path);
     }
 
@@ -33,9 +33,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return parts;
     }
 
-    /** of(String, char) */
-    public static ResourceLocation m_135822_(String location, char sep) { return new ResourceLocation(split(location, sep)); }
-
     /** tryParse: null when invalid */
     public static ResourceLocation m_135820_(String location) {
         try { return new ResourceLocation(location); } catch (ResourceLocationException e) { return null; }
@@ -47,35 +44,22 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     /** getNamespace */
     public String m_135827_() { return namespace; }
 
-    /** toDebugFileName */
-    public String m_179910_() { return toString().replace('/', '_').replace(':', '_'); }
-
-    /** isValidPath */
-    public static boolean m_135841_(String path) {
-        for (int i = 0; i < path.length(); i++) if (!m_135828_(path.charAt(i))) return false;
+    private static boolean isValidPath(String path) {
+        for (int i = 0; i < path.length(); i++) if (!validPathChar(path.charAt(i))) return false;
         return true;
     }
 
-    /** isValidNamespace */
-    public static boolean m_135843_(String namespace) {
-        for (int i = 0; i < namespace.length(); i++) if (!m_135835_(namespace.charAt(i))) return false;
+    private static boolean isValidNamespace(String namespace) {
+        for (int i = 0; i < namespace.length(); i++) if (!validNamespaceChar(namespace.charAt(i))) return false;
         return true;
     }
 
-    /** validPathChar */
-    public static boolean m_135828_(char c) {
+    private static boolean validPathChar(char c) {
         return c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '/' || c == '.';
     }
 
-    /** validNamespaceChar */
-    public static boolean m_135835_(char c) {
+    private static boolean validNamespaceChar(char c) {
         return c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '.';
-    }
-
-    /** isValidResourceLocation */
-    public static boolean m_135830_(String location) {
-        String[] parts = split(location, NAMESPACE_SEPARATOR);
-        return m_135843_(parts[0].isEmpty() ? DEFAULT_NAMESPACE : parts[0]) && m_135841_(parts[1]);
     }
 
     @Override public String toString() { return namespace + ':' + path; }

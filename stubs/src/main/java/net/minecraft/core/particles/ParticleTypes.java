@@ -14,11 +14,9 @@ public class ParticleTypes {
     /** LAVA */
     public static final SimpleParticleType f_123756_ = register("lava");
     /** EXPLOSION_EMITTER */
-    public static final SimpleParticleType f_123812_ = register("explosion_emitter", true);
+    public static final SimpleParticleType f_123812_ = register("explosion_emitter");
 
-    private static SimpleParticleType register(String name) { return register(name, false); }
-
-    private static SimpleParticleType register(String name, boolean overrideLimiter) {
-        return BuiltInRegistries.f_257034_.standin$register(new ResourceLocation(name), new SimpleParticleType(overrideLimiter));
+    private static SimpleParticleType register(String name) {
+        return BuiltInRegistries.f_257034_.standin$register(new ResourceLocation(name), new SimpleParticleType());
     }
 }

@@ -12,11 +12,15 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
 
 public class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> BY_KEY = new LinkedHashMap<>();
@@ -36,6 +40,15 @@ public class BuiltInRegistries {
     public static final Registry<ParticleType<?>> f_257034_ = create(Registries.f_256890_, null);
     /** CREATIVE_MODE_TAB */
     public static final Registry<CreativeModeTab> f_279662_ = create(Registries.f_279569_, null);
+
+    /** ATTRIBUTE */
+    public static final Registry<Attribute> f_256951_ = create(Registries.f_256728_, null);
+    /** FLUID (defaulted: minecraft:empty) */
+    public static final Registry<Fluid> f_257020_ = create(Registries.f_256808_, "empty");
+    /** BLOCK_ENTITY_TYPE */
+    public static final Registry<BlockEntityType<?>> f_257049_ = create(Registries.f_256922_, null);
+    /** RECIPE_TYPE */
+    public static final Registry<RecipeType<?>> f_256990_ = create(Registries.f_256954_, null);
 
     /** Host hook: the registry with this key (e.g. Registries.f_256913_ gives the item registry), or null. */
     @SuppressWarnings("unchecked")

@@ -7,12 +7,16 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
 
 public class Registries {
     /** ITEM */
@@ -31,6 +35,14 @@ public class Registries {
     public static final ResourceKey<Registry<ParticleType<?>>> f_256890_ = key("particle_type");
     /** CREATIVE_MODE_TAB */
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab");
+    /** ATTRIBUTE */
+    public static final ResourceKey<Registry<Attribute>> f_256728_ = key("attribute");
+    /** FLUID */
+    public static final ResourceKey<Registry<Fluid>> f_256808_ = key("fluid");
+    /** BLOCK_ENTITY_TYPE */
+    public static final ResourceKey<Registry<BlockEntityType<?>>> f_256922_ = key("block_entity_type");
+    /** RECIPE_TYPE */
+    public static final ResourceKey<Registry<RecipeType<?>>> f_256954_ = key("recipe_type");
     /** DIMENSION: the levels' keys */
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
 

@@ -2,15 +2,15 @@
 package net.minecraft.network.chat;
 
 import com.google.gson.*;
+import com.google.gson.stream.JsonReader;
+import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import net.minecraft.locale.Language;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends FormattedText {
@@ -22,9 +22,6 @@ public interface Component extends FormattedText {
 
     /** getSiblings */
     List<Component> m_7360_();
-
-    /** plainCopy: the contents only */
-    default MutableComponent m_6879_() { return MutableComponent.m_237204_(m_214077_()); }
 
     /** copy: contents, style and siblings */
     default MutableComponent m_6881_() { return new MutableComponent(m_214077_(), new ArrayList<>(m_7360_()), m_7383_()); }
@@ -53,21 +50,6 @@ public interface Component extends FormattedText {
         return Optional.empty();
     }
 
-    /** getString(maxLength) */
-    default String m_130668_(int maxLength) {
-        StringBuilder b = new StringBuilder();
-        m_5651_(s -> {
-            int left = maxLength - b.length();
-            if (left <= 0) return f_130759_;
-            b.append(s.length() <= left ? s : s.substring(0, left));
-            return Optional.empty();
-        });
-        return b.toString();
-    }
-
-    /** nullToEmpty */
-    static Component m_130674_(String text) { return text != null ? m_237113_(text) : m_237119_(); }
-
     /** literal */
     static MutableComponent m_237113_(String text) { return MutableComponent.m_237204_(new LiteralContents(text)); }
 
@@ -77,11 +59,6 @@ public interface Component extends FormattedText {
     /** translatable with arguments */
     static MutableComponent m_237110_(String key, Object... args) {
         return MutableComponent.m_237204_(new TranslatableContents(key, null, args));
-    }
-
-    /** translatableWithFallback */
-    static MutableComponent m_264568_(String key, String fallback) {
-        return MutableComponent.m_237204_(new TranslatableContents(key, fallback, new Object[0]));
     }
 
     /** empty */
@@ -95,23 +72,13 @@ public interface Component extends FormattedText {
         /** toJson */
         public static String m_130703_(Component c) { return GSON.toJson(c); }
 
-        /** toJsonTree */
-        public static JsonElement m_130716_(Component c) { return GSON.toJsonTree(c); }
-
-        /** fromJson(String): null for "null"; JsonParseException when malformed */
+        /** fromJson(String): strict JSON; null for "null" or nothing; JsonParseException when malformed */
         public static MutableComponent m_130701_(String json) {
-            JsonElement e = JsonParser.parseString(json);
-            return e.isJsonNull() ? null : GSON.fromJson(e, MutableComponent.class);
-        }
-
-        /** fromJson(JsonElement) */
-        public static MutableComponent m_130691_(JsonElement json) { return GSON.fromJson(json, MutableComponent.class); }
-
-        /** fromJsonLenient */
-        public static MutableComponent m_130714_(String json) {
-            com.google.gson.stream.JsonReader r = new com.google.gson.stream.JsonReader(new java.io.StringReader(json));
-            r.setLenient(true);
-            return GSON.fromJson(r, MutableComponent.class);
+            try {
+                return GSON.getAdapter(MutableComponent.class).read(new JsonReader(new StringReader(json)));
+            } catch (IOException e) {
+                throw new JsonParseException(e);
+            }
         }
 
         @Override public MutableComponent deserialize(JsonElement json, Type type, JsonDeserializationContext ctx) {
@@ -170,8 +137,6 @@ public interface Component extends FormattedText {
             if (o.has("strikethrough")) s = s.m_178522_(o.get("strikethrough").getAsBoolean());
             if (o.has("obfuscated")) s = s.m_178524_(o.get("obfuscated").getAsBoolean());
             if (o.has("color")) s = s.m_131148_(TextColor.m_131268_(o.get("color").getAsString()));
-            if (o.has("insertion")) s = s.m_131138_(o.get("insertion").getAsString());
-            if (o.has("font")) s = s.m_131150_(new ResourceLocation(o.get("font").getAsString()));
             return s;
         }
 
@@ -185,8 +150,6 @@ public interface Component extends FormattedText {
                 if (s.strikethrough != null) o.addProperty("strikethrough", s.strikethrough);
                 if (s.obfuscated != null) o.addProperty("obfuscated", s.obfuscated);
                 if (s.color != null) o.addProperty("color", s.color.m_131274_());
-                if (s.insertion != null) o.addProperty("insertion", s.insertion);
-                if (s.font != null) o.addProperty("font", s.font.toString());
             }
             if (!c.m_7360_().isEmpty()) {
                 JsonArray extra = new JsonArray();

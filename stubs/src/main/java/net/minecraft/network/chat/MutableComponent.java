@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 import net.minecraft.util.FormattedCharSequence;
@@ -34,9 +33,6 @@ public class MutableComponent implements Component {
 
     /** append(Component) */
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
-
-    /** withStyle(UnaryOperator) */
-    public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_6270_(op.apply(style)); }
 
     /** withStyle(Style): the given style over this one */
     public MutableComponent m_130948_(Style s) { return m_6270_(s.m_131146_(style)); }

@@ -3,29 +3,21 @@ package net.minecraft.network.chat;
 
 import java.util.Objects;
 import net.minecraft.ChatFormatting;
-import net.minecraft.resources.ResourceLocation;
 
 public class Style {
     /** EMPTY */
-    public static final Style f_131099_ = new Style(null, null, null, null, null, null, null, null);
-    /** DEFAULT_FONT */
-    public static final ResourceLocation f_131100_ = new ResourceLocation("minecraft", "default");
+    public static final Style f_131099_ = new Style(null, null, null, null, null, null);
 
     final TextColor color;
     final Boolean bold, italic, underlined, strikethrough, obfuscated;
-    final String insertion;
-    final ResourceLocation font;
 
-    private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined, Boolean strikethrough,
-                  Boolean obfuscated, String insertion, ResourceLocation font) {
+    private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined, Boolean strikethrough, Boolean obfuscated) {
         this.color = color;
         this.bold = bold;
         this.italic = italic;
         this.underlined = underlined;
         this.strikethrough = strikethrough;
         this.obfuscated = obfuscated;
-        this.insertion = insertion;
-        this.font = font;
     }
 
     /** getColor */
@@ -42,31 +34,21 @@ public class Style {
     public boolean m_131176_() { return obfuscated == Boolean.TRUE; }
     /** isEmpty */
     public boolean m_131179_() { return this == f_131099_ || equals(f_131099_); }
-    /** getInsertion */
-    public String m_131192_() { return insertion; }
-    /** getFont */
-    public ResourceLocation m_131197_() { return font != null ? font : f_131100_; }
 
     /** withColor(TextColor) */
-    public Style m_131148_(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated, insertion, font); }
+    public Style m_131148_(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
     /** withColor(ChatFormatting) */
     public Style m_131140_(ChatFormatting f) { return m_131148_(f != null ? TextColor.m_131270_(f) : null); }
-    /** withColor(int) */
-    public Style m_178520_(int rgb) { return m_131148_(TextColor.m_131266_(rgb)); }
     /** withBold */
-    public Style m_131136_(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated, insertion, font); }
+    public Style m_131136_(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }
     /** withItalic */
-    public Style m_131155_(Boolean b) { return new Style(color, bold, b, underlined, strikethrough, obfuscated, insertion, font); }
+    public Style m_131155_(Boolean b) { return new Style(color, bold, b, underlined, strikethrough, obfuscated); }
     /** withUnderlined */
-    public Style m_131162_(Boolean b) { return new Style(color, bold, italic, b, strikethrough, obfuscated, insertion, font); }
+    public Style m_131162_(Boolean b) { return new Style(color, bold, italic, b, strikethrough, obfuscated); }
     /** withStrikethrough */
-    public Style m_178522_(Boolean b) { return new Style(color, bold, italic, underlined, b, obfuscated, insertion, font); }
+    public Style m_178522_(Boolean b) { return new Style(color, bold, italic, underlined, b, obfuscated); }
     /** withObfuscated */
-    public Style m_178524_(Boolean b) { return new Style(color, bold, italic, underlined, strikethrough, b, insertion, font); }
-    /** withInsertion */
-    public Style m_131138_(String s) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, s, font); }
-    /** withFont */
-    public Style m_131150_(ResourceLocation f) { return new Style(color, bold, italic, underlined, strikethrough, obfuscated, insertion, f); }
+    public Style m_178524_(Boolean b) { return new Style(color, bold, italic, underlined, strikethrough, b); }
 
     /** applyFormat: sets a format, or the colour; RESET clears all */
     public Style m_131157_(ChatFormatting f) {
@@ -83,7 +65,7 @@ public class Style {
 
     /** applyLegacyFormat: as a § code does, a colour also clears the formats */
     public Style m_131164_(ChatFormatting f) {
-        if (f.m_126664_()) return new Style(TextColor.m_131270_(f), false, false, false, false, false, insertion, font);
+        if (f.m_126664_()) return new Style(TextColor.m_131270_(f), false, false, false, false, false);
         return m_131157_(f);
     }
 
@@ -100,18 +82,16 @@ public class Style {
         if (parent == f_131099_) return this;
         return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
                 italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
-                strikethrough != null ? strikethrough : parent.strikethrough, obfuscated != null ? obfuscated : parent.obfuscated,
-                insertion != null ? insertion : parent.insertion, font != null ? font : parent.font);
+                strikethrough != null ? strikethrough : parent.strikethrough, obfuscated != null ? obfuscated : parent.obfuscated);
     }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof Style s && Objects.equals(color, s.color) && Objects.equals(bold, s.bold)
                 && Objects.equals(italic, s.italic) && Objects.equals(underlined, s.underlined)
-                && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated)
-                && Objects.equals(insertion, s.insertion) && Objects.equals(font, s.font);
+                && Objects.equals(strikethrough, s.strikethrough) && Objects.equals(obfuscated, s.obfuscated);
     }
 
-    @Override public int hashCode() { return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated, insertion, font); }
+    @Override public int hashCode() { return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated); }
 
     @Override public String toString() {
         StringBuilder b = new StringBuilder("{");
@@ -121,8 +101,6 @@ public class Style {
         if (underlined != null) b.append("underlined=").append(underlined).append(',');
         if (strikethrough != null) b.append("strikethrough=").append(strikethrough).append(',');
         if (obfuscated != null) b.append("obfuscated=").append(obfuscated).append(',');
-        if (insertion != null) b.append("insertion=").append(insertion).append(',');
-        if (font != null) b.append("font=").append(font).append(',');
         if (b.length() > 1) b.setLength(b.length() - 1);
         return b.append('}').toString();
     }

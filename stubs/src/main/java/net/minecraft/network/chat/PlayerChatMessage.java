@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.PlayerChatMessage: a player's chat message (unsigned here).
+package net.minecraft.network.chat;
+
+import java.util.UUID;
+
+public class PlayerChatMessage {
+    private final UUID sender;
+    private final String content;
+    private final Component unsignedContent;
+
+    public PlayerChatMessage(UUID sender, String content, Component unsignedContent) {
+        this.sender = sender;
+        this.content = content;
+        this.unsignedContent = unsignedContent;
+    }
+
+    /** sender */
+    public UUID m_245167_() { return sender; }
+
+    /** signedContent */
+    public String m_245728_() { return content; }
+
+    /** decoratedContent: the unsigned (server-decorated) content if any, else the text */
+    public Component m_245692_() { return unsignedContent != null ? unsignedContent : Component.m_237113_(content); }
+}
