@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData: an entity's synched values, by accessor id.
 package net.minecraft.network.syncher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -58,28 +56,6 @@ public class SynchedEntityData {
         }
     }
 
-    /** getNonDefaultValues: copies of the values that differ from their defined defaults, or null when none do */
-    public List<DataValue<?>> m_252804_() {
-        List<DataValue<?>> out = null;
-        for (DataItem<?> item : itemsById.values()) {
-            if (item.isSetToDefault()) continue;
-            if (out == null) out = new ArrayList<>();
-            out.add(item.value());
-        }
-        return out;
-    }
-
-    /** assignValues: as the client takes the server's values, calling onSyncedDataUpdated for each */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void m_135356_(List<DataValue<?>> values) {
-        for (DataValue<?> v : values) {
-            DataItem item = itemsById.get(v.id());
-            if (item == null || item.accessor.m_135016_() != v.serializer()) continue;
-            item.value = v.value();
-            entity.m_7350_(item.accessor);
-        }
-    }
-
     /** Host hook: takes every value of the other entity's data (copied through the serializers), as the client does
      *  when the server's values arrive, calling onSyncedDataUpdated for each value that changed or was missing. */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -95,28 +71,13 @@ public class SynchedEntityData {
         }
     }
 
-    /** One value as sent to the client: the accessor's id, its serializer and a copy of the value. */
-    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {
-        /** create */
-        public static <T> DataValue<T> m_252847_(EntityDataAccessor<T> accessor, T value) {
-            EntityDataSerializer<T> s = accessor.m_135016_();
-            return new DataValue<>(accessor.m_135015_(), s, s.m_7020_(value));
-        }
-    }
-
     private static final class DataItem<T> {
         final EntityDataAccessor<T> accessor;
-        final T initialValue;
         T value;
 
         DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
-            this.initialValue = value;
             this.value = value;
         }
-
-        boolean isSetToDefault() { return Objects.equals(initialValue, value); }
-
-        DataValue<T> value() { return DataValue.m_252847_(accessor, value); }
     }
 }
