@@ -1,5 +1,29 @@
 // Stand-in for Brigadier's com.mojang.brigadier.tree.RootCommandNode.
 package com.mojang.brigadier.tree;
 
-public class RootCommandNode<S> extends com.mojang.brigadier.tree.CommandNode<S> {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.concurrent.CompletableFuture;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() {
+        super(null, s -> true, null, null, false);
+    }
+
+    @Override public String getName() { return ""; }
+    @Override public String getUsageText() { return ""; }
+    @Override public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) {}
+
+    @Override
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        return Suggestions.empty();
+    }
+
+    @Override
+    public String toString() {
+        return "<root>";
+    }
 }
