@@ -2,4 +2,9 @@
 package net.minecraft.server.players;
 
 public abstract class PlayerList {
+    /** getPlayers */
+    public java.util.List<net.minecraft.server.level.ServerPlayer> m_11314_() { return java.util.List.of(); }
+
+    /** getPlayer */
+    public net.minecraft.server.level.ServerPlayer m_11259_(java.util.UUID id) { return null; }
 }

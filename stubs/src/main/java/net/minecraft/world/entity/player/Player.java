@@ -2,4 +2,6 @@
 package net.minecraft.world.entity.player;
 
 public abstract class Player extends net.minecraft.world.entity.LivingEntity {
+    /** getGameProfile */
+    public com.mojang.authlib.GameProfile m_36316_() { return null; }
 }
