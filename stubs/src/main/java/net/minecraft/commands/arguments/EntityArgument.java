@@ -88,7 +88,7 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
     /** Parses the name, UUID or selector; a selector that may give too many, or entities where only players go, fails here. */
     @Override
     public EntitySelector parse(StringReader reader) throws CommandSyntaxException {
-        EntitySelector selector = new EntitySelectorParser(reader, true).parse();
+        EntitySelector selector = new EntitySelectorParser(reader).parse();
         if (selector.getMaxResults() > 1 && single) {
             reader.setCursor(0);
             throw (playersOnly ? ERROR_NOT_SINGLE_PLAYER : ERROR_NOT_SINGLE_ENTITY).createWithContext(reader);

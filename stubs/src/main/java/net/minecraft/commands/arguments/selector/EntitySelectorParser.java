@@ -17,7 +17,6 @@ import net.minecraft.world.entity.Entity;
 public class EntitySelectorParser {
     public static final SimpleCommandExceptionType ERROR_INVALID_NAME_OR_UUID = simple("Invalid name or UUID");
     public static final DynamicCommandExceptionType ERROR_UNKNOWN_SELECTOR_TYPE = dynamic("Unknown selector type '", "'");
-    public static final SimpleCommandExceptionType ERROR_SELECTORS_NOT_ALLOWED = simple("Selector not allowed");
     public static final SimpleCommandExceptionType ERROR_MISSING_SELECTOR_TYPE = simple("Missing selector type");
     public static final SimpleCommandExceptionType ERROR_EXPECTED_END_OF_OPTIONS = simple("Expected end of options");
     public static final DynamicCommandExceptionType ERROR_EXPECTED_OPTION_VALUE = dynamic("Expected value for option '", "'");
@@ -30,7 +29,6 @@ public class EntitySelectorParser {
     public static final SimpleCommandExceptionType ERROR_DISTANCE_NEGATIVE = simple("Distance cannot be negative");
 
     private final StringReader reader;
-    private final boolean allowSelectors;
     private int maxResults;
     private boolean includesEntities;
     private boolean worldLimited;
@@ -47,9 +45,8 @@ public class EntitySelectorParser {
     private Double minDistance;
     private Double maxDistance;
 
-    public EntitySelectorParser(StringReader reader, boolean allowSelectors) {
+    public EntitySelectorParser(StringReader reader) {
         this.reader = reader;
-        this.allowSelectors = allowSelectors;
     }
 
     private static SimpleCommandExceptionType simple(String text) {
@@ -62,7 +59,6 @@ public class EntitySelectorParser {
 
     public EntitySelector parse() throws CommandSyntaxException {
         if (reader.canRead() && reader.peek() == '@') {
-            if (!allowSelectors) throw ERROR_SELECTORS_NOT_ALLOWED.createWithContext(reader);
             reader.skip();
             parseSelector();
         } else {
