@@ -1,5 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLClientSetupEvent extends net.minecraftforge.eventbus.api.Event {
+/** MOD bus, client only: client setup, after common setup. */
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
 }

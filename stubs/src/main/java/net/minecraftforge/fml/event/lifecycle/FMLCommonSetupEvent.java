@@ -1,5 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends net.minecraftforge.eventbus.api.Event {
+/** MOD bus: common setup, after registries. */
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
 }
