@@ -2,4 +2,7 @@
 package net.minecraft.commands;
 
 public class Commands {
+    public enum CommandSelection {
+        ALL, DEDICATED, INTEGRATED
+    }
 }

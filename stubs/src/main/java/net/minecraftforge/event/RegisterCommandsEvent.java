@@ -1,5 +1,33 @@
 // Stand-in for Forge's net.minecraftforge.event.RegisterCommandsEvent.
 package net.minecraftforge.event;
 
-public class RegisterCommandsEvent extends net.minecraftforge.eventbus.api.Event {
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraftforge.eventbus.api.Event;
+
+/** FORGE bus: the server's command tree is being built. */
+public class RegisterCommandsEvent extends Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+    private final Commands.CommandSelection environment;
+    private final CommandBuildContext context;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher, Commands.CommandSelection environment, CommandBuildContext context) {
+        this.dispatcher = dispatcher;
+        this.environment = environment;
+        this.context = context;
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() {
+        return dispatcher;
+    }
+
+    public Commands.CommandSelection getCommandSelection() {
+        return environment;
+    }
+
+    public CommandBuildContext getBuildContext() {
+        return context;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Entity.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
+
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
@@ -22,5 +24,10 @@ public abstract class Entity {
     /** getZ */
     public double m_20189_() {
         return 0;
+    }
+
+    /** blockPosition */
+    public BlockPos m_20183_() {
+        return null;
     }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.item;
 
 public final class ItemStack {
+    /** EMPTY */
+    public static final ItemStack f_41583_ = null;
 }

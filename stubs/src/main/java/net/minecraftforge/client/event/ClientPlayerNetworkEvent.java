@@ -1,9 +1,46 @@
 // Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent.
 package net.minecraftforge.client.event;
 
-public abstract class ClientPlayerNetworkEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class LoggingIn extends net.minecraftforge.client.event.ClientPlayerNetworkEvent {
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.Connection;
+import net.minecraftforge.eventbus.api.Event;
+
+/** FORGE bus, client: the local player's connection to a server. */
+public abstract class ClientPlayerNetworkEvent extends Event {
+    private final MultiPlayerGameMode multiPlayerGameMode;
+    private final LocalPlayer player;
+    private final Connection connection;
+
+    protected ClientPlayerNetworkEvent(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player, Connection connection) {
+        this.multiPlayerGameMode = multiPlayerGameMode;
+        this.player = player;
+        this.connection = connection;
     }
-    public static class LoggingOut extends net.minecraftforge.client.event.ClientPlayerNetworkEvent {
+
+    public MultiPlayerGameMode getMultiPlayerGameMode() {
+        return multiPlayerGameMode;
+    }
+
+    public LocalPlayer getPlayer() {
+        return player;
+    }
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    /** The local player joined a world. */
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+        public LoggingIn(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player, Connection connection) {
+            super(multiPlayerGameMode, player, connection);
+        }
+    }
+
+    /** The local player left the world (any argument may be null). */
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+        public LoggingOut(MultiPlayerGameMode multiPlayerGameMode, LocalPlayer player, Connection connection) {
+            super(multiPlayerGameMode, player, connection);
+        }
     }
 }

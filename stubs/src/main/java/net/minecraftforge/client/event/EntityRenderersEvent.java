@@ -1,9 +1,65 @@
 // Stand-in for Forge's net.minecraftforge.client.event.EntityRenderersEvent.
 package net.minecraftforge.client.event;
 
-public abstract class EntityRenderersEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class AddLayers extends net.minecraftforge.client.event.EntityRenderersEvent {
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Event;
+
+/** MOD bus, client: entity renderers are being set up. */
+public abstract class EntityRenderersEvent extends Event {
+    /** Renderers exist: layers may be added to them (player skins by name: "default", "slim"). */
+    public static class AddLayers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRenderer<?>> renderers;
+        private final Map<String, EntityRenderer<? extends Player>> skinMap;
+        private final EntityRendererProvider.Context context;
+
+        public AddLayers(Map<EntityType<?>, EntityRenderer<?>> renderers, Map<String, EntityRenderer<? extends Player>> playerRenderers,
+                         EntityRendererProvider.Context context) {
+            this.renderers = renderers;
+            this.skinMap = playerRenderers;
+            this.context = context;
+        }
+
+        public Set<String> getSkins() {
+            return Collections.unmodifiableSet(skinMap.keySet());
+        }
+
+        @SuppressWarnings("unchecked")
+        public <R extends EntityRenderer<? extends Player>> R getSkin(String skinName) {
+            return (R) skinMap.get(skinName);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <R extends EntityRenderer<?>> R getRenderer(EntityType<?> entityType) {
+            return (R) renderers.get(entityType);
+        }
+
+        public EntityRendererProvider.Context getContext() {
+            return context;
+        }
     }
-    public static class RegisterRenderers extends net.minecraftforge.client.event.EntityRenderersEvent {
+
+    /** Entity types get their renderer providers. */
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
+
+        public RegisterRenderers() {
+        }
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> entityRendererProvider) {
+            providers.put(entityType, entityRendererProvider);
+        }
+
+        /** Host: the providers registered, by entity type. */
+        public Map<EntityType<?>, EntityRendererProvider<?>> standin$providers() {
+            return providers;
+        }
     }
 }

@@ -1,9 +1,45 @@
 // Stand-in for Forge's net.minecraftforge.client.event.RenderGuiEvent.
 package net.minecraftforge.client.event;
 
-public abstract class RenderGuiEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class Pre extends net.minecraftforge.client.event.RenderGuiEvent {
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+/** FORGE bus, client: the whole HUD is drawn (Pre: before, cancelable; Post: after). */
+public abstract class RenderGuiEvent extends Event {
+    private final Window window;
+    private final GuiGraphics guiGraphics;
+    private final float partialTick;
+
+    protected RenderGuiEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
+        this.window = window;
+        this.guiGraphics = guiGraphics;
+        this.partialTick = partialTick;
     }
-    public static class Post extends net.minecraftforge.client.event.RenderGuiEvent {
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
+    }
+
+    @Cancelable
+    public static class Pre extends RenderGuiEvent {
+        public Pre(Window window, GuiGraphics guiGraphics, float partialTick) {
+            super(window, guiGraphics, partialTick);
+        }
+    }
+
+    public static class Post extends RenderGuiEvent {
+        public Post(Window window, GuiGraphics guiGraphics, float partialTick) {
+            super(window, guiGraphics, partialTick);
+        }
     }
 }

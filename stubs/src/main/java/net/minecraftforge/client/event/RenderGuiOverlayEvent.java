@@ -1,9 +1,52 @@
 // Stand-in for Forge's net.minecraftforge.client.event.RenderGuiOverlayEvent.
 package net.minecraftforge.client.event;
 
-public abstract class RenderGuiOverlayEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class Pre extends net.minecraftforge.client.event.RenderGuiOverlayEvent {
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+/** FORGE bus, client: one HUD overlay is drawn (Pre: before, cancelling skips it; Post: after). */
+public abstract class RenderGuiOverlayEvent extends Event {
+    private final Window window;
+    private final GuiGraphics guiGraphics;
+    private final float partialTick;
+    private final NamedGuiOverlay overlay;
+
+    protected RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
+        this.window = window;
+        this.guiGraphics = guiGraphics;
+        this.partialTick = partialTick;
+        this.overlay = overlay;
     }
-    public static class Post extends net.minecraftforge.client.event.RenderGuiOverlayEvent {
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public float getPartialTick() {
+        return partialTick;
+    }
+
+    public NamedGuiOverlay getOverlay() {
+        return overlay;
+    }
+
+    @Cancelable
+    public static class Pre extends RenderGuiOverlayEvent {
+        public Pre(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
+            super(window, guiGraphics, partialTick, overlay);
+        }
+    }
+
+    public static class Post extends RenderGuiOverlayEvent {
+        public Post(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
+            super(window, guiGraphics, partialTick, overlay);
+        }
     }
 }

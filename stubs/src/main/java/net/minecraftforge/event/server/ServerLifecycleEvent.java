@@ -1,5 +1,18 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerLifecycleEvent.
 package net.minecraftforge.event.server;
 
-public abstract class ServerLifecycleEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+/** FORGE bus: a step of the server's start or stop. */
+public abstract class ServerLifecycleEvent extends Event {
+    protected final MinecraftServer server;
+
+    public ServerLifecycleEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
 }

@@ -1,5 +1,10 @@
 // Stand-in for Forge's net.minecraftforge.event.server.ServerStartedEvent.
 package net.minecraftforge.event.server;
 
-public class ServerStartedEvent extends net.minecraftforge.event.server.ServerLifecycleEvent {
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,5 +1,21 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.living.LivingDeathEvent.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDeathEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** FORGE bus: an entity is about to die; cancelling keeps it alive. */
+@Cancelable
+public class LivingDeathEvent extends LivingEvent {
+    private final DamageSource source;
+
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
 }
