@@ -34,9 +34,4 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         vanilla.forEach(values::add);
         return Collections.unmodifiableCollection(values);
     }
-
-    /** Host: the vanilla registry behind this view. */
-    public Registry<V> standin$vanilla() {
-        return vanilla;
-    }
 }

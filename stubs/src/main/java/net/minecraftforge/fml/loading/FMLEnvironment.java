@@ -6,5 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public class FMLEnvironment {
     /** The physical side; the host sets it before loading the mods (the console runs as CLIENT). */
     public static Dist dist = Dist.CLIENT;
-    public static boolean production = true;
 }
