@@ -132,7 +132,8 @@ public class EventBus implements IEventBus {
 
     @Override
     public boolean post(Event event) {
-        Listener[] listeners = cache.computeIfAbsent(event.getClass(), this::collect);
+        Listener[] listeners = cache.get(event.getClass());
+        if (listeners == null) listeners = collect(event.getClass());
         for (Listener l : listeners) {
             if (event.isCancelable() && event.isCanceled() && !l.receiveCanceled) continue;
             if (event.getPhase() != l.priority) event.setPhase(l.priority);
@@ -156,7 +157,9 @@ public class EventBus implements IEventBus {
             }
         }
         all.sort(Comparator.comparing((Listener l) -> l.priority).thenComparingLong(l -> l.order));
-        return all.toArray(new Listener[0]);
+        Listener[] out = all.toArray(new Listener[0]);
+        cache.put(eventClass, out);
+        return out;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NetworkHooks {
 
     private static <T extends AbstractContainerMenu> void openOnClient(MenuType<T> type, int windowId, Component title, FriendlyByteBuf data) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        if (mc == null || mc.f_91074_ == null) return;
         MenuScreens.getScreenFactory(type, mc, windowId, title).ifPresent(f -> {
             Inventory inv = mc.f_91074_.m_150109_();
             T menu = IForgeMenuType.standin$create(type, windowId, inv, data);
