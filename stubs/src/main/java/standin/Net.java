@@ -53,7 +53,7 @@ public final class Net {
         else dropped++;
     }
 
-    /** Delivers every message queued so far (not those its handlers queue); true when there was any. */
+    /** Delivers every message queued so far (not those its handlers queue); true when there was any. A failing handler is logged, the rest still run. */
     public static boolean deliver() {
         Pending[] batch;
         synchronized (Net.class) {
@@ -61,8 +61,13 @@ public final class Net {
             queue.clear();
         }
         for (Pending p : batch) {
-            if (p.action != null) p.action.run();
-            else p.channel.standin$handle(p.data, p.direction, p.sender, -1);
+            try {
+                if (p.action != null) p.action.run();
+                else p.channel.standin$handle(p.data, p.direction, p.sender, -1);
+            } catch (Exception e) {
+                System.err.println("[NETWORK] Error handling a message " + p.direction + (p.channel != null ? " on " + p.channel.standin$name() : "") + ": " + e);
+                e.printStackTrace();
+            }
             if (p.direction == NetworkDirection.PLAY_TO_SERVER) deliveredToServer++;
             else deliveredToClient++;
         }
