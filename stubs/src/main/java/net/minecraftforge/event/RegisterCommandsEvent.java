@@ -1,15 +1,33 @@
 // Stand-in for Forge's net.minecraftforge.event.RegisterCommandsEvent.
 package net.minecraftforge.event;
 
-public class RegisterCommandsEvent extends net.minecraftforge.eventbus.api.Event {
-    private final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> dispatcher;
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraftforge.eventbus.api.Event;
 
-    public RegisterCommandsEvent(com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> dispatcher,
-                                 net.minecraft.commands.Commands.CommandSelection environment, net.minecraft.commands.CommandBuildContext context) {
+/** FORGE bus: the server's command tree is being built. */
+public class RegisterCommandsEvent extends Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+    private final Commands.CommandSelection environment;
+    private final CommandBuildContext context;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher, Commands.CommandSelection environment, CommandBuildContext context) {
         this.dispatcher = dispatcher;
+        this.environment = environment;
+        this.context = context;
     }
 
-    public com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> getDispatcher() {
+    public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
+    }
+
+    public Commands.CommandSelection getCommandSelection() {
+        return environment;
+    }
+
+    public CommandBuildContext getBuildContext() {
+        return context;
     }
 }
