@@ -4,4 +4,8 @@ package net.minecraft.core;
 public class BlockPos extends net.minecraft.core.Vec3i {
     public static class MutableBlockPos extends net.minecraft.core.BlockPos {
     }
+
+    // Added by the items helper for its own code (the owner's version wins at merge).
+    /** immutable */
+    public BlockPos m_7949_() { return this; }
 }

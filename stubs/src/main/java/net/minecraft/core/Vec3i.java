@@ -3,4 +3,12 @@ package net.minecraft.core;
 
 public class Vec3i implements java.lang.Comparable<net.minecraft.core.Vec3i> {
     @Override public int compareTo(Vec3i o) { return 0; }
+
+    // Added by the items helper for its own code (the owner's version wins at merge).
+    /** getX */
+    public int m_123341_() { return 0; }
+    /** getY */
+    public int m_123342_() { return 0; }
+    /** getZ */
+    public int m_123343_() { return 0; }
 }

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.world.MenuProvider.
 package net.minecraft.world;
 
-public interface MenuProvider {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    /** getDisplayName: the menu's title. */
+    Component m_5446_();
 }

@@ -1,5 +1,30 @@
 // Stand-in for Minecraft's net.minecraft.world.SimpleMenuProvider.
 package net.minecraft.world;
 
-public final class SimpleMenuProvider implements net.minecraft.world.MenuProvider {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public final class SimpleMenuProvider implements MenuProvider {
+    private final Component title;
+    private final MenuConstructor menuConstructor;
+
+    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
+        this.menuConstructor = menuConstructor;
+        this.title = title;
+    }
+
+    /** getDisplayName */
+    @Override
+    public Component m_5446_() {
+        return title;
+    }
+
+    /** createMenu */
+    @Override
+    public AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
+        return menuConstructor.m_7208_(containerId, inventory, player);
+    }
 }

@@ -1,5 +1,24 @@
-// Stand-in for Minecraft's net.minecraft.world.level.material.Fluid.
+// Stand-in for Minecraft's net.minecraft.world.level.material.Fluid: a kind of fluid with one (source) state.
 package net.minecraft.world.level.material;
 
+import net.minecraft.world.level.block.state.BlockState;
+
 public abstract class Fluid {
+    private final FluidState defaultFluidState = new FluidState(this);
+
+    /** defaultFluidState */
+    public final FluidState m_76145_() {
+        return defaultFluidState;
+    }
+
+    /** isSame */
+    public boolean m_6212_(Fluid other) {
+        return other == this;
+    }
+
+    /** isEmpty */
+    protected abstract boolean m_6759_();
+
+    /** createLegacyBlock: the block that holds this fluid */
+    protected abstract BlockState m_5804_(FluidState state);
 }

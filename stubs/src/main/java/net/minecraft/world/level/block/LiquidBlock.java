@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.LiquidBlock: water and lava blocks (always sources here).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+    private final Fluid fluid;
+
+    public LiquidBlock(Fluid fluid, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.fluid = fluid;
+    }
+
+    /** getFluidState */
+    @Override
+    public FluidState m_5888_(BlockState state) {
+        return fluid.m_76145_();
+    }
+}
