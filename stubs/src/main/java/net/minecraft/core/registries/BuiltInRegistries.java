@@ -18,4 +18,6 @@ public class BuiltInRegistries {
     public static final net.minecraft.core.Registry<net.minecraft.world.level.material.Fluid> f_257020_ = null;
     /** BLOCK_ENTITY_TYPE */
     public static final net.minecraft.core.Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> f_257049_ = null;
+    /** RECIPE_TYPE */
+    public static final net.minecraft.core.Registry<net.minecraft.world.item.crafting.RecipeType<?>> f_256990_ = null;
 }

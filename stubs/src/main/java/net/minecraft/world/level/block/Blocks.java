@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Fluids;
 
@@ -19,6 +20,11 @@ public class Blocks {
     public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_()));
     /** BARRIER */
     public static final Block f_50375_ = register("barrier", new Block(BlockBehaviour.Properties.m_284310_()));
+
+    static {
+        // Block entity types register with their blocks, so saved block entities load by id.
+        BlockEntityType.m_58954_(BlockEntityType.f_58918_);
+    }
 
     private static Block register(String path, Block block) {
         BuiltInRegistries.f_256975_.standin$register(new ResourceLocation("minecraft", path), block);
