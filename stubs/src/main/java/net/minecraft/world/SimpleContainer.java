@@ -14,11 +14,13 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
     }
 
+    /** getItem */
     @Override
     public ItemStack m_8020_(int slot) {
         return slot >= 0 && slot < size ? items.get(slot) : ItemStack.f_41583_;
     }
 
+    /** removeItem */
     @Override
     public ItemStack m_7407_(int slot, int amount) {
         if (slot < 0 || slot >= size || items.get(slot).m_41619_() || amount <= 0) return ItemStack.f_41583_;
@@ -27,6 +29,7 @@ public class SimpleContainer implements Container {
         return taken;
     }
 
+    /** removeItemNoUpdate */
     @Override
     public ItemStack m_8016_(int slot) {
         ItemStack s = m_8020_(slot);
@@ -35,6 +38,7 @@ public class SimpleContainer implements Container {
         return s;
     }
 
+    /** setItem */
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
@@ -42,26 +46,31 @@ public class SimpleContainer implements Container {
         m_6596_();
     }
 
+    /** getContainerSize */
     @Override
     public int m_6643_() {
         return size;
     }
 
+    /** isEmpty */
     @Override
     public boolean m_7983_() {
         for (ItemStack s : items) if (!s.m_41619_()) return false;
         return true;
     }
 
+    /** setChanged */
     @Override
     public void m_6596_() {
     }
 
+    /** stillValid */
     @Override
     public boolean m_6542_(Player player) {
         return true;
     }
 
+    /** clearContent */
     @Override
     public void m_6211_() {
         for (int i = 0; i < size; i++) items.set(i, ItemStack.f_41583_);

@@ -41,6 +41,7 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(MenuType.f_39962_, containerId, playerInventory, container, 6);
     }
 
+    /** stillValid */
     @Override
     public boolean m_6875_(Player player) {
         return container.m_6542_(player);
@@ -69,6 +70,7 @@ public class ChestMenu extends AbstractContainerMenu {
         return result;
     }
 
+    /** removed */
     @Override
     public void m_6877_(Player player) {
         super.m_6877_(player);

@@ -29,6 +29,7 @@ public class InventoryMenu extends AbstractContainerMenu {
         super(null, CONTAINER_ID);
         this.f_39811_ = active;
         m_38897_(new Slot(resultSlots, 0, 154, 28) {
+            /** mayPlace */
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -39,6 +40,7 @@ public class InventoryMenu extends AbstractContainerMenu {
         }
         for (int k = 0; k < 4; k++) {
             m_38897_(new Slot(inventory, 39 - k, 8, 8 + k * 18) {
+                /** getMaxStackSize */
                 @Override
                 public int m_6641_() {
                     return 1;
@@ -52,6 +54,7 @@ public class InventoryMenu extends AbstractContainerMenu {
         m_38897_(new Slot(inventory, 40, 77, 62));
     }
 
+    /** stillValid */
     @Override
     public boolean m_6875_(Player player) {
         return true;

@@ -14,11 +14,13 @@ public interface TooltipFlag {
     boolean m_257552_();
 
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
+        /** isAdvanced */
         @Override
         public boolean m_7050_() {
             return advanced;
         }
 
+        /** isCreative */
         @Override
         public boolean m_257552_() {
             return creative;

@@ -73,11 +73,13 @@ public class PlayerTeam extends Team {
         return playerSuffix;
     }
 
+    /** getPlayers */
     @Override
     public Collection<String> m_6809_() {
         return players;
     }
 
+    /** getFormattedName */
     @Override
     public MutableComponent m_6870_(Component name) {
         MutableComponent out = Component.m_237119_().m_7220_(playerPrefix).m_7220_(name).m_7220_(playerSuffix);
@@ -90,6 +92,7 @@ public class PlayerTeam extends Team {
         return team == null ? name.m_6881_() : team.m_6870_(name);
     }
 
+    /** isAllowFriendlyFire */
     @Override
     public boolean m_6260_() {
         return allowFriendlyFire;
@@ -101,6 +104,7 @@ public class PlayerTeam extends Team {
         scoreboard.m_7645_(this);
     }
 
+    /** canSeeFriendlyInvisibles */
     @Override
     public boolean m_6259_() {
         return seeFriendlyInvisibles;
@@ -118,6 +122,7 @@ public class PlayerTeam extends Team {
         scoreboard.m_7645_(this);
     }
 
+    /** getColor */
     @Override
     public ChatFormatting m_7414_() {
         return color;

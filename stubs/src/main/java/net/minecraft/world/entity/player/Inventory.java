@@ -146,6 +146,7 @@ public class Inventory implements Container {
         return null;
     }
 
+    /** getItem */
     @Override
     public ItemStack m_8020_(int slot) {
         int[] s = {slot};
@@ -153,6 +154,7 @@ public class Inventory implements Container {
         return list == null ? ItemStack.f_41583_ : list.get(s[0]);
     }
 
+    /** removeItem */
     @Override
     public ItemStack m_7407_(int slot, int amount) {
         int[] s = {slot};
@@ -161,6 +163,7 @@ public class Inventory implements Container {
         return list.get(s[0]).m_41620_(amount);
     }
 
+    /** removeItemNoUpdate */
     @Override
     public ItemStack m_8016_(int slot) {
         int[] s = {slot};
@@ -171,6 +174,7 @@ public class Inventory implements Container {
         return out;
     }
 
+    /** setItem */
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         int[] s = {slot};
@@ -178,11 +182,13 @@ public class Inventory implements Container {
         if (list != null) list.set(s[0], stack);
     }
 
+    /** getContainerSize */
     @Override
     public int m_6643_() {
         return f_35974_.size() + f_35975_.size() + f_35976_.size();
     }
 
+    /** isEmpty */
     @Override
     public boolean m_7983_() {
         for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (!s.m_41619_()) return false;
@@ -266,6 +272,7 @@ public class Inventory implements Container {
         }
     }
 
+    /** setChanged */
     @Override
     public void m_6596_() {
         timesChanged++;
@@ -276,11 +283,13 @@ public class Inventory implements Container {
         return timesChanged;
     }
 
+    /** stillValid */
     @Override
     public boolean m_6542_(Player player) {
         return !f_35978_.m_213877_() && player.m_20280_(f_35978_) <= 64.0D;
     }
 
+    /** clearContent */
     @Override
     public void m_6211_() {
         for (NonNullList<ItemStack> list : compartments) list.clear();

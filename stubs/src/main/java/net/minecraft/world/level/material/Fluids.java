@@ -30,11 +30,13 @@ public class Fluids {
             this.block = block;
         }
 
+        /** isEmpty */
         @Override
         protected boolean m_6759_() {
             return empty;
         }
 
+        /** createLegacyBlock */
         @Override
         protected BlockState m_5804_(FluidState state) {
             return block.get();

@@ -19,12 +19,14 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         super(type, pos, state);
     }
 
+    /** load */
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         if (tag.m_128425_("CustomName", 8)) name = Component.Serializer.m_130701_(tag.m_128461_("CustomName"));
     }
 
+    /** saveAdditional */
     @Override
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);

@@ -11,8 +11,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
+    /** level */
     @Nullable protected Level f_58857_;
+    /** worldPosition */
     protected final BlockPos f_58858_;
+    /** remove */
     protected boolean f_58859_;
     private BlockState blockState;
 

@@ -24,11 +24,13 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         super(type, pos, state);
     }
 
+    /** getContainerSize */
     @Override
     public int m_6643_() {
         return 27;
     }
 
+    /** getDefaultName */
     @Override
     protected Component m_6820_() {
         return Component.m_237115_("container.chest");
@@ -47,6 +49,7 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         }
     }
 
+    /** saveAdditional */
     @Override
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
@@ -61,17 +64,20 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         tag.m_128365_("Items", list);
     }
 
+    /** isEmpty */
     @Override
     public boolean m_7983_() {
         for (ItemStack s : items) if (!s.m_41619_()) return false;
         return true;
     }
 
+    /** getItem */
     @Override
     public ItemStack m_8020_(int slot) {
         return items.get(slot);
     }
 
+    /** removeItem */
     @Override
     public ItemStack m_7407_(int slot, int amount) {
         if (slot < 0 || slot >= items.size() || items.get(slot).m_41619_() || amount <= 0) return ItemStack.f_41583_;
@@ -80,6 +86,7 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         return taken;
     }
 
+    /** removeItemNoUpdate */
     @Override
     public ItemStack m_8016_(int slot) {
         ItemStack s = items.get(slot);
@@ -87,6 +94,7 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         return s;
     }
 
+    /** setItem */
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         items.set(slot, stack);
@@ -101,11 +109,13 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         return player.m_20275_(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 0.5D, f_58858_.m_123343_() + 0.5D) <= 64.0D;
     }
 
+    /** clearContent */
     @Override
     public void m_6211_() {
         items.clear();
     }
 
+    /** createMenu */
     @Override
     protected AbstractContainerMenu m_6555_(int containerId, Inventory inventory) {
         return ChestMenu.m_39237_(containerId, inventory, this);
