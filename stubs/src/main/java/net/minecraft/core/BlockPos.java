@@ -8,4 +8,6 @@ public class BlockPos extends net.minecraft.core.Vec3i {
     // Added by the items helper for its own code (the owner's version wins at merge).
     /** immutable */
     public BlockPos m_7949_() { return this; }
+    /** above */
+    public BlockPos m_7494_() { return this; }
 }

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
@@ -316,8 +317,9 @@ public final class ItemStack {
         return m_41720_().m_7203_(level, player, hand);
     }
 
-    /** useOn */
+    /** useOn: on the server through Forge's placement hook, which fires the block-place events */
     public InteractionResult m_41661_(UseOnContext context) {
+        if (!context.m_43725_().f_46443_) return ForgeHooks.onPlaceItemIntoWorld(context);
         return m_41720_().m_6225_(context);
     }
 

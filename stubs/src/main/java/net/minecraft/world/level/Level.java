@@ -10,4 +10,8 @@ public abstract class Level {
     public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) { return null; }
     /** blockEntityChanged */
     public void m_151543_(net.minecraft.core.BlockPos pos) { }
+    /** getBlockState */
+    public net.minecraft.world.level.block.state.BlockState m_8055_(net.minecraft.core.BlockPos pos) { return null; }
+    /** setBlock */
+    public boolean m_7731_(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) { return false; }
 }

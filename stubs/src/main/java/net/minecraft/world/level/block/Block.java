@@ -29,9 +29,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** asItem: the item registered under the block's id, or air. */
     @Override
     public Item m_5456_() {
+        Item air = Items.f_41852_;
         ResourceLocation key = BuiltInRegistries.f_256975_.m_7981_(this);
         Item item = key == null ? null : BuiltInRegistries.f_257033_.m_7745_(key);
-        return item == null ? Items.f_41852_ : item;
+        return item == null ? air : item;
     }
 
     /** getName */
