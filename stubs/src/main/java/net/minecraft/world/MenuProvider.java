@@ -2,18 +2,9 @@
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
 
-public interface MenuProvider {
-    /** getDisplayName */
-    default Component m_5446_() {
-        return null;
-    }
-
-    /** createMenu */
-    default AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) {
-        return null;
-    }
+public interface MenuProvider extends MenuConstructor {
+    /** getDisplayName: the menu's title. */
+    Component m_5446_();
 }
