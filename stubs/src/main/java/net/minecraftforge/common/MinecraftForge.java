@@ -1,5 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.common.MinecraftForge.
 package net.minecraftforge.common;
 
+import net.minecraftforge.eventbus.api.IEventBus;
+
 public class MinecraftForge {
+    public static final IEventBus EVENT_BUS = event -> false;
 }

@@ -1,8 +1,157 @@
-// Stand-in for Minecraft's com.mojang.blaze3d.platform.NativeImage.
+// Stand-in for Mojang's com.mojang.blaze3d.platform.NativeImage: real pixels (ABGR ints as Minecraft stores them), read and written through ImageIO.
 package com.mojang.blaze3d.platform;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import javax.imageio.ImageIO;
+
 public final class NativeImage implements java.lang.AutoCloseable {
-    @Override public void close() {}
+    private final Format format;
+    private final int width;
+    private final int height;
+    private int[] pixels;
+
+    public NativeImage(int width, int height, boolean useCalloc) {
+        this(Format.RGBA, width, height, useCalloc);
+    }
+
+    public NativeImage(Format format, int width, int height, boolean useCalloc) {
+        if (width <= 0 || height <= 0) throw new IllegalArgumentException("Invalid texture size: " + width + "x" + height);
+        this.format = format;
+        this.width = width;
+        this.height = height;
+        this.pixels = new int[width * height];
+    }
+
+    /** read: decodes PNG, JPEG, GIF (first frame) or BMP into an RGBA image */
+    public static NativeImage m_85058_(InputStream in) throws IOException {
+        return m_85048_(Format.RGBA, in);
+    }
+
+    /** read */
+    public static NativeImage m_85048_(Format format, InputStream in) throws IOException {
+        BufferedImage img = ImageIO.read(in);
+        if (img == null) throw new IOException("Could not load image: unsupported image format");
+        NativeImage out = new NativeImage(Format.RGBA, img.getWidth(), img.getHeight(), false);
+        for (int y = 0; y < out.height; y++)
+            for (int x = 0; x < out.width; x++)
+                out.pixels[y * out.width + x] = argbToAbgr(img.getRGB(x, y));
+        return out;
+    }
+
+    /** read */
+    public static NativeImage m_85062_(ByteBuffer buffer) throws IOException {
+        ByteBuffer b = buffer.duplicate();
+        byte[] bytes = new byte[b.remaining()];
+        b.get(bytes);
+        return m_85058_(new ByteArrayInputStream(bytes));
+    }
+
+    private static int argbToAbgr(int argb) {
+        return (argb & 0xFF00FF00) | (argb & 0xFF) << 16 | (argb >> 16 & 0xFF);
+    }
+
+    private void checkAllocated() {
+        if (pixels == null) throw new IllegalStateException("Image is not allocated.");
+    }
+
+    private int index(int x, int y) {
+        if (x < 0 || y < 0 || x >= width || y >= height)
+            throw new IllegalArgumentException(String.format("(%s, %s) outside of image bounds (%s, %s)", x, y, width, height));
+        return y * width + x;
+    }
+
+    /** getWidth */
+    public int m_84982_() { return width; }
+
+    /** getHeight */
+    public int m_85084_() { return height; }
+
+    /** format */
+    public Format m_85102_() { return format; }
+
+    /** getPixelRGBA: the ABGR int at (x, y) */
+    public int m_84985_(int x, int y) {
+        checkAllocated();
+        return pixels[index(x, y)];
+    }
+
+    /** setPixelRGBA: abgr is the ABGR int */
+    public void m_84988_(int x, int y, int abgr) {
+        checkAllocated();
+        pixels[index(x, y)] = abgr;
+    }
+
+    /** getPixelsRGBA */
+    public int[] m_85118_() {
+        checkAllocated();
+        return pixels.clone();
+    }
+
+    /** fillRect */
+    public void m_84997_(int x, int y, int w, int h, int abgr) {
+        for (int j = y; j < y + h; j++)
+            for (int i = x; i < x + w; i++) m_84988_(i, j, abgr);
+    }
+
+    /** copyFrom */
+    public void m_85054_(NativeImage other) {
+        checkAllocated();
+        if (other.format != format) throw new UnsupportedOperationException("Image formats don't match.");
+        for (int y = 0; y < Math.min(height, other.height); y++)
+            System.arraycopy(other.pixels, y * other.width, pixels, y * width, Math.min(width, other.width));
+    }
+
+    /** resizeSubRectTo: scales the given rectangle into target (nearest pixel) */
+    public void m_85034_(int x, int y, int w, int h, NativeImage target) {
+        for (int ty = 0; ty < target.height; ty++)
+            for (int tx = 0; tx < target.width; tx++)
+                target.m_84988_(tx, ty, m_84985_(x + tx * w / target.width, y + ty * h / target.height));
+    }
+
+    /** upload: accepted, there is no GPU */
+    public void m_85040_(int level, int xOffset, int yOffset, boolean mipmap) { checkAllocated(); }
+
+    /** asByteArray: PNG bytes */
+    public byte[] m_85121_() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(toBufferedImage(), "png", out);
+        return out.toByteArray();
+    }
+
+    /** writeToFile: PNG */
+    public void m_85056_(File file) throws IOException { m_85066_(file.toPath()); }
+
+    /** writeToFile: PNG */
+    public void m_85066_(Path path) throws IOException { Files.write(path, m_85121_()); }
+
+    private BufferedImage toBufferedImage() {
+        checkAllocated();
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++) img.setRGB(x, y, argbToAbgr(pixels[y * width + x]));
+        return img;
+    }
+
+    @Override public void close() { pixels = null; }
+
+    @Override public String toString() { return "NativeImage[" + format + " " + width + "x" + height + "]"; }
+
     public static enum Format {
+        RGBA(4), RGB(3), LUMINANCE_ALPHA(2), LUMINANCE(1);
+
+        private final int components;
+
+        Format(int components) { this.components = components; }
+
+        /** components */
+        public int m_85161_() { return components; }
     }
 }

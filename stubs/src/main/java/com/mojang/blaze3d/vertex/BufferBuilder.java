@@ -1,5 +1,45 @@
-// Stand-in for Minecraft's com.mojang.blaze3d.vertex.BufferBuilder.
+// Stand-in for Mojang's com.mojang.blaze3d.vertex.BufferBuilder: counts vertices and draws nothing.
 package com.mojang.blaze3d.vertex;
 
-public class BufferBuilder implements com.mojang.blaze3d.vertex.VertexConsumer {
+public class BufferBuilder implements VertexConsumer {
+    private boolean building;
+    private int vertices;
+
+    public BufferBuilder(int capacity) {}
+
+    /** begin */
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+        if (building) throw new IllegalStateException("Already building!");
+        building = true;
+        vertices = 0;
+    }
+
+    /** building */
+    public boolean m_85732_() { return building; }
+
+    /** end */
+    public RenderedBuffer m_231175_() {
+        if (!building) throw new IllegalStateException("Not building!");
+        building = false;
+        return new RenderedBuffer(vertices);
+    }
+
+    @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
+    @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+    @Override public VertexConsumer m_7421_(float u, float v) { return this; }
+    @Override public VertexConsumer m_7122_(int u, int v) { return this; }
+    @Override public VertexConsumer m_7120_(int u, int v) { return this; }
+    @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
+    @Override public void m_5752_() { vertices++; }
+
+    public static class RenderedBuffer {
+        private final int vertexCount;
+
+        RenderedBuffer(int vertexCount) { this.vertexCount = vertexCount; }
+
+        public int standin$vertexCount() { return vertexCount; }
+
+        /** release */
+        public void m_231200_() {}
+    }
 }

@@ -1,7 +1,12 @@
-// Stand-in for Minecraft's com.mojang.blaze3d.vertex.VertexFormat.
+// Stand-in for Mojang's com.mojang.blaze3d.vertex.VertexFormat.
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    public static enum Mode {
-    }
+    private final String name;
+
+    public VertexFormat(String name) { this.name = name; }
+
+    @Override public String toString() { return "VertexFormat[" + name + "]"; }
+
+    public static enum Mode { LINES, LINE_STRIP, DEBUG_LINES, DEBUG_LINE_STRIP, TRIANGLES, TRIANGLE_STRIP, TRIANGLE_FAN, QUADS }
 }

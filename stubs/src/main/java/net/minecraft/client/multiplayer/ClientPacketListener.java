@@ -2,4 +2,9 @@
 package net.minecraft.client.multiplayer;
 
 public class ClientPacketListener {
+    /** sendChat */
+    public void m_246175_(String message) {}
+
+    /** sendCommand */
+    public void m_246623_(String command) {}
 }

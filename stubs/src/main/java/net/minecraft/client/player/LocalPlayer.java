@@ -2,4 +2,6 @@
 package net.minecraft.client.player;
 
 public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlayer {
+    /** connection */
+    public net.minecraft.client.multiplayer.ClientPacketListener f_108617_;
 }

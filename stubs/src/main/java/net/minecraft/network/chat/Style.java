@@ -2,4 +2,6 @@
 package net.minecraft.network.chat;
 
 public class Style {
+    /** EMPTY */
+    public static final Style f_131099_ = new Style();
 }

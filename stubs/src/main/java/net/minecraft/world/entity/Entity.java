@@ -2,4 +2,6 @@
 package net.minecraft.world.entity;
 
 public abstract class Entity {
+    /** isAlive */
+    public boolean m_6084_() { return true; }
 }

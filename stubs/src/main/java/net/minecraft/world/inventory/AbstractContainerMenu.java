@@ -2,4 +2,8 @@
 package net.minecraft.world.inventory;
 
 public abstract class AbstractContainerMenu {
+    /** slots */
+    public final java.util.List<Slot> f_38839_ = new java.util.ArrayList<>();
+    /** containerId */
+    public int f_38840_;
 }

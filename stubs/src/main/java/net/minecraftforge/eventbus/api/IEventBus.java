@@ -2,4 +2,6 @@
 package net.minecraftforge.eventbus.api;
 
 public interface IEventBus {
+    /** Fires the event; true when it was cancelled. */
+    boolean post(Event event);
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.entity.player;
 
 public abstract class Player extends net.minecraft.world.entity.LivingEntity {
+    /** closeContainer */
+    public void m_6915_() {}
 }
