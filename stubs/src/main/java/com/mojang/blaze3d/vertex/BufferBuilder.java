@@ -33,11 +33,7 @@ public class BufferBuilder implements VertexConsumer {
     @Override public void m_5752_() { vertices++; }
 
     public static class RenderedBuffer {
-        private final int vertexCount;
-
-        RenderedBuffer(int vertexCount) { this.vertexCount = vertexCount; }
-
-        public int standin$vertexCount() { return vertexCount; }
+        RenderedBuffer(int vertexCount) {}
 
         /** release */
         public void m_231200_() {}

@@ -55,8 +55,6 @@ public abstract class AbstractSignEditScreen extends Screen {
 
     @Override public boolean m_7043_() { return false; }
 
-    /** Host: the four lines and the line being edited. */
+    /** Host: the four lines. */
     public List<String> standin$lines() { return Arrays.asList(messages.clone()); }
-
-    public int standin$line() { return line; }
 }

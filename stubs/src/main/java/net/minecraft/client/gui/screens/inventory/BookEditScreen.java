@@ -82,8 +82,6 @@ public class BookEditScreen extends Screen {
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
-    /** Host: the pages as edited so far, and the current page. */
+    /** Host: the pages as edited so far. */
     public List<String> standin$pages() { return new ArrayList<>(pages); }
-
-    public int standin$page() { return currentPage; }
 }
