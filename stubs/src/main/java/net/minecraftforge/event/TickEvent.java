@@ -3,8 +3,10 @@ package net.minecraftforge.event;
 
 public abstract class TickEvent extends net.minecraftforge.eventbus.api.Event {
     public static enum Phase {
+        START, END;
     }
     public static class ClientTickEvent extends net.minecraftforge.event.TickEvent {
+        public ClientTickEvent(Phase phase) {}
     }
     public static class ServerTickEvent extends net.minecraftforge.event.TickEvent {
     }

@@ -2,6 +2,9 @@
 package net.minecraft.network.chat;
 
 public interface Component extends net.minecraft.network.chat.FormattedText {
+    /** literal */
+    static MutableComponent m_237113_(String text) { return null; }
+
     public static class Serializer {
     }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.server.level;
 
 public class ServerLevel extends net.minecraft.world.level.Level {
+    public ServerLevel() { super(null, false); }
+    /** getAllEntities */
+    public Iterable<net.minecraft.world.entity.Entity> m_8583_() { return null; }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.server.players;
 
 public abstract class PlayerList {
+    /** getPlayers */
+    public java.util.List<net.minecraft.server.level.ServerPlayer> m_11314_() { return null; }
 }

@@ -2,4 +2,15 @@
 package net.minecraft.world.entity;
 
 public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
+    protected LivingEntity(EntityType<? extends LivingEntity> type, net.minecraft.world.level.Level level) { super(type, level); }
+    /** getAttributes */
+    public net.minecraft.world.entity.ai.attributes.AttributeMap m_21204_() { return null; }
+    /** getActiveEffects */
+    public java.util.Collection<net.minecraft.world.effect.MobEffectInstance> m_21220_() { return null; }
+    /** getActiveEffectsMap */
+    public java.util.Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> m_21221_() { return null; }
+    /** getHealth */
+    public float m_21223_() { return 0; }
+    /** setHealth */
+    public void m_21153_(float health) {}
 }

@@ -2,4 +2,19 @@
 package net.minecraft.world.level;
 
 public abstract class Level {
+    protected Level(net.minecraft.resources.ResourceKey<Level> dimension, boolean isClientSide) {}
+    /** getEntity */
+    public net.minecraft.world.entity.Entity m_6815_(int id) { return null; }
+    /** players */
+    public java.util.List<? extends net.minecraft.world.entity.player.Player> m_6907_() { return null; }
+    /** getPlayerByUUID */
+    public net.minecraft.world.entity.player.Player m_46003_(java.util.UUID id) { return null; }
+    /** getBlockState */
+    public net.minecraft.world.level.block.state.BlockState m_8055_(net.minecraft.core.BlockPos pos) { return null; }
+    /** getGameTime */
+    public long m_46467_() { return 0; }
+    /** getDayTime */
+    public long m_46468_() { return 0; }
+    /** dimension */
+    public net.minecraft.resources.ResourceKey<Level> m_46472_() { return null; }
 }

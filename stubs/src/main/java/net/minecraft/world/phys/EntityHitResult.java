@@ -2,4 +2,6 @@
 package net.minecraft.world.phys;
 
 public class EntityHitResult extends net.minecraft.world.phys.HitResult {
+    public EntityHitResult(net.minecraft.world.entity.Entity entity, Vec3 location) { super(location); }
+    public Type m_6662_() { return Type.ENTITY; }
 }

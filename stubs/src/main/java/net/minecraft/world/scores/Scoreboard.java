@@ -2,4 +2,6 @@
 package net.minecraft.world.scores;
 
 public class Scoreboard {
+    /** getPlayersTeam */
+    public PlayerTeam m_83500_(String name) { return null; }
 }

@@ -2,6 +2,9 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
+    public Result getResult() { return Result.DEFAULT; }
+
     public static enum Result {
+        DENY, DEFAULT, ALLOW
     }
 }

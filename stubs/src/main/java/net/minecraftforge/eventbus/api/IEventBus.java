@@ -2,4 +2,5 @@
 package net.minecraftforge.eventbus.api;
 
 public interface IEventBus {
+    boolean post(net.minecraftforge.eventbus.api.Event event);
 }

@@ -2,4 +2,6 @@
 package net.minecraftforge.fml.loading;
 
 public enum FMLPaths {
+    GAMEDIR;
+    public java.nio.file.Path get() { return null; }
 }

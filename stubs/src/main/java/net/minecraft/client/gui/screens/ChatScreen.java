@@ -2,4 +2,5 @@
 package net.minecraft.client.gui.screens;
 
 public class ChatScreen extends net.minecraft.client.gui.screens.Screen {
+    public ChatScreen(String initial) { super(null); }
 }

@@ -2,4 +2,5 @@
 package net.minecraft.client.gui.screens;
 
 public class TitleScreen extends net.minecraft.client.gui.screens.Screen {
+    public TitleScreen() { super(null); }
 }

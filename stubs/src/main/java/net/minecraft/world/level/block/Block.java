@@ -2,4 +2,6 @@
 package net.minecraft.world.level.block;
 
 public class Block {
+    /** defaultBlockState */
+    public final net.minecraft.world.level.block.state.BlockState m_49966_() { return null; }
 }

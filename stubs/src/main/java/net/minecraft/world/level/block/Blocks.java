@@ -2,4 +2,6 @@
 package net.minecraft.world.level.block;
 
 public class Blocks {
+    /** AIR */
+    public static final Block f_50016_ = null;
 }

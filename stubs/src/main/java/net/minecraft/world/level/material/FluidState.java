@@ -2,4 +2,6 @@
 package net.minecraft.world.level.material;
 
 public class FluidState {
+    /** isEmpty */
+    public boolean m_76178_() { return false; }
 }

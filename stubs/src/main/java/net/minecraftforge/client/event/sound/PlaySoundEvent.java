@@ -2,4 +2,6 @@
 package net.minecraftforge.client.event.sound;
 
 public class PlaySoundEvent extends net.minecraftforge.eventbus.api.Event {
+    public PlaySoundEvent(net.minecraft.client.sounds.SoundEngine engine, net.minecraft.client.resources.sounds.SoundInstance sound) {}
+    public net.minecraft.client.resources.sounds.SoundInstance getSound() { return null; }
 }

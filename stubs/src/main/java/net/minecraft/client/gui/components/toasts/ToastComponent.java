@@ -2,4 +2,5 @@
 package net.minecraft.client.gui.components.toasts;
 
 public class ToastComponent {
+    public ToastComponent(net.minecraft.client.Minecraft minecraft) {}
 }

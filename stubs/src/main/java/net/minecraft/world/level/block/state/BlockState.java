@@ -2,4 +2,8 @@
 package net.minecraft.world.level.block.state;
 
 public class BlockState {
+    /** isAir */
+    public boolean m_60795_() { return false; }
+    /** getFluidState */
+    public net.minecraft.world.level.material.FluidState m_60819_() { return null; }
 }
