@@ -22,7 +22,6 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -90,12 +89,19 @@ public final class ClientHost {
         mc.m_91152_(null);
     }
 
-    /** A fresh client level for the server player's dimension, with a new local player in it (login, respawn, dimension change). */
+    /**
+     * A new local player for the server player (login, respawn, dimension change), in a new client level
+     * when the dimension differs from the current one.
+     */
     private static void joinLevel(Minecraft mc, ServerPlayer sp, ClientPacketListener connection) {
-        ClientLevel level = new ClientLevel(sp.m_284548_().m_46472_());
-        connection.standin$setLevel(level);
+        ClientLevel level = mc.f_91073_;
+        if (level == null || !level.m_46472_().equals(sp.m_284548_().m_46472_())) {
+            level = new ClientLevel(sp.m_284548_().m_46472_());
+            connection.standin$setLevel(level);
+        }
         LocalPlayer lp = new LocalPlayer(mc, level, connection);
         lp.m_20234_(sp.m_19879_());
+        lp.m_20084_(sp.m_20148_());
         mc.f_91073_ = level;
         mc.f_91074_ = lp;
         mc.m_91118_(lp);
@@ -114,9 +120,9 @@ public final class ClientHost {
         else mc.f_91065_.m_93076_().m_93785_(event.getMessage());
     }
 
-    /** A player's chat message as the server broadcasts it. */
+    /** A player's chat message as the server broadcasts it, from a sender not named. */
     public static void playerChat(Component message) {
-        playerChat(message, Host.localServerPlayer == null ? new UUID(0, 1) : Host.localServerPlayer.m_20148_());
+        playerChat(message, new UUID(0, 1));
     }
 
     /** A player's chat message from the given sender; Forge's ClientChatReceivedEvent.Player may change or cancel it. */
@@ -193,6 +199,10 @@ public final class ClientHost {
         for (Entity e : sl.m_8583_()) server.put(e.m_19879_(), e);
         for (Player p : sl.m_6907_()) server.put(p.m_19879_(), p);
         for (Entity e : server.values()) {
+            if (e == sp) {
+                copyEntity(sp, lp);
+                continue;
+            }
             Entity copy = level.m_6815_(e.m_19879_());
             if (copy == null || copy.m_6095_() != e.m_6095_() || !copy.m_20148_().equals(e.m_20148_())) {
                 copy = e instanceof Player p ? new RemotePlayer(level, p.m_36316_()) : e.m_6095_().m_20615_(level);
@@ -229,14 +239,12 @@ public final class ClientHost {
     }
 
     private static void copyEntity(Entity from, Entity to) {
-        SynchedEntityData data = from.m_20088_();
-        List<SynchedEntityData.DataValue<?>> values = data.m_252804_();
-        if (values != null) to.m_20088_().m_135356_(values);
+        to.m_20088_().standin$copyFrom(from.m_20088_());
         to.m_7678_(from.m_20185_(), from.m_20186_(), from.m_20189_(), from.m_146908_(), from.m_146909_());
         to.m_5616_(from.m_6080_());
         to.m_20124_(from.m_20089_());
         if (from instanceof LivingEntity lf && to instanceof LivingEntity lt) {
-            lt.m_21204_().m_22159_(lf.m_21204_());
+            lt.m_21204_().m_22168_(lf.m_21204_().m_22180_());
             lt.m_21153_(lf.m_21223_());
             Map<MobEffect, MobEffectInstance> effects = lt.m_21221_();
             effects.clear();
@@ -316,13 +324,24 @@ public final class ClientHost {
         if (MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, g, partialTick))) return;
         for (NamedGuiOverlay overlay : OVERLAYS) {
             if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, g, partialTick, overlay))) continue;
-            if (overlay.id().m_135815_().equals("chat_panel") && !mc.f_91066_.f_92062_) {
-                double s = window.m_85449_();
-                mc.f_91065_.m_93076_().m_280165_(g, mc.f_91065_.m_93079_(), (int) (mc.f_91067_.m_91589_() / s), (int) (mc.f_91067_.m_91594_() / s));
-            }
+            if (!mc.f_91066_.f_92062_) renderVanillaOverlay(mc, overlay.id().m_135815_(), g);
             MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, g, partialTick, overlay));
         }
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, g, partialTick));
+    }
+
+    /** What the vanilla overlays draw here: the action bar (record_overlay) and the chat (chat_panel). */
+    private static void renderVanillaOverlay(Minecraft mc, String id, GuiGraphics g) {
+        Window window = mc.m_91268_();
+        if (id.equals("record_overlay")) {
+            Component msg = mc.f_91065_.standin$overlayMessage();
+            if (msg != null) {
+                g.m_280614_(mc.f_91062_, msg, (window.m_85445_() - mc.f_91062_.m_92852_(msg)) / 2, window.m_85446_() - 72, 0xFFFFFFFF, true);
+            }
+        } else if (id.equals("chat_panel")) {
+            double s = window.m_85449_();
+            mc.f_91065_.m_93076_().m_280165_(g, mc.f_91065_.m_93079_(), (int) (mc.f_91067_.m_91589_() / s), (int) (mc.f_91067_.m_91594_() / s));
+        }
     }
 
     /** The open screen as Forge draws it: ScreenEvent.Render.Pre (cancelable), the screen's render, ScreenEvent.Render.Post. */

@@ -2,6 +2,8 @@
 package net.minecraft.client.gui;
 
 public class Gui {
+    public net.minecraft.network.chat.Component standin$overlayMessage() { return null; }
+
     public Gui(net.minecraft.client.Minecraft minecraft, net.minecraft.client.renderer.entity.ItemRenderer itemRenderer) {}
     /** getChat */
     public net.minecraft.client.gui.components.ChatComponent m_93076_() { return null; }

@@ -74,7 +74,7 @@ public class ClientPacketListener {
             if (Host.server == null || sender == null) return;
             Component line = Component.m_237113_("<" + sender.m_36316_().getName() + "> " + text);
             for (ServerPlayer p : Host.server.m_6846_().m_11314_()) {
-                if (Host.hasClient(p)) ClientHost.playerChat(line);
+                if (Host.hasClient(p)) ClientHost.playerChat(line, sender.m_20148_());
                 else Out.print("chat>" + p.m_36316_().getName(), line.getString());
             }
         });

@@ -2,6 +2,13 @@
 package net.minecraft.world.entity;
 
 public abstract class Entity {
+    /** isFullyFrozen */
+    public boolean m_146890_() { return false; }
+    /** distanceTo */
+    public float m_20270_(Entity other) { return 0; }
+    /** level */
+    public net.minecraft.world.level.Level m_9236_() { return null; }
+
     /** getX */
     public double m_20185_() { return 0; }
     /** getY */

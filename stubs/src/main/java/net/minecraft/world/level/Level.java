@@ -2,6 +2,13 @@
 package net.minecraft.world.level;
 
 public abstract class Level {
+    /** random */
+    public final net.minecraft.util.RandomSource f_46441_ = null;
+    /** enabledFeatures */
+    public net.minecraft.world.flag.FeatureFlagSet m_246046_() { return null; }
+    /** registryAccess */
+    public net.minecraft.core.RegistryAccess m_9598_() { return null; }
+
     protected Level(net.minecraft.resources.ResourceKey<Level> dimension, boolean isClientSide) {}
     /** getEntity */
     public net.minecraft.world.entity.Entity m_6815_(int id) { return null; }

@@ -2,6 +2,15 @@
 package net.minecraft.client.gui.screens;
 
 public abstract class Screen implements net.minecraft.client.gui.components.Renderable, net.minecraft.client.gui.components.events.GuiEventListener {
+    /** minecraft */
+    protected net.minecraft.client.Minecraft f_96541_;
+    /** width */
+    public int f_96543_;
+    /** height */
+    public int f_96544_;
+    /** font */
+    protected net.minecraft.client.gui.Font f_96547_;
+
     protected Screen(net.minecraft.network.chat.Component title) {}
     protected Screen() {}
     /** getTitle */

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class AttributeMap {
-    /** assignValues */
-    public void m_22159_(AttributeMap other) {}
+    /** save */
+    public net.minecraft.nbt.ListTag m_22180_() { return null; }
+    /** load */
+    public void m_22168_(net.minecraft.nbt.ListTag list) {}
 }
