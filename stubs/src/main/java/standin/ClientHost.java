@@ -189,7 +189,7 @@ public final class ClientHost {
         ClientLevel level = mc.f_91073_;
         LocalPlayer lp = mc.f_91074_;
         if (lp.m_19879_() != sp.m_19879_()) {
-            level.m_171642_(lp.m_19879_(), Entity.RemovalReason.DISCARDED);
+            level.standin$removeEntity(lp);
             lp.m_20234_(sp.m_19879_());
             level.m_104627_(lp.m_19879_(), lp);
         }

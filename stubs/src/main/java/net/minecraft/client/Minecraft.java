@@ -130,13 +130,8 @@ public class Minecraft {
         Host.runOnClient(task);
     }
 
-    /** tell */
-    public void m_6937_(Runnable task) {
-        Host.runOnClient(task);
-    }
-
-    /** submit */
-    public CompletableFuture<Void> m_18707_(Runnable task) {
+    /** submit: a future completed when the task has run on the client queue. */
+    private CompletableFuture<Void> submit(Runnable task) {
         CompletableFuture<Void> f = new CompletableFuture<>();
         Host.runOnClient(() -> {
             try {
@@ -239,6 +234,6 @@ public class Minecraft {
      * manager's job on a reload); completes on the client queue.
      */
     public CompletableFuture<Void> m_91391_() {
-        return m_18707_(() -> defaultFontSet.m_95071_(new java.util.ArrayList<>()));
+        return submit(() -> defaultFontSet.m_95071_(new java.util.ArrayList<>()));
     }
 }

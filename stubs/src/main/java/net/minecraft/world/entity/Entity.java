@@ -2,6 +2,9 @@
 package net.minecraft.world.entity;
 
 public abstract class Entity {
+    /** isRemoved */
+    public boolean m_213877_() { return false; }
+
     /** isFullyFrozen */
     public boolean m_146890_() { return false; }
     /** distanceTo */

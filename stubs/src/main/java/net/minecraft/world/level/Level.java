@@ -2,6 +2,10 @@
 package net.minecraft.world.level;
 
 public abstract class Level {
+    public void standin$putEntity(net.minecraft.world.entity.Entity entity) {}
+    public void standin$removeEntity(net.minecraft.world.entity.Entity entity) {}
+    public java.util.Collection<net.minecraft.world.entity.Entity> standin$entities() { return null; }
+
     /** random */
     public final net.minecraft.util.RandomSource f_46441_ = null;
     /** enabledFeatures */
