@@ -51,7 +51,7 @@ public final class ClientHost {
                 "boss_event_progress", "player_health", "armor_level", "food_level", "air_level", "mount_health",
                 "jump_bar", "experience_bar", "item_name", "sleep_fade", "pot_icons", "debug_text", "fps_graph",
                 "potion_icons", "record_overlay", "subtitles", "title_text", "scoreboard", "chat_panel", "player_list"}) {
-            OVERLAYS.add(new NamedGuiOverlay(new ResourceLocation("minecraft", id), null));
+            OVERLAYS.add(new NamedGuiOverlay(new ResourceLocation("minecraft", id)));
         }
     }
 
@@ -113,7 +113,7 @@ public final class ClientHost {
 
     /** A system message for the local player; overlay = action bar. Forge's ClientChatReceivedEvent.System may change or cancel it. */
     public static void systemChat(Component message, boolean overlay) {
-        ClientChatReceivedEvent event = new ClientChatReceivedEvent.System(message, overlay);
+        ClientChatReceivedEvent event = new ClientChatReceivedEvent.System(null, message, overlay);
         if (MinecraftForge.EVENT_BUS.post(event) || event.getMessage() == null) return;
         Minecraft mc = Minecraft.m_91087_();
         if (overlay) mc.f_91065_.m_93063_(event.getMessage(), false);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.GameRenderer: picks what the crosshair is on; draws nothing.
 package net.minecraft.client.renderer;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -17,10 +18,17 @@ public class GameRenderer {
     private final Minecraft minecraft;
     /** itemInHandRenderer */
     public final ItemInHandRenderer f_109055_;
+    /** mainCamera */
+    private final Camera f_109054_ = new Camera();
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
         this.f_109055_ = new ItemInHandRenderer(minecraft);
+    }
+
+    /** getMainCamera */
+    public Camera m_109153_() {
+        return f_109054_;
     }
 
     /** getPositionTexShader (no shaders here) */
@@ -38,11 +46,12 @@ public class GameRenderer {
     }
 
     /**
-     * pick: sets the client's hitResult and crosshairPickEntity from the camera entity's eyes along its
+     * pick: moves the main camera to the camera entity and sets the client's hitResult and crosshairPickEntity from the camera entity's eyes along its
      * view, as vanilla does: blocks within 4.5 (5 in creative), entities within 3 (6 in creative).
      */
     public void m_109087_(float partialTick) {
         Entity camera = minecraft.m_91288_();
+        f_109054_.standin$setup(camera);
         if (camera == null || minecraft.f_91073_ == null || minecraft.f_91074_ == null) return;
         minecraft.f_91076_ = null;
         boolean creative = minecraft.f_91074_.m_7500_();
@@ -56,7 +65,8 @@ public class GameRenderer {
         Vec3 bestAt = null;
         double bestDist = entityReach;
         for (Entity e : minecraft.f_91073_.m_104735_()) {
-            if (e == camera || e.m_5833_() || !e.m_6087_()) continue;
+            boolean pickable = e instanceof LivingEntity ? !e.m_213877_() : e.m_6087_(); // living entities are pickable while present
+            if (e == camera || e.m_5833_() || !pickable) continue;
             double d = rayBox(e.m_20191_(), eye, view);
             if (d >= 0 && d <= bestDist) {
                 best = e;

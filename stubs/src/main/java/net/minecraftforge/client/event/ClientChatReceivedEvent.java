@@ -8,6 +8,6 @@ public class ClientChatReceivedEvent extends net.minecraftforge.eventbus.api.Eve
         public Player(net.minecraft.network.chat.ChatType.Bound boundChatType, net.minecraft.network.chat.Component message, net.minecraft.network.chat.PlayerChatMessage playerChatMessage, java.util.UUID sender) { super(boundChatType, message, sender); }
     }
     public static class System extends ClientChatReceivedEvent {
-        public System(net.minecraft.network.chat.Component message, boolean overlay) { super(null, message, null); }
+        public System(net.minecraft.network.chat.ChatType.Bound boundChatType, net.minecraft.network.chat.Component message, boolean overlay) { super(boundChatType, message, null); }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Forge's net.minecraftforge.client.gui.overlay.NamedGuiOverlay.
 package net.minecraftforge.client.gui.overlay;
 
-public record NamedGuiOverlay(net.minecraft.resources.ResourceLocation id, IGuiOverlay overlay) {
+public record NamedGuiOverlay(net.minecraft.resources.ResourceLocation id) {
 }

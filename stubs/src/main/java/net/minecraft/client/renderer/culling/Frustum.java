@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.culling.Frustum (nothing is culled here).
+package net.minecraft.client.renderer.culling;
+
+public class Frustum {
+}
