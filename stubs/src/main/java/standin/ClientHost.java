@@ -293,7 +293,7 @@ public final class ClientHost {
 
     /** The vanilla key mappings' clicks with no screen open: chat, command, perspective, hotbar slots. */
     private static void handleKeybinds(Minecraft mc) {
-        while (mc.f_91066_.f_92103_.m_90859_()) mc.f_91066_.m_92157_(mc.f_91066_.m_92176_().m_90612_());
+        while (mc.f_91066_.f_92103_.m_90859_()) mc.f_91066_.m_92157_(mc.f_91066_.m_92176_().m_90614_());
         for (int i = 0; i < 9; i++) {
             while (mc.f_91066_.f_92056_[i].m_90859_()) {
                 int slot = i;

@@ -4,5 +4,5 @@ package net.minecraft.client;
 public enum CameraType {
     FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
     /** cycle */
-    public CameraType m_90612_() { return null; }
+    public CameraType m_90614_() { return null; }
 }
