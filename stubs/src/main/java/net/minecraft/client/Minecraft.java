@@ -94,7 +94,7 @@ public class Minecraft {
         soundManager = new SoundManager(f_91066_);
         f_91063_ = new GameRenderer(this);
         f_91060_ = new LevelRenderer(this);
-        entityRenderDispatcher = new EntityRenderDispatcher(this, itemRenderer, entityModels, f_91062_);
+        entityRenderDispatcher = new EntityRenderDispatcher();
     }
 
     /** getInstance; the client is created on first use. */

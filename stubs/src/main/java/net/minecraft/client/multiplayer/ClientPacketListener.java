@@ -66,13 +66,13 @@ public class ClientPacketListener {
         return new ArrayList<>(playerInfoMap.values());
     }
 
-    /** sendChat: the server broadcasts "<Name> text" to every player. */
+    /** sendChat: the server broadcasts "<Name> text" (the sender's display name) to every player. */
     public void m_246175_(String message) {
         String text = message.length() > 256 ? message.substring(0, 256) : message;
         Host.runOnServer(() -> {
             ServerPlayer sender = Host.localServerPlayer;
             if (Host.server == null || sender == null) return;
-            Component line = Component.m_237113_("<" + sender.m_36316_().getName() + "> " + text);
+            Component line = Component.m_237113_("<").m_7220_(sender.m_5446_()).m_7220_(Component.m_237113_("> " + text));
             for (ServerPlayer p : Host.server.m_6846_().m_11314_()) {
                 if (Host.hasClient(p)) ClientHost.playerChat(line, sender.m_20148_());
                 else Out.print("chat>" + p.m_36316_().getName(), line.getString());

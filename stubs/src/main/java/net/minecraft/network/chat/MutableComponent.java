@@ -2,4 +2,6 @@
 package net.minecraft.network.chat;
 
 public class MutableComponent implements net.minecraft.network.chat.Component {
+    /** append */
+    public MutableComponent m_7220_(Component sibling) { return this; }
 }

@@ -3,9 +3,6 @@ package net.minecraft.client.renderer.entity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.resources.ResourceLocation;
@@ -14,20 +11,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 
 public class EntityRenderDispatcher {
-    private final Minecraft minecraft;
-    private final ItemRenderer itemRenderer;
-    private final EntityModelSet models;
-    private final Font font;
     private Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
     private Map<String, EntityRenderer<? extends Player>> playerRenderers = new LinkedHashMap<>();
     private EntityRendererProvider.Context context;
     private EntityRenderer<Entity> fallback;
 
-    public EntityRenderDispatcher(Minecraft minecraft, ItemRenderer itemRenderer, EntityModelSet models, Font font) {
-        this.minecraft = minecraft;
-        this.itemRenderer = itemRenderer;
-        this.models = models;
-        this.font = font;
+    public EntityRenderDispatcher() {
     }
 
     /**
@@ -36,7 +25,7 @@ public class EntityRenderDispatcher {
      * standin$renderers(), standin$playerRenderers() and standin$context().
      */
     public void standin$createRenderers() {
-        context = new EntityRendererProvider.Context(this, itemRenderer, minecraft.f_91063_.f_109055_, models, font);
+        context = new EntityRendererProvider.Context(this);
         renderers = new LinkedHashMap<>();
         EntityRenderers.PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.m_174009_(context)));
         playerRenderers = new LinkedHashMap<>();
