@@ -49,8 +49,8 @@ public final class ClientHost {
     static {
         for (String id : new String[] {"vignette", "spyglass", "helmet", "frostbite", "portal", "hotbar", "crosshair",
                 "boss_event_progress", "player_health", "armor_level", "food_level", "air_level", "mount_health",
-                "jump_bar", "experience_bar", "item_name", "sleep_fade", "pot_icons", "debug_text", "fps_graph",
-                "potion_icons", "record_overlay", "subtitles", "title_text", "scoreboard", "chat_panel", "player_list"}) {
+                "jump_bar", "experience_bar", "item_name", "sleep_fade", "potion_icons", "debug_text", "fps_graph",
+                "record_overlay", "subtitles", "title_text", "scoreboard", "chat_panel", "player_list"}) {
             OVERLAYS.add(new NamedGuiOverlay(new ResourceLocation("minecraft", id)));
         }
     }
