@@ -36,6 +36,7 @@ public class ClientPacketListener {
         return level;
     }
 
+    /** Host hook: the client level this connection plays in. */
     public void standin$setLevel(ClientLevel level) {
         this.level = level;
     }
