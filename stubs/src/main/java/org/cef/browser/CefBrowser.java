@@ -1,5 +1,18 @@
 // Stand-in for JCEF's org.cef.browser.CefBrowser.
 package org.cef.browser;
 
+import org.cef.client.CefClient;
+
 public interface CefBrowser {
+    CefClient getClient();
+
+    CefFrame getMainFrame();
+
+    String getURL();
+
+    void loadURL(String url);
+
+    void setFocus(boolean enable);
+
+    void close(boolean force);
 }
