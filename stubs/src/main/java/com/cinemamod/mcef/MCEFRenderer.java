@@ -16,7 +16,7 @@ public class MCEFRenderer {
         return textureId;
     }
 
-    public boolean isTransparent() {
+    public boolean standin$transparent() {
         return transparent;
     }
 

@@ -14,10 +14,6 @@ public abstract class CefMessageRouter {
         this.config = config;
     }
 
-    public static CefMessageRouter create() {
-        return create(new CefMessageRouterConfig());
-    }
-
     public static CefMessageRouter create(CefMessageRouterConfig config) {
         return new CefMessageRouter(config) {};
     }
@@ -43,10 +39,6 @@ public abstract class CefMessageRouter {
         return handlers.remove(handler);
     }
 
-    public void dispose() {
-        handlers.clear();
-    }
-
     /** Offers a query to the handlers in order; true once one takes it. */
     boolean standin$onQuery(CefBrowser browser, CefFrame frame, long queryId, String request,
                             CefQueryCallback callback) {
@@ -61,10 +53,6 @@ public abstract class CefMessageRouter {
         public String jsQueryFunction;
         /** The JS function the page calls to cancel one. */
         public String jsCancelFunction;
-
-        public CefMessageRouterConfig() {
-            this("cefQuery", "cefQueryCancel");
-        }
 
         public CefMessageRouterConfig(String queryFunction, String cancelFunction) {
             this.jsQueryFunction = queryFunction;
