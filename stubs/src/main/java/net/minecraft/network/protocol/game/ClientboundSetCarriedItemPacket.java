@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket.
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket: the selected hotbar slot.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetCarriedItemPacket implements net.minecraft.network.protocol.Packet<net.minecraft.client.multiplayer.ClientPacketListener> {
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetCarriedItemPacket implements Packet<ClientPacketListener> {
+    private final int slot;
+
+    public ClientboundSetCarriedItemPacket(int slot) {
+        this.slot = slot;
+    }
+
+    /** Host: the slot. */
+    public int standin$slot() { return slot; }
 }

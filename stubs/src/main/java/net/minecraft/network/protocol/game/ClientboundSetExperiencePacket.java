@@ -1,5 +1,26 @@
 // Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSetExperiencePacket.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetExperiencePacket implements net.minecraft.network.protocol.Packet<net.minecraft.client.multiplayer.ClientPacketListener> {
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetExperiencePacket implements Packet<ClientPacketListener> {
+    private final float experienceProgress;
+    private final int totalExperience;
+    private final int experienceLevel;
+
+    public ClientboundSetExperiencePacket(float experienceProgress, int totalExperience, int experienceLevel) {
+        this.experienceProgress = experienceProgress;
+        this.totalExperience = totalExperience;
+        this.experienceLevel = experienceLevel;
+    }
+
+    /** Host: the experience progress. */
+    public float standin$experienceProgress() { return experienceProgress; }
+
+    /** Host: the total experience. */
+    public int standin$totalExperience() { return totalExperience; }
+
+    /** Host: the experience level. */
+    public int standin$experienceLevel() { return experienceLevel; }
 }

@@ -1,5 +1,26 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSetHealthPacket.
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSetHealthPacket: health, food and saturation.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundSetHealthPacket implements net.minecraft.network.protocol.Packet<net.minecraft.client.multiplayer.ClientPacketListener> {
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetHealthPacket implements Packet<ClientPacketListener> {
+    private final float health;
+    private final int food;
+    private final float saturation;
+
+    public ClientboundSetHealthPacket(float health, int food, float saturation) {
+        this.health = health;
+        this.food = food;
+        this.saturation = saturation;
+    }
+
+    /** Host: the health. */
+    public float standin$health() { return health; }
+
+    /** Host: the food. */
+    public int standin$food() { return food; }
+
+    /** Host: the saturation. */
+    public float standin$saturation() { return saturation; }
 }

@@ -1,5 +1,22 @@
 // Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundUpdateMobEffectPacket.
 package net.minecraft.network.protocol.game;
 
-public class ClientboundUpdateMobEffectPacket implements net.minecraft.network.protocol.Packet<net.minecraft.client.multiplayer.ClientPacketListener> {
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.effect.MobEffectInstance;
+
+public class ClientboundUpdateMobEffectPacket implements Packet<ClientPacketListener> {
+    private final int entityId;
+    private final MobEffectInstance effect;
+
+    public ClientboundUpdateMobEffectPacket(int entityId, MobEffectInstance effect) {
+        this.entityId = entityId;
+        this.effect = new MobEffectInstance(effect);
+    }
+
+    /** Host: the entity id. */
+    public int standin$entityId() { return entityId; }
+
+    /** The effect as it was when sent. */
+    public MobEffectInstance standin$effect() { return effect; }
 }

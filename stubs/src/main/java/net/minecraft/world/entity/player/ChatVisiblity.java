@@ -2,4 +2,27 @@
 package net.minecraft.world.entity.player;
 
 public enum ChatVisiblity {
+    FULL(0, "options.chat.visibility.full"),
+    SYSTEM(1, "options.chat.visibility.system"),
+    HIDDEN(2, "options.chat.visibility.hidden");
+
+    private final int id;
+    private final String key;
+
+    ChatVisiblity(int id, String key) {
+        this.id = id;
+        this.key = key;
+    }
+
+    /** getId */
+    public int m_35965_() { return id; }
+
+    /** getKey */
+    public String m_35968_() { return key; }
+
+    /** byId */
+    public static ChatVisiblity m_35966_(int id) {
+        for (ChatVisiblity v : values()) if (v.id == id) return v;
+        return FULL;
+    }
 }
