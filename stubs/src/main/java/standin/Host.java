@@ -101,9 +101,9 @@ public final class Host {
     public static void leave(String name) {
         ServerPlayer p = player(name);
         if (p == null) return;
+        server.m_6846_().m_11286_(p);
         server.m_6846_().m_240416_(net.minecraft.network.chat.Component.m_237110_("multiplayer.player.left", p.m_5446_())
                 .m_130940_(net.minecraft.ChatFormatting.YELLOW), false);
-        server.m_6846_().m_11286_(p);
         p.f_8906_.f_9742_.standin$close();
         if (p == localServerPlayer) {
             ClientHost.logout();

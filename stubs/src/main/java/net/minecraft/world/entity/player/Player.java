@@ -33,7 +33,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
-    private static final int OFFHAND_SLOT = 40;
     /** DATA_PLAYER_MODE_CUSTOMISATION: the shown skin parts */
     protected static final EntityDataAccessor<Byte> f_36089_ = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135027_);
 
@@ -127,12 +126,13 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.m_8020_(inventory.f_35977_) : inventory.m_8020_(OFFHAND_SLOT);
+        return hand == InteractionHand.MAIN_HAND ? inventory.m_36056_() : inventory.f_35976_.get(0);
     }
 
     @Override
     public void m_21008_(InteractionHand hand, ItemStack stack) {
-        inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : OFFHAND_SLOT, stack);
+        if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.f_35977_, stack);
+        else inventory.f_35976_.set(0, stack);
     }
 
     /** giveExperiencePoints */
@@ -192,6 +192,15 @@ public abstract class Player extends LivingEntity {
     /** Forge's refreshDisplayName: asks NameFormat again */
     public void refreshDisplayName() {
         displayname = null;
+    }
+
+    @Override
+    public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.PLAYERS; }
+
+    /** playSound: heard by the others (the player's own client plays it itself) */
+    @Override
+    public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) {
+        m_9236_().m_6263_(this, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
     }
 
     /** displayClientMessage: nothing on the common side; the server and client players show it */
@@ -293,18 +302,7 @@ public abstract class Player extends LivingEntity {
     /** dropEquipment: the whole inventory unless keepInventory */
     @Override
     protected void m_5907_() {
-        if (m_9236_().m_46469_().m_46207_(GameRules.f_46133_)) return;
-        for (int i = 0; i < inventory.m_6643_(); i++) {
-            ItemStack s = inventory.m_8020_(i);
-            if (!s.m_41619_()) {
-                ItemEntity e = m_7197_(s, true, false);
-                if (e != null) {
-                    java.util.Collection<ItemEntity> captured = captureDrops();
-                    if (captured != null) captured.add(e); else m_9236_().m_7967_(e);
-                }
-                inventory.m_6836_(i, ItemStack.f_41583_);
-            }
-        }
+        if (!m_9236_().m_46469_().m_46207_(GameRules.f_46133_)) inventory.m_36071_();
     }
 
     // ---- NBT ----
@@ -312,16 +310,7 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
-        ListTag items = new ListTag();
-        for (int i = 0; i < inventory.m_6643_(); i++) {
-            ItemStack s = inventory.m_8020_(i);
-            if (s.m_41619_()) continue;
-            CompoundTag c = new CompoundTag();
-            c.m_128344_("Slot", (byte) (i < 36 ? i : i == OFFHAND_SLOT ? 150 : 100 + i - 36));
-            s.m_41739_(c);
-            items.add(c);
-        }
-        tag.m_128365_("Inventory", items);
+        tag.m_128365_("Inventory", inventory.m_36026_(new ListTag()));
         tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
         tag.m_128350_("XpP", f_36080_);
         tag.m_128405_("XpLevel", f_36078_);
@@ -334,14 +323,7 @@ public abstract class Player extends LivingEntity {
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.m_20084_(gameProfile.getId());
-        ListTag items = tag.m_128437_("Inventory", 10);
-        for (int i = 0; i < inventory.m_6643_(); i++) inventory.m_6836_(i, ItemStack.f_41583_);
-        for (int i = 0; i < items.size(); i++) {
-            CompoundTag c = items.m_128728_(i);
-            int slot = c.m_128445_("Slot") & 255;
-            int index = slot < 36 ? slot : slot == 150 ? OFFHAND_SLOT : slot >= 100 && slot < 104 ? 36 + slot - 100 : -1;
-            if (index >= 0 && index < inventory.m_6643_()) inventory.m_6836_(index, ItemStack.m_41712_(c));
-        }
+        inventory.m_36035_(tag.m_128437_("Inventory", 10));
         inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
         f_36080_ = tag.m_128457_("XpP");
         f_36078_ = tag.m_128451_("XpLevel");
