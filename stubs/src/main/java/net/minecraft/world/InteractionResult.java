@@ -2,4 +2,8 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
+    PASS, SUCCESS, FAIL;
+    /** added by the world helper; the owner's version wins */
+    /** consumesAction */
+    public boolean m_19077_()  { return false; }
 }
