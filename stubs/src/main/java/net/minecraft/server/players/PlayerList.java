@@ -86,6 +86,16 @@ public class PlayerList {
         for (ServerPlayer p : new ArrayList<>(players)) p.m_240418_(message, overlay);
     }
 
+    /** A player's chat line as vanilla broadcasts it ("<Name> text"): to the log and every player (the local one through its client). */
+    public void standin$broadcastChat(ServerPlayer sender, String text) {
+        Component message = Component.m_237110_("chat.type.text", sender.m_5446_(), Component.m_237113_(text));
+        server.m_213846_(message);
+        for (ServerPlayer p : new ArrayList<>(players)) {
+            if (Host.hasClient(p)) ClientHost.playerChat(message);
+            else Out.print("chat>" + p.m_36316_().getName(), message.getString());
+        }
+    }
+
     /** broadcastAll */
     public void m_11268_(Packet<?> packet) {
         for (ServerPlayer p : new ArrayList<>(players)) p.f_8906_.m_9829_(packet);
@@ -148,7 +158,6 @@ public class PlayerList {
         player.f_8906_.f_9743_ = player;
         player.m_9015_(old, keepEverything);
         player.m_20234_(old.m_19879_());
-        player.m_7678_(level.m_220360_().m_123341_() + 0.5, level.m_220360_().m_123342_(), level.m_220360_().m_123343_() + 0.5, 0.0F, 0.0F);
         if (Host.localServerPlayer == old) Host.localServerPlayer = player;
         level.m_8845_(player);
         players.add(player);

@@ -269,9 +269,6 @@ public abstract class Entity implements CommandSource {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** closerThan */
-    public boolean m_19950_(Entity e, double d) { return m_20280_(e) < d * d; }
-
     // ---- fluids from the level's blocks ----
 
     private boolean standin$inFluid(net.minecraft.world.level.material.Fluid fluid) {
@@ -295,11 +292,15 @@ public abstract class Entity implements CommandSource {
     /** tick */
     public void m_8119_() { m_6075_(); }
 
-    /** baseTick */
+    /** baseTick: the old position, the tick count, and out of the world below its bottom */
     public void m_6075_() {
         m_146867_();
         f_19797_++;
+        if (level != null && m_20186_() < level.m_141937_() - 64) m_6088_();
     }
+
+    /** onBelowWorld */
+    protected void m_6088_() { m_146870_(); }
 
     /** isRemoved */
     public boolean m_213877_() { return removalReason != null; }
@@ -348,9 +349,6 @@ public abstract class Entity implements CommandSource {
     /** isInvulnerable */
     public boolean m_20147_() { return invulnerable; }
 
-    /** setInvulnerable */
-    public void m_20331_(boolean v) { this.invulnerable = v; }
-
     /** isSpectator */
     public boolean m_5833_() { return false; }
 
@@ -398,9 +396,6 @@ public abstract class Entity implements CommandSource {
 
     /** getTicksFrozen */
     public int m_146888_() { return ticksFrozen; }
-
-    /** setTicksFrozen */
-    public void m_146917_(int t) { this.ticksFrozen = t; }
 
     /** isFullyFrozen */
     public boolean m_146890_() { return ticksFrozen >= 140; }
@@ -454,12 +449,6 @@ public abstract class Entity implements CommandSource {
     /** getTeam */
     public PlayerTeam m_5647_() {
         return level == null || level.m_6188_() == null ? null : level.m_6188_().m_83500_(m_6302_());
-    }
-
-    /** isAlliedTo */
-    public boolean m_7307_(Entity other) {
-        PlayerTeam t = m_5647_();
-        return t != null && t == other.m_5647_();
     }
 
     // ---- permissions, messages, sounds ----

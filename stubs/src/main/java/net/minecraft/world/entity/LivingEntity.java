@@ -259,6 +259,9 @@ public abstract class LivingEntity extends Entity {
         if (!level().f_46443_) m_21217_();
     }
 
+    @Override
+    protected void m_6088_() { m_6469_(m_269291_().m_269341_(), 4.0F); }
+
     /** tickDeath: a dead mob is removed after 20 ticks (players wait for respawn) */
     protected void m_6153_() {
         f_20919_++;
