@@ -3,7 +3,7 @@ package net.minecraft.world.phys;
 
 public class Vec2 {
     /** ZERO */
-    public static final Vec2 f_82462_ = new Vec2(0, 0);
+    public static final Vec2 f_82462_ = new Vec2(0.0F, 0.0F);
     /** x */
     public final float f_82470_;
     /** y */
