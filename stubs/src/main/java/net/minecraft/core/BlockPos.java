@@ -50,10 +50,4 @@ public class BlockPos extends Vec3i {
 
         @Override public BlockPos m_7949_() { return new BlockPos(m_123341_(), m_123342_(), m_123343_()); }
     }
-
-    // Added by the items helper for its own code (the owner's version wins at merge).
-    /** immutable */
-    public BlockPos m_7949_() { return this; }
-    /** above */
-    public BlockPos m_7494_() { return this; }
 }

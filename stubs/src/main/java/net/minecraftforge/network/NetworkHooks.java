@@ -13,7 +13,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraftforge.common.extensions.IForgeMenuType;
 import standin.Net;
 
 public class NetworkHooks {
@@ -49,12 +48,11 @@ public class NetworkHooks {
     private static <T extends AbstractContainerMenu> void openOnClient(MenuType<T> type, int windowId, Component title, FriendlyByteBuf data) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc == null || mc.f_91074_ == null) return;
-        MenuScreens.getScreenFactory(type, mc, windowId, title).ifPresent(f -> {
-            Inventory inv = mc.f_91074_.m_150109_();
-            T menu = IForgeMenuType.standin$create(type, windowId, inv, data);
-            Screen screen = f.m_96214_(menu, inv, title);
-            mc.f_91074_.f_36096_ = menu;
-            mc.m_91152_(screen);
-        });
+        Inventory inv = mc.f_91074_.m_150109_();
+        T menu = type.create(windowId, inv, data);
+        Screen screen = MenuScreens.standin$create(type, menu, inv, title);
+        if (screen == null) return;
+        mc.f_91074_.f_36096_ = menu;
+        mc.m_91152_(screen);
     }
 }

@@ -172,16 +172,4 @@ public interface Component extends FormattedText {
             return o;
         }
     }
-
-    /** literal */
-    static MutableComponent m_237113_(String text) {
-        MutableComponent c = new MutableComponent();
-        c.text.append(text);
-        return c;
-    }
-
-    /** empty */
-    static MutableComponent m_237119_() {
-        return new MutableComponent();
-    }
 }

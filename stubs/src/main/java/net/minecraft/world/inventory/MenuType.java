@@ -43,8 +43,9 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
 
     /** Forge: create with the extra data the server wrote; a plain supplier ignores it. */
     @Override
+    @SuppressWarnings("unchecked")
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
-        if (constructor instanceof IContainerFactory<T> factory) return factory.create(containerId, inventory, extraData);
+        if (constructor instanceof IContainerFactory<?>) return ((IContainerFactory<T>) constructor).create(containerId, inventory, extraData);
         return m_39985_(containerId, inventory);
     }
 

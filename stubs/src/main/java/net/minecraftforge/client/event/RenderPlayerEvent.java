@@ -52,4 +52,10 @@ public abstract class RenderPlayerEvent extends PlayerEvent {
             super(player, renderer, partialTick, poseStack, multiBufferSource, packedLight);
         }
     }
+
+    public static class Post extends RenderPlayerEvent {
+        public Post(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+            super(player, renderer, partialTick, poseStack, multiBufferSource, packedLight);
+        }
+    }
 }

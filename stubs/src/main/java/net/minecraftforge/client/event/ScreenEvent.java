@@ -89,6 +89,13 @@ public abstract class ScreenEvent extends Event {
         }
     }
 
+    /** The screen is about to be closed (replaced or removed). */
+    public static class Closing extends ScreenEvent {
+        public Closing(Screen screen) {
+            super(screen);
+        }
+    }
+
     /** The screen is drawn (Pre: before, cancelable; Post: after). */
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
