@@ -57,6 +57,11 @@ public class Commands {
      * input up to the error (the last ten characters, grey), the rest (red, underlined) and "<--[HERE]".
      */
     public int m_242674_(ParseResults<CommandSourceStack> parse, String command) {
+        return standin$perform(dispatcher, parse, command);
+    }
+
+    /** Host: performCommand on any dispatcher (the client's commands are run the same way). */
+    public static int standin$perform(CommandDispatcher<CommandSourceStack> dispatcher, ParseResults<CommandSourceStack> parse, String command) {
         CommandSourceStack source = parse.getContext().getSource();
         try {
             return dispatcher.execute(parse);

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import net.minecraft.core.BlockPos;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -230,6 +231,11 @@ public abstract class LivingEntity extends Entity {
     /** isVisuallySwimming */
     @Override
     public boolean m_6067_() { return super.m_6067_() || m_217003_(Pose.FALL_FLYING); }
+
+    private BlockPos sleepingPos;
+
+    /** setSleepingPos */
+    public void m_21250_(BlockPos pos) { sleepingPos = pos; }
 
     // ---- ticking ----
 

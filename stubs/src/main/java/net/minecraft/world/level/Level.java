@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -21,6 +22,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -64,6 +67,14 @@ public abstract class Level {
 
     /** isClientSide */
     public boolean m_5776_() { return f_46443_; }
+
+    /** enabledFeatures */
+    public FeatureFlagSet m_246046_() { return FeatureFlags.f_244332_; }
+
+    /** registryAccess: the registries as a lookup provider */
+    public RegistryAccess m_9598_() { return REGISTRY_ACCESS; }
+
+    private static final RegistryAccess REGISTRY_ACCESS = new RegistryAccess() {};
 
     /** getServer: none on the client */
     public MinecraftServer m_7654_() { return null; }

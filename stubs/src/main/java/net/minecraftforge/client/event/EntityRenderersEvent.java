@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -48,18 +49,11 @@ public abstract class EntityRenderersEvent extends Event {
 
     /** Entity types get their renderer providers. */
     public static class RegisterRenderers extends EntityRenderersEvent {
-        private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
-
         public RegisterRenderers() {
         }
 
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> entityRendererProvider) {
-            providers.put(entityType, entityRendererProvider);
-        }
-
-        /** Host: the providers registered, by entity type. */
-        public Map<EntityType<?>, EntityRendererProvider<?>> standin$providers() {
-            return providers;
+            EntityRenderers.m_174036_(entityType, entityRendererProvider);
         }
     }
 }

@@ -1,0 +1,45 @@
+package com.quabeno;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.irisshaders.iris.Iris;
+import org.junit.jupiter.api.Test;
+import standin.ConsoleTest;
+
+class ShaderCommandTest extends ConsoleTest {
+    @Test
+    void lockSwitchesTheClientShadersAndIsReplayedAtLogin() {
+        send("!op 2");
+        expect("/shader Dev true mypack", "iris: reload, shaders on, pack mypack");
+        assertTrue(Iris.standin$packInUse());
+        expect("/shader Dev false", "iris: reload, shaders off");
+        assertFalse(Iris.standin$packInUse());
+
+        // Offline, the player turns the shaders back on; the stored lock turns them off at the next login.
+        send("!leave Dev");
+        Iris.getIrisConfig().setShadersEnabled(true);
+        Iris.reload();
+        assertTrue(Iris.standin$packInUse());
+        send("!join Dev");
+        send("!op 2");
+        send("!tick");
+        assertFalse(Iris.standin$packInUse());
+
+        expect("/shader Dev clear", "已解除光影锁: Dev");
+        send("!leave Dev");
+        Iris.getIrisConfig().setShadersEnabled(true);
+        Iris.reload();
+        send("!join Dev");
+        send("!tick");
+        assertTrue(Iris.standin$packInUse(), "a cleared lock is not replayed");
+    }
+
+    @Test
+    void needsPermissionLevel2AndAPlayer() {
+        send("!op 1");
+        expect("/shader Dev false", "Unknown or incomplete command");
+        send("!op 2");
+        expect("/shader Nobody false", "No player was found");
+    }
+}
