@@ -2,18 +2,18 @@ package com.bravirix;
 
 import com.bravirix.entity.ModEntities;
 import com.bravirix.item.ModItems;
+import com.bravirix.music.MusicManager;
 import com.bravirix.network.NetworkHandler;
+import com.bravirix.soundeffect.SoundEffectManager;
 import com.bravirix.view.ModMenus;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
-import net.minecraftforge.fml.loading.FMLPaths;
 
 @Mod("bravirix")
 public class BravirixMod {
@@ -39,10 +39,8 @@ public class BravirixMod {
         event.enqueueWork(() -> {
             // 创建音频目录: mods/.../sound/{music,sound effect}/
             try {
-                Path modsDir = FMLPaths.GAMEDIR.get().resolve("mods");
-                Path baseDir = modsDir.resolve("Sample Maker's planning mod").resolve("sound");
-                Files.createDirectories(baseDir.resolve("music"));
-                Files.createDirectories(baseDir.resolve("sound effect"));
+                Files.createDirectories(MusicManager.musicDir());
+                Files.createDirectories(SoundEffectManager.soundEffectDir());
             } catch (Exception ignored) {
             }
         });

@@ -58,7 +58,7 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
     private int visibleRows() { return Math.max(1, (listBottom() - LIST_TOP) / ROW_H); }
 
     /**
-     * Insertion order is kept, so targetSelector joins names in the order they were clicked.
+     * Insertion order is kept, so targetSelectors lists names in the order they were clicked.
      */
     private final Set<String> selectedPlayers = new LinkedHashSet<>();
     private String selectedEntry;
@@ -207,29 +207,32 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
 
     private void play() {
         if (selectedEntry == null || selectedEntry.isEmpty()) { feedback("§c请先在左侧选择要播放的" + entryNoun()); return; }
-        // Sends "<root> play <target> <entry>", with " cycle" appended when looping is on.
-        StringBuilder cmd = new StringBuilder(commandRoot()).append(" play ").append(targetSelector()).append(' ').append(selectedEntry);
-        if (cycle) cmd.append(" cycle");
-        PanelCommands.send(cmd.toString());
+        // Sends "<root> play <target> <entry>" once per target, with " cycle" appended when looping is on.
+        for (String target : targetSelectors()) {
+            StringBuilder cmd = new StringBuilder(commandRoot()).append(" play ").append(target).append(' ').append(selectedEntry);
+            if (cycle) cmd.append(" cycle");
+            PanelCommands.send(cmd.toString());
+        }
     }
 
-    private void stop() { PanelCommands.send(commandRoot() + " stop " + targetSelector()); }
+    private void stop() { for (String target : targetSelectors()) PanelCommands.send(commandRoot() + " stop " + target); }
 
     private void feedback(String message) {
         if (this.f_96541_.f_91074_ != null) this.f_96541_.f_91074_.m_5661_(Component.m_237113_(message), false);
     }
 
-    private String targetSelector() {
+    /** One player argument per command: the players argument takes a single name or selector. */
+    private List<String> targetSelectors() {
         // With no players selected, only the sender is targeted.
-        if (selectedPlayers.isEmpty()) return "@s";
+        if (selectedPlayers.isEmpty()) return List.of("@s");
         List<String> online = onlinePlayerNames();
         // Compares counts only; selected names are not checked against who is still online.
-        if (!online.isEmpty() && selectedPlayers.size() >= online.size()) return "@a";
-        return String.join(",", selectedPlayers);
+        if (!online.isEmpty() && selectedPlayers.size() >= online.size()) return List.of("@a");
+        return new ArrayList<>(selectedPlayers);
     }
 
     /**
-     * Uses the same rules as targetSelector so the header matches what play and stop will send.
+     * Uses the same rules as targetSelectors so the header matches what play and stop will send.
      */
     private String targetDescription(List<String> online) {
         if (selectedPlayers.isEmpty()) return "自己";
