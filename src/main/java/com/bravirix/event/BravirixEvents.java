@@ -2,6 +2,8 @@ package com.bravirix.event;
 
 import com.bravirix.BravirixHelper;
 import com.bravirix.audio.AudioUploadSession;
+import com.bravirix.html.HtmlItemState;
+import com.bravirix.html.HtmlItemSyncPacket;
 import com.bravirix.music.MusicListPacket;
 import com.bravirix.music.MusicManager;
 import com.bravirix.network.NetworkHandler;
@@ -13,6 +15,8 @@ import com.bravirix.soundeffect.SoundEffectConfig;
 import com.bravirix.soundeffect.SoundEffectListPacket;
 import com.bravirix.soundeffect.SoundEffectManager;
 import com.bravirix.timer.TimerManager;
+import com.bravirix.view.PlayerVitalsPacket;
+import com.bravirix.view.ViewManager;
 
 import java.util.List;
 
@@ -27,7 +31,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameType;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -37,8 +43,9 @@ import net.minecraftforge.network.PacketDistributor;
 /**
  * 监听：
  *  - 右键物品/方块 -> 切换鬼化形态
- *  - 玩家登录：同步鬼化、音量、音乐列表、音效列表、资源锁定、计时器、玩家皮肤，并播放入服音效
- *  - 玩家登出：清除音频上传会话
+ *  - 玩家登录：同步鬼化、音量、音乐列表、音效列表、资源锁定、计时器、网页方块、玩家皮肤，并播放入服音效
+ *  - 玩家登出：清除音频上传会话，结束其观察
+ *  - 服务端 tick：倒计时归零检测、观察目标状态推送、每秒广播玩家饥饿值
  *  - 克隆：复制鬼化状态、音乐、音效、资源锁定数据
  *  - 旁观：自动解除鬼化形态
  *  - 开始追踪：给新客户端补一发当前鬼化状态包
@@ -205,6 +212,8 @@ public class BravirixEvents {
         ResourceLockManager.syncTo(player);
         // 计时器：同步给新客户端
         TimerManager.syncTo(player);
+        // 网页方块：同步坐标 -> 网址映射
+        NetworkHandler.sendTo(player, new HtmlItemSyncPacket(HtmlItemState.get(player.f_8924_).entries()));
         // 玩家皮肤：把已有皮肤同步给新客户端
         SkinService.syncAllTo(player);
         // 玩家皮肤：有上传的皮肤则广播上传皮肤，否则有 URL 时广播 URL 皮肤
@@ -233,6 +242,23 @@ public class BravirixEvents {
         if (event.getEntity() instanceof ServerPlayer player) {
             // 玩家下线时丢弃音频上传会话
             AudioUploadSession.clear(player.m_20148_());
+            // 观察者下线时结束其观察（被观察者下线由 ViewManager 的 tick 结束）
+            ViewManager.onViewerLoggedOut(player.m_20148_());
+        }
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        MinecraftServer server = event.getServer();
+        if (server == null) return;
+        // 倒计时归零：停止并执行 execute 指令
+        TimerManager.tickCheck(server);
+        // 观察：推送目标的血量、饥饿值与快捷栏
+        ViewManager.onServerTick(server);
+        // 每秒把所有玩家的饥饿值广播给面板的玩家页
+        if (server.m_129921_() % 20 == 0) {
+            PlayerVitalsPacket.broadcast(server);
         }
     }
 

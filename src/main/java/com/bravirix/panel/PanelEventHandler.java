@@ -21,6 +21,7 @@ import com.bravirix.help.HelpCommand;
 import com.bravirix.html.HtmlCommand;
 import com.bravirix.music.MusicCommand;
 import com.bravirix.network.NetworkHandler;
+import com.bravirix.playercard.CustomIdCommand;
 import com.bravirix.playercard.PlayerCardManager;
 import com.bravirix.prizepool.PrizePoolCommand;
 import com.bravirix.resource.ResourceCommand;
@@ -145,6 +146,7 @@ public final class PanelEventHandler {
         SkinCommand.register(dispatcher);
         TimeCommand.register(dispatcher);
         HealthCommand.register(dispatcher);
+        CustomIdCommand.register(dispatcher);
         SnapshotCommand.register(dispatcher);
         HelpCommand.register(dispatcher);
         RummageCommand.register(dispatcher);

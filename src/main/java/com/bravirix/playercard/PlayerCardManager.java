@@ -20,7 +20,10 @@ import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -40,6 +43,7 @@ import net.minecraftforge.network.PacketDistributor;
  * name and tab-list name, and replicated to every online client via
  * {@link CustomIdPacket}.
  */
+@Mod.EventBusSubscriber(modid = "bravirix")
 public final class PlayerCardManager {
 
     public static final int STYLE_DEFAULT = 0;
@@ -190,11 +194,43 @@ public final class PlayerCardManager {
      * Replaces the display name with the parsed custom-id when one is
      * set; otherwise the default is left alone.
      */
+    @SubscribeEvent
     public static void onNameFormat(PlayerEvent.NameFormat event) {
         // Client-side players are ignored because the custom-ID store lives only on the server.
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         Component customId = buildCustomIdComponent(player);
         if (customId != null) event.setDisplayname(customId);
+    }
+
+    /** Forge event handler for the tab-list name: {@link #buildTabListName}, or vanilla when null. */
+    @SubscribeEvent
+    public static void onTabListNameFormat(PlayerEvent.TabListNameFormat event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        event.setDisplayName(buildTabListName(player));
+    }
+
+    /** A joining player gets the card state, its own custom-ID and every other stored one. */
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        syncTo(player);
+        applyCustomIdToDisplayName(player);
+        syncCustomIdTo(player);
+        for (var entry : customIds.entrySet()) {
+            if (entry.getKey().equals(player.m_20148_())) continue;
+            NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player),
+                    new CustomIdPacket(entry.getKey(), entry.getValue()));
+        }
+    }
+
+    /** Once a second: live ping and health to every client, and fresh tab names in ping mode. */
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        MinecraftServer server = event.getServer();
+        if (server == null || server.m_129921_() % 20 != 0) return;
+        PlayerStatusPacket.broadcast(server);
+        if (pingDisplay) refreshTabNames(server);
     }
 
     /**

@@ -109,8 +109,10 @@ public final class SnapshotManager {
      */
     public static Path storageRoot(MinecraftServer server) {
         // Only the last path element of the level root is used as the key, so two levels whose
-        // roots share a folder name would map to the same directory.
-        String levelId = server.m_129843_(LevelResource.f_78182_).getFileName().toString();
+        // roots share a folder name would map to the same directory. The root path ends in ".",
+        // so it is normalized first to reach the world folder's own name.
+        String levelId = server.m_129843_(LevelResource.f_78182_).toAbsolutePath().normalize()
+                .getFileName().toString();
         return server.m_6237_().toPath()
                 .resolve(STORAGE_DIR)
                 .resolve(levelId);

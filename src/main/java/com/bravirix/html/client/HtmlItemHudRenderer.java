@@ -2,8 +2,11 @@ package com.bravirix.html.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -33,5 +36,18 @@ public final class HtmlItemHudRenderer {
         // The text is centred horizontally, 30 GUI units above the screen middle.
         int y = gui.m_280206_() / 2 - 30;
         gui.m_280137_(mc.f_91062_, text, x, y, 0xFFFFFFFF);
+    }
+
+    /** 右键已注册的网页方块：在本地客户端打开该方块的网址 */
+    @SubscribeEvent
+    public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
+        // The integrated server posts its own copy of this event on the same bus; only the
+        // client's main-hand click is handled here.
+        if (!event.getLevel().m_5776_() || event.getHand() != InteractionHand.MAIN_HAND) return;
+        String url = HtmlItemClientState.getUrl(event.getPos());
+        if (url == null) return;
+        event.setCanceled(true);
+        event.setCancellationResult(InteractionResult.SUCCESS);
+        HtmlClientLogic.open(url, false, 0);
     }
 }

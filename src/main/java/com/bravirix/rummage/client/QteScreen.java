@@ -137,7 +137,7 @@ public class QteScreen extends Screen {
      * end through finish.
      */
     @Override
-    public boolean m_7043_() {
+    public boolean m_6913_() {
         return false;
     }
 }
