@@ -22,4 +22,8 @@ public class ClientDemonState {
         // Unknown UUIDs read as false.
         return DEMON_STATES.getOrDefault(player, false);
     }
+
+    public static void clear() {
+        DEMON_STATES.clear();
+    }
 }

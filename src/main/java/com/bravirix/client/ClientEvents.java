@@ -1,5 +1,7 @@
 package com.bravirix.client;
 
+import com.bravirix.entity.ModEntities;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -15,6 +17,11 @@ import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
 
 @Mod.EventBusSubscriber(modid = "bravirix", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ClientEvents {
+
+    @SubscribeEvent
+    public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntities.CORPSE.get(), CorpseRenderer::new);
+    }
 
     @SubscribeEvent
     public static void onAddLayers(EntityRenderersEvent.AddLayers event) {

@@ -1,7 +1,10 @@
 package com.bravirix.client;
 
+import com.bravirix.mixin.TitleScreenAccessor;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.SplashRenderer;
 import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.network.chat.Component;
@@ -43,14 +46,20 @@ public final class PersonalizationHooks {
 
     /**
      * 每次打开标题画面（包括首次启动以及从游戏返回标题）时，
-     * 重新抽一句副标题。
+     * 重新抽一句副标题，并把它设为标题画面的闪烁标语（splash）。
      */
     @SubscribeEvent
     public static void onScreenOpening(ScreenEvent.Opening event) {
         // Opening fires on every switch to the title screen, so a new subtitle is drawn each time
         // rather than once per launch.
-        if (event.getNewScreen() instanceof TitleScreen) {
+        if (event.getNewScreen() instanceof TitleScreen title) {
             SubtitleHolder.pickRandom();
+            String subtitle = SubtitleHolder.current();
+            // Set before the screen's init, which keeps a splash already set; with no presets the
+            // vanilla splash stays.
+            if (!subtitle.isEmpty()) {
+                ((TitleScreenAccessor) title).bravirix$setSplash(new SplashRenderer(subtitle));
+            }
         }
     }
 }

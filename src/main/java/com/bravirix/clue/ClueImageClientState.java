@@ -96,9 +96,8 @@ public final class ClueImageClientState {
         }
     }
 
-    /** 用原始 PNG 字节注册某 key 的纹理。 */
+    /** 用原始 PNG 字节注册某 key 的纹理；key 已有纹理时替换（如编辑器预览）。 */
     public static synchronized ResourceLocation registerBytes(String key, byte[] pngBytes) {
-        if (TEXTURES.containsKey(key)) return TEXTURES.get(key);
         try {
             NativeImage image = NativeImage.m_85058_(new ByteArrayInputStream(pngBytes));
             DynamicTexture texture = new DynamicTexture(image);

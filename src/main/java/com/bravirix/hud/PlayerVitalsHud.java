@@ -16,7 +16,7 @@ import net.minecraftforge.fml.common.Mod;
  * Replaces the vanilla health row with a plain numeric readout
  * ("20" / "20+4") next to a small pixel heart.
  *
- * <p>Cancels only vanilla's {@code health} overlay, and only while the local player has more
+ * <p>Cancels only vanilla's {@code player_health} overlay, and only while the local player has more
  * than 30 health or a HUD-highlighted status (wither / frozen / poison / absorption).
  * Otherwise the vanilla heart row is left untouched.</p>
  *
@@ -24,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "bravirix", value = Dist.CLIENT)
 public final class PlayerVitalsHud {
-    private static final ResourceLocation HEALTH_ID = new ResourceLocation("health");
+    private static final ResourceLocation HEALTH_ID = new ResourceLocation("player_health");
 
     /** Normal/base number color. */
     private static final int COL_BASE = -43674;

@@ -476,6 +476,7 @@ public final class FavoritesManager {
             if (advanced) {
                 try {
                     f.dyn.m_117988_(toNative(frames.get(f.gifFrame)));
+                    f.dyn.m_117985_();
                 } catch (Throwable t) {
                     System.out.println("[Favorites] GIF 帧上传失败 " + f.file + ": " + t);
                 }

@@ -21,13 +21,13 @@ public class FontSet implements java.lang.AutoCloseable {
 
     /** reload: closes the old providers and takes the new list */
     public void m_95071_(List<GlyphProvider> newProviders) {
-        closeProviders();
+        m_95080_();
         closeTextures();
         providers.addAll(newProviders);
     }
 
-    /** closeProviders (kept under this name: a mixin of the mod injects at its head) */
-    private void closeProviders() {
+    /** closeProviders */
+    private void m_95080_() {
         for (GlyphProvider p : providers) p.close();
         providers.clear();
     }
@@ -39,7 +39,7 @@ public class FontSet implements java.lang.AutoCloseable {
     public List<GlyphProvider> standin$providers() { return Collections.unmodifiableList(providers); }
 
     @Override public void close() {
-        closeProviders();
+        m_95080_();
         closeTextures();
     }
 }

@@ -8,8 +8,8 @@ import net.minecraft.network.chat.Component;
 
 public class TitleScreen extends Screen {
     private static final Component COPYRIGHT_TEXT = Component.m_237113_("Copyright Mojang AB. Do not distribute!");
-    /** splash (kept under its Mojang name: the mod's accessor mixin sets it by that name) */
-    private SplashRenderer splash;
+    /** splash */
+    private SplashRenderer f_96721_;
     private final boolean fading;
 
     public TitleScreen() { this(false); }
@@ -29,14 +29,14 @@ public class TitleScreen extends Screen {
     }
 
     @Override public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (splash != null) splash.m_280672_(graphics, f_96543_, f_96547_, 0xFF000000);
+        if (f_96721_ != null) f_96721_.m_280672_(graphics, f_96543_, f_96547_, 0xFF000000);
         graphics.m_280488_(f_96547_, "Minecraft 1.20.1", 2, f_96544_ - 10, 0xFFFFFF);
         graphics.m_280430_(f_96547_, COPYRIGHT_TEXT, f_96543_ - f_96547_.m_92852_(COPYRIGHT_TEXT) - 2, f_96544_ - 10, 0xFFFFFF);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
     /** Host: the splash shown, or null. */
-    public SplashRenderer standin$splash() { return splash; }
+    public SplashRenderer standin$splash() { return f_96721_; }
 
     @Override public boolean m_7043_() { return false; }
 
