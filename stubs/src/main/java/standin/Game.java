@@ -49,6 +49,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.FMLPaths;
+import standin.mixin.GameClassLoader;
 
 public final class Game {
     /** The local player's name. */
@@ -57,7 +58,12 @@ public final class Game {
 
     private Game() {}
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) throws Throwable {
+        // The game runs in the loader that applies the mods' mixins (see standin.mixin.GameClassLoader).
+        if (!(Game.class.getClassLoader() instanceof GameClassLoader)) {
+            GameClassLoader.relaunch(Game.class, args);
+            return;
+        }
         start(Path.of(args.length > 0 ? args[0] : "run"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
