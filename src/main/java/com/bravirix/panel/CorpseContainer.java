@@ -20,6 +20,12 @@ public class CorpseContainer implements Container {
     public static final int SIZE = 54;
 
     private final CorpseEntity corpse;
+    /**
+     * The copies m_8020_ last handed out and what each held then. Menus grow or shrink the stack
+     * they read and then call m_6596_, which writes such in-place edits back to the list.
+     */
+    private final ItemStack[] shown = new ItemStack[SIZE];
+    private final ItemStack[] shownAs = new ItemStack[SIZE];
 
     public CorpseContainer(CorpseEntity corpse) {
         this.corpse = corpse;
@@ -50,6 +56,15 @@ public class CorpseContainer implements Container {
         }
     }
 
+    /**
+     * A taken slot keeps an empty entry so later slots keep their index; trailing empty entries
+     * are dropped, so an emptied corpse has an empty list.
+     */
+    private static void clearSlot(ListTag items, int index) {
+        items.set(index, new CompoundTag());
+        while (!items.isEmpty() && items.m_128728_(items.size() - 1).m_128456_()) items.remove(items.size() - 1);
+    }
+
     /** 同步尸体实体上的「有物品」标志。 */
     private void syncHasItems() {
         corpse.setHasItems(!items().isEmpty());
@@ -69,7 +84,9 @@ public class CorpseContainer implements Container {
     @Override
     public ItemStack m_8020_(int index) {
         if (gone() || index < 0 || index >= SIZE) return ItemStack.f_41583_;
-        return readStack(items(), index);
+        shown[index] = readStack(items(), index);
+        shownAs[index] = shown[index].m_41777_();
+        return shown[index];
     }
 
     @Override
@@ -83,7 +100,7 @@ public class CorpseContainer implements Container {
         // back in place; e.g. with 10 items and amount 3, this returns 3 and leaves 7.
         if (amount >= stack.m_41613_()) {
             result = stack.m_41777_();
-            items.remove(index);
+            clearSlot(items, index);
         } else {
             result = stack.m_41777_();
             result.m_41764_(amount);
@@ -105,7 +122,7 @@ public class CorpseContainer implements Container {
         if (gone() || index < 0 || index >= SIZE) return;
         ListTag items = items();
         if (stack.m_41619_()) {
-            if (index < items.size()) items.remove(index);
+            if (index < items.size()) clearSlot(items, index);
         } else {
             while (items.size() <= index) items.add(new CompoundTag());
             items.set(index, stack.m_41739_(new CompoundTag()));
@@ -115,6 +132,12 @@ public class CorpseContainer implements Container {
 
     @Override
     public void m_6596_() {
+        for (int i = 0; i < SIZE; i++) {
+            if (shown[i] != null && !ItemStack.m_41728_(shown[i], shownAs[i])) {
+                m_6836_(i, shown[i]);
+                shownAs[i] = shown[i].m_41777_();
+            }
+        }
     }
 
     @Override

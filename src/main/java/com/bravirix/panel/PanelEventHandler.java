@@ -21,8 +21,10 @@ import com.bravirix.help.HelpCommand;
 import com.bravirix.html.HtmlCommand;
 import com.bravirix.music.MusicCommand;
 import com.bravirix.network.NetworkHandler;
+import com.bravirix.playercard.PlayerCardCommand;
 import com.bravirix.playercard.PlayerCardManager;
 import com.bravirix.prizepool.PrizePoolCommand;
+import com.bravirix.properties.PropertiesCommand;
 import com.bravirix.resource.ResourceCommand;
 import com.bravirix.rummage.RummageCommand;
 import com.bravirix.skin.SkinCommand;
@@ -134,6 +136,8 @@ public final class PanelEventHandler {
         // listed here does not exist in game.
         MenuCommand.register(dispatcher);
         FunctionCommand.register(dispatcher);
+        PlayerCardCommand.register(dispatcher);
+        PropertiesCommand.register(dispatcher);
         InvSeeCommand.register(dispatcher);
         ToastCommand.register(dispatcher);
         JoinLeaveCommand.register(dispatcher);
@@ -410,11 +414,15 @@ public final class PanelEventHandler {
             // 取消拾取：把物品放回地面
             Player player = event.getEntity();
             ItemStack stack = event.getStack();
-            // The pickup has already happened when this fires. A non-empty stack is taken back out
-            // of the inventory and dropped again, and an empty one is skipped because there is
-            // nothing to return.
+            // The pickup has already happened when this fires, and the event's stack is a copy of
+            // what was picked up. That many matching items are taken back out of the inventory and
+            // the copy is dropped again; an empty one is skipped because there is nothing to return.
             if (!stack.m_41619_()) {
-                player.m_150109_().m_36057_(stack);
+                int left = stack.m_41613_();
+                for (int i = 0; i < player.m_150109_().m_6643_() && left > 0; i++) {
+                    ItemStack s = player.m_150109_().m_8020_(i);
+                    if (ItemStack.m_150942_(s, stack)) { int n = Math.min(left, s.m_41613_()); s.m_41774_(n); left -= n; }
+                }
                 player.m_36176_(stack, false);
             }
         }

@@ -16,6 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * 客户端功能事件 —— 在客户端 Forge 事件总线上负责：
  * <ul>
+ *   <li>打开面板按键：按下时打开总面板</li>
  *   <li>视角锁定：每 Tick 确保视角符合强制模式</li>
  *   <li>披风禁用提示：进入皮肤设置界面时显示 Toast</li>
  *   <li>进入提示：加入房间过渡屏幕注入标题</li>
@@ -34,6 +35,9 @@ public final class ClientFunctionEvents {
         Minecraft mc = Minecraft.m_91087_();
         // No player or level means no session, so there is nothing to lock.
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
+
+        // 打开面板按键：按一下打开总面板
+        if (ModKeyMappings.OPEN_PANEL.m_90859_()) mc.m_91152_(ModPanelScreen.mainScreen());
 
         if (!ClientFunctionState.isFunctionEnabled()) return;
 

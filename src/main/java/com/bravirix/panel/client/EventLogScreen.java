@@ -141,10 +141,12 @@ public class EventLogScreen extends Screen implements Embeddable {
             } else {
                 // Both lines are cut to the available width, so a long name or region can still be
                 // truncated.
+                // render walks the list from the end upwards, so the continuation row is added
+                // before its head row and is drawn below it.
                 String head = f_96547_.m_92834_(e.player() + action, avail);             // 主体前缀（按像素截断）
-                rows.add(new Row(e.time(), head, bodyX, e.enter()));
                 String region2 = f_96547_.m_92834_(region, avail);                       // 区域名单独换行，同缩进同色
                 rows.add(new Row(null, region2, bodyX, e.enter()));
+                rows.add(new Row(e.time(), head, bodyX, e.enter()));
             }
         }
         return rows;

@@ -95,6 +95,7 @@ public class GameruleScreen extends Screen implements Embeddable {
         intInputs.clear();
         inputList.clear();
         List<GameruleRegistry.Entry> entries = ClientGameruleState.getEntries();
+        lastEntriesHash = entries.hashCode();
         int from = page * PAGE_SIZE;
         for (int i = from; i < Math.min(entries.size(), from + PAGE_SIZE); i++) {
             GameruleRegistry.Entry e = entries.get(i);
@@ -244,9 +245,13 @@ public class GameruleScreen extends Screen implements Embeddable {
      */
     private final List<EditBox> inputList = new ArrayList<>();
 
+    private int lastEntriesHash;
+
     @Override
     public void m_86600_() {
         for (EditBox e : inputList) e.m_94120_();
+        // A new list from the server rebuilds the rows, so its int rules get their input boxes.
+        if (ClientGameruleState.getEntries().hashCode() != lastEntriesHash) m_232761_();
     }
 
     @Override public boolean m_7043_() { return false; }

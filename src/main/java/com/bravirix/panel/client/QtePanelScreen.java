@@ -5,6 +5,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 
 /**
  * 用图形界面设置、移除和清空 /rummage qte 的坐标范围，使用 X1 Y1 Z1 / X2 Y2 Z2 两个端点。
@@ -148,10 +149,10 @@ public class QtePanelScreen extends Screen implements Embeddable {
 
     private void fillCurrentToAll() {
         if (f_96541_.f_91074_ == null) return;
-        // The int cast truncates toward zero, so -3.7 becomes -3 and 3.7 becomes 3.
-        int x = (int) f_96541_.f_91074_.m_20185_();
-        int y = (int) f_96541_.f_91074_.m_20186_();
-        int z = (int) f_96541_.f_91074_.m_20189_();
+        // Floored to the block the player stands in, so -3.7 becomes -4 and 3.7 becomes 3.
+        int x = Mth.m_14107_(f_96541_.f_91074_.m_20185_());
+        int y = Mth.m_14107_(f_96541_.f_91074_.m_20186_());
+        int z = Mth.m_14107_(f_96541_.f_91074_.m_20189_());
         x1.m_94144_(String.valueOf(x));
         y1.m_94144_(String.valueOf(y));
         z1.m_94144_(String.valueOf(z));
@@ -165,9 +166,9 @@ public class QtePanelScreen extends Screen implements Embeddable {
      */
     private void fillStart(boolean isStart) {
         if (f_96541_.f_91074_ == null) return;
-        int x = (int) f_96541_.f_91074_.m_20185_();
-        int y = (int) f_96541_.f_91074_.m_20186_();
-        int z = (int) f_96541_.f_91074_.m_20189_();
+        int x = Mth.m_14107_(f_96541_.f_91074_.m_20185_());
+        int y = Mth.m_14107_(f_96541_.f_91074_.m_20186_());
+        int z = Mth.m_14107_(f_96541_.f_91074_.m_20189_());
         if (isStart) {
             x1.m_94144_(String.valueOf(x));
             y1.m_94144_(String.valueOf(y));
@@ -184,9 +185,9 @@ public class QtePanelScreen extends Screen implements Embeddable {
      */
     private void fillCentered(int radius) {
         if (f_96541_.f_91074_ == null) return;
-        int x = (int) f_96541_.f_91074_.m_20185_();
-        int y = (int) f_96541_.f_91074_.m_20186_();
-        int z = (int) f_96541_.f_91074_.m_20189_();
+        int x = Mth.m_14107_(f_96541_.f_91074_.m_20185_());
+        int y = Mth.m_14107_(f_96541_.f_91074_.m_20186_());
+        int z = Mth.m_14107_(f_96541_.f_91074_.m_20189_());
         // Radius 5 gives 11³ = 1331 positions and radius 10 gives 21³ = 9261, both under the
         // 100,000 limit shown on screen.
         x1.m_94144_(String.valueOf(x - radius));

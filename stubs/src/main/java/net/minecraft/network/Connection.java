@@ -4,12 +4,18 @@ package net.minecraft.network;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelOutboundHandlerAdapter;
 import io.netty.channel.embedded.EmbeddedChannel;
+import net.minecraft.network.protocol.PacketFlow;
 
 public class Connection {
     private final EmbeddedChannel channel = new EmbeddedChannel();
 
     public Connection() {
         channel.pipeline().addLast("encoder", new ChannelOutboundHandlerAdapter());
+    }
+
+    /** A connection receiving packets that travel this way (the stand-in's channel is the same either way). */
+    public Connection(PacketFlow receiving) {
+        this();
     }
 
     /** channel */

@@ -21,6 +21,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -39,6 +40,7 @@ public class MinecraftServer implements CommandSource {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
     private final Scoreboard scoreboard = new Scoreboard();
+    private final RecipeManager recipeManager = new RecipeManager();
     private final PlayerList playerList;
     private final Queue<Runnable> scheduled = new ConcurrentLinkedQueue<>();
     private Commands commands;
@@ -85,6 +87,9 @@ public class MinecraftServer implements CommandSource {
 
     /** getScoreboard */
     public Scoreboard m_129896_() { return scoreboard; }
+
+    /** getRecipeManager */
+    public RecipeManager m_129894_() { return recipeManager; }
 
     /** getTickCount */
     public int m_129921_() { return tickCount; }

@@ -10,6 +10,7 @@ public interface RandomSource {
         return new RandomSource() {
             @Override public float m_188501_() { return random.nextFloat(); }
             @Override public double m_188500_() { return random.nextDouble(); }
+            @Override public int m_188503_(int bound) { return random.nextInt(bound); }
         };
     }
 
@@ -18,4 +19,7 @@ public interface RandomSource {
 
     /** nextDouble */
     double m_188500_();
+
+    /** nextInt(bound): 0 (inclusive) to bound (exclusive) */
+    int m_188503_(int bound);
 }

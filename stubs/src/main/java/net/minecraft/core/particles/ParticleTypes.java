@@ -15,6 +15,9 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123756_ = register("lava");
     /** EXPLOSION_EMITTER */
     public static final SimpleParticleType f_123812_ = register("explosion_emitter");
+    /** BLOCK_MARKER */
+    public static final ParticleType<BlockParticleOption> f_194652_ =
+            BuiltInRegistries.f_257034_.standin$register(new ResourceLocation("block_marker"), new ParticleType<BlockParticleOption>() {});
 
     private static SimpleParticleType register(String name) {
         return BuiltInRegistries.f_257034_.standin$register(new ResourceLocation(name), new SimpleParticleType());

@@ -44,6 +44,12 @@ public class ServerGamePacketListenerImpl {
         f_9743_.m_7678_(x, y, z, yRot, xRot);
     }
 
+    /** onDisconnect: the connection is gone; the player leaves the server (left message, PlayerList.remove) */
+    public void m_7026_(Component reason) {
+        Out.print("log", f_9743_.m_36316_().getName() + " lost connection: " + reason.getString());
+        Host.leave(f_9743_.m_36316_().getName());
+    }
+
     /** disconnect: the player leaves the server with the reason */
     public void m_9942_(Component reason) {
         Out.print("log", f_9743_.m_36316_().getName() + " lost connection: " + reason.getString());
