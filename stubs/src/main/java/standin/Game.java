@@ -55,6 +55,8 @@ public final class Game {
     /** The local player's name. */
     public static final String PLAYER = "Dev";
     private static final CommandDispatcher<CommandSourceStack> clientCommands = new CommandDispatcher<>();
+    /** The stand-in Mojang profile service the skin lookups go to, when Game.start started it (the settings were unset). */
+    public static MojangProfiles mojang;
 
     private Game() {}
 
@@ -81,6 +83,15 @@ public final class Game {
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         FMLEnvironment.dist = Dist.CLIENT;
         FMLPaths.standin$setGameDir(gameDir.toAbsolutePath());
+        if (System.getProperty("bravirix.mojang.api") == null) {
+            try {
+                mojang = MojangProfiles.start();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            System.setProperty("bravirix.mojang.api", mojang.baseUrl());
+            System.setProperty("bravirix.mojang.session", mojang.baseUrl());
+        }
         Host.loadVanilla();
         ModLoader.load();
         ModLoader.registries();
