@@ -232,6 +232,7 @@ public final class Game {
                 Block block = BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(a[4]));
                 sp.m_284548_().m_7731_(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])), block.m_49966_(), 3);
             }
+            case "!pick" -> pick(Path.of(rest));
             case "!cefquery" -> {
                 List<MCEFBrowser> browsers = MCEF.standin$browsers();
                 if (browsers.isEmpty()) throw new IllegalStateException("No browser is open");
@@ -239,6 +240,26 @@ public final class Game {
             }
             default -> throw new IllegalArgumentException("Unknown input: " + a[0]);
         }
+    }
+
+    /**
+     * Picks a file in the open file dialog (an AWT FileDialog, waited for up to 5 s), as the player would: its folder and
+     * name are set and it closes with them; then waits (up to 5 s) until the picker hands its result to the client thread.
+     */
+    private static void pick(Path file) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof java.awt.FileDialog d && d.isShowing()) {
+                    d.setDirectory(file.toAbsolutePath().getParent() + java.io.File.separator);
+                    d.setFile(file.getFileName().toString());
+                    d.setVisible(false);
+                    for (int j = 0; j < 50 && Host.clientTasks.isEmpty(); j++) Thread.sleep(100);
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("No file dialog is open");
     }
 
     /** n game ticks: the server tick, a pump, the client tick and one rendered frame each. */
@@ -344,22 +365,23 @@ public final class Game {
         mc.f_91068_.standin$keyPress(code, 0, 0, 0);
     }
 
-    /** Right-click with the main hand, as the client and server do it: Forge's RightClickItem on each side, then the item's use. */
+    /**
+     * Right-click with the main hand, as the client and server do it: Forge's RightClickItem on each side, then the item's use;
+     * the server gets the use packet even when the client's event is cancelled.
+     */
     private static void use(Minecraft mc, ServerPlayer sp) {
         LocalPlayer lp = mc.f_91074_;
         PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(lp, InteractionHand.MAIN_HAND);
-        if (MinecraftForge.EVENT_BUS.post(event)) return;
-        lp.m_21205_().m_41682_(lp.m_9236_(), lp, InteractionHand.MAIN_HAND);
+        if (!MinecraftForge.EVENT_BUS.post(event)) lp.m_21205_().m_41682_(lp.m_9236_(), lp, InteractionHand.MAIN_HAND);
         Host.runOnServer(() -> sp.f_8941_.m_6261_(sp, sp.m_9236_(), sp.m_21205_(), InteractionHand.MAIN_HAND));
     }
 
-    /** Right-click on a block (the top face), as the client and server do it: Forge's RightClickBlock on each side, then the use. */
+    /** Right-click on a block (the top face), as the client and server do it: Forge's RightClickBlock on each side, then the use (the server's whatever the client's event). */
     private static void useOn(Minecraft mc, ServerPlayer sp, BlockPos pos) {
         LocalPlayer lp = mc.f_91074_;
         BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(lp, InteractionHand.MAIN_HAND, pos, hit);
-        if (MinecraftForge.EVENT_BUS.post(event)) return;
-        lp.m_21205_().m_41661_(new UseOnContext(lp, InteractionHand.MAIN_HAND, hit));
+        if (!MinecraftForge.EVENT_BUS.post(event)) lp.m_21205_().m_41661_(new UseOnContext(lp, InteractionHand.MAIN_HAND, hit));
         Host.runOnServer(() -> sp.f_8941_.m_7179_(sp, sp.m_9236_(), sp.m_21205_(), InteractionHand.MAIN_HAND, hit));
     }
 }
