@@ -1,0 +1,50 @@
+package com.bravirix.chat.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import javax.imageio.ImageIO;
+import net.minecraftforge.fml.loading.FMLPaths;
+import org.junit.jupiter.api.Test;
+import standin.ConsoleTest;
+
+/** The favorites panel in the chat screen: upload an image, send it, delete it. */
+class FavoritesPanelTest extends ConsoleTest {
+    // Where the panel draws on the 640x360 chat screen.
+    private static final String BUTTON = "!clickat 615 339", UPLOAD = "!clickat 215 247", FIRST_CELL = "!clickat 220 124",
+            FIRST_DELETE = "!clickat 251 100";
+
+    @Test
+    void uploadsSendsAndDeletesAFavorite() throws Exception {
+        Path game = FMLPaths.GAMEDIR.get(), saved = game.resolve("xq_favorites");
+        Path png = game.resolve("cat.png"), broken = game.resolve("broken.png");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png.toFile());
+        Files.writeString(broken, "not an image");
+        send("!key t");
+        send("!tick");
+        send(BUTTON);
+        expect("!screen", "还没有收藏");
+
+        send(UPLOAD);
+        expect("!pick " + broken, "无法解析该图片文件");
+        assertFalse(Files.exists(saved.resolve("broken.png")));
+        send(UPLOAD);
+        expect("!pick " + png, "[actionbar] 已收藏图片");
+        assertTrue(Files.exists(saved.resolve("cat.png")));
+        assertTrue(Files.readString(saved.resolve("index.json")).contains("\"file\": \"cat.png\""));
+        expect("!screen", "[text] x @250,98");
+
+        expect(FIRST_CELL, "[chat] <Dev> [图片:cat.png]");
+        assertFalse(FavoritesPanel.isOpen(), "sending closes the panel");
+
+        send(BUTTON);
+        send(FIRST_DELETE);
+        assertEquals(0, FavoritesManager.list().size());
+        assertFalse(Files.exists(saved.resolve("cat.png")));
+        assertEquals("[]", Files.readString(saved.resolve("index.json")).strip());
+    }
+}
