@@ -330,7 +330,7 @@ public final class ClientHost {
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, g, partialTick));
     }
 
-    /** What the vanilla overlays draw here: the action bar (record_overlay) and the chat (chat_panel). */
+    /** What the vanilla overlays draw here: the action bar (record_overlay), the chat (chat_panel) and, while Tab is down, the tab list's names (player_list). */
     private static void renderVanillaOverlay(Minecraft mc, String id, GuiGraphics g) {
         Window window = mc.m_91268_();
         if (id.equals("record_overlay")) {
@@ -341,6 +341,14 @@ public final class ClientHost {
         } else if (id.equals("chat_panel")) {
             double s = window.m_85449_();
             mc.f_91065_.m_93076_().m_280165_(g, mc.f_91065_.m_93079_(), (int) (mc.f_91067_.m_91589_() / s), (int) (mc.f_91067_.m_91594_() / s));
+        } else if (id.equals("player_list") && mc.f_91066_.f_92099_.m_90857_() && !(mc.m_91091_() && mc.f_91074_.f_108617_.m_246170_().size() <= 1)) {
+            // Vanilla's PlayerTabOverlay, names only (shown on an integrated server once another player is listed).
+            List<PlayerInfo> infos = new ArrayList<>(mc.f_91074_.f_108617_.m_246170_());
+            infos.sort(java.util.Comparator.comparing(i -> i.m_105312_().getName(), String.CASE_INSENSITIVE_ORDER));
+            for (int i = 0; i < infos.size(); i++) {
+                Component name = infos.get(i).m_105342_() != null ? infos.get(i).m_105342_() : Component.m_237113_(infos.get(i).m_105312_().getName());
+                g.m_280614_(mc.f_91062_, name, window.m_85445_() / 2 - 60, 10 + i * 9, 0xFFFFFFFF, true);
+            }
         }
     }
 

@@ -81,6 +81,7 @@ public final class Game {
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         FMLEnvironment.dist = Dist.CLIENT;
         FMLPaths.standin$setGameDir(gameDir.toAbsolutePath());
+        MyMemory.pointConfig(FMLPaths.CONFIGDIR.get().resolve("bravirix-transland.json"));
         Host.loadVanilla();
         ModLoader.load();
         ModLoader.registries();
@@ -154,8 +155,11 @@ public final class Game {
             case "!tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "!screen" -> printScreen(mc);
             case "!hud" -> {
+                int held = a.length > 1 ? keyCode(a[1]) : -1;
+                if (held >= 0) mc.f_91068_.standin$keyPress(held, 0, 1, 0);
                 GuiGraphics g = new GuiGraphics();
                 ClientHost.renderHud(g);
+                if (held >= 0) mc.f_91068_.standin$keyPress(held, 0, 0, 0);
                 for (GuiGraphics.Drawn d : g.standin$drawn) Out.print("hud", d.text() + " @" + d.x() + "," + d.y());
             }
             case "!click" -> {
@@ -181,6 +185,7 @@ public final class Game {
             case "!hold" -> hold(mc, a[1], Integer.parseInt(a[2]));
             case "!use" -> use(mc, sp);
             case "!useon" -> useOn(mc, sp, new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+            case "!hit" -> hit(mc, sp, new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
             case "!attack" -> {
                 ServerPlayer target = player(a[1]);
                 Entity copy = mc.f_91073_.m_6815_(target.m_19879_());
@@ -351,6 +356,12 @@ public final class Game {
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         lp.m_21205_().m_41682_(lp.m_9236_(), lp, InteractionHand.MAIN_HAND);
         Host.runOnServer(() -> sp.f_8941_.m_6261_(sp, sp.m_9236_(), sp.m_21205_(), InteractionHand.MAIN_HAND));
+    }
+
+    /** Left-click on a block (the top face), as the client and server do it: Forge's LeftClickBlock on the client, then the server's START action. */
+    private static void hit(Minecraft mc, ServerPlayer sp, BlockPos pos) {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(mc.f_91074_, pos, Direction.UP, PlayerInteractEvent.LeftClickBlock.Action.START));
+        Host.runOnServer(() -> sp.f_8941_.standin$blockBreakAction(pos, Direction.UP, PlayerInteractEvent.LeftClickBlock.Action.START));
     }
 
     /** Right-click on a block (the top face), as the client and server do it: Forge's RightClickBlock on each side, then the use. */
