@@ -348,8 +348,8 @@ public final class Game {
     private static void use(Minecraft mc, ServerPlayer sp) {
         LocalPlayer lp = mc.f_91074_;
         PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(lp, InteractionHand.MAIN_HAND);
-        if (MinecraftForge.EVENT_BUS.post(event)) return;
-        lp.m_21205_().m_41682_(lp.m_9236_(), lp, InteractionHand.MAIN_HAND);
+        // MultiPlayerGameMode.useItem sends the use to the server even when the client's event is cancelled
+        if (!MinecraftForge.EVENT_BUS.post(event)) lp.m_21205_().m_41682_(lp.m_9236_(), lp, InteractionHand.MAIN_HAND);
         Host.runOnServer(() -> sp.f_8941_.m_6261_(sp, sp.m_9236_(), sp.m_21205_(), InteractionHand.MAIN_HAND));
     }
 
