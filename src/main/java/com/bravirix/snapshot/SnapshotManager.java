@@ -286,7 +286,9 @@ public final class SnapshotManager {
             // Players are covered by players.nbt and must not be duplicated.
             if (entity instanceof Player) continue;
             try {
-                entities.add(entity.m_20240_(new CompoundTag()));
+                // save (with the type "id") is what EntityType.loadEntityRecursive needs at /back.
+                CompoundTag tag = new CompoundTag();
+                if (entity.m_20223_(tag)) entities.add(tag);
             } catch (Exception ignored) {
                 // Skip entities that fail to save.
             }

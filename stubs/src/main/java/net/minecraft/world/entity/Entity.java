@@ -507,6 +507,11 @@ public abstract class Entity implements CommandSource {
         return key == null || !type.m_20584_() ? null : key.toString();
     }
 
+    /** save: as saveAsPassenger, for an entity riding nothing (the stand-in has no vehicles) */
+    public boolean m_20223_(CompoundTag tag) {
+        return m_20086_(tag);
+    }
+
     /** save: with the "id", as a passenger-free entity */
     public boolean m_20086_(CompoundTag tag) {
         String id = m_20078_();

@@ -23,7 +23,7 @@ import net.minecraft.world.level.chunk.ProtoChunk;
 public class ChunkSerializer {
     private ChunkSerializer() {}
 
-    /** write */
+    /** write: the sections, and the block entities with their id and position (getBlockEntityNbtForSaving) */
     public static CompoundTag m_63454_(ServerLevel level, ChunkAccess chunk) {
         ChunkPos pos = chunk.m_7697_();
         CompoundTag tag = new CompoundTag();
@@ -68,7 +68,7 @@ public class ChunkSerializer {
         }
         tag.m_128365_("sections", sections);
         ListTag bes = new ListTag();
-        for (BlockEntity be : new ArrayList<>(standin$blockEntities(chunk).values())) bes.add(be.m_187482_());
+        for (BlockEntity be : new ArrayList<>(standin$blockEntities(chunk).values())) bes.add(be.m_187480_());
         tag.m_128365_("block_entities", bes);
         return tag;
     }
