@@ -1,0 +1,79 @@
+package com.bravirix.html;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bravirix.html.client.HtmlItemClientState;
+import java.util.HashMap;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import standin.ConsoleTest;
+
+class HtmlCommandTest extends ConsoleTest {
+    @Test
+    void openAndCloseAPage() throws InterruptedException {
+        send("!op 2");
+        expect("/html open Dev example.com", "已让 Dev 打开网页：https://example.com");
+        expect("!screen", "HtmlBrowserScreen: 网页浏览器");
+        expect("/html close", "已关闭当前显示的网页界面");
+        expect("!screen", "[screen] none");
+
+        // In gaming mode the page is a HUD overlay that closes itself after its seconds.
+        expect("/html open Dev \"http://a.b/c\" gaming 1", "mcef: browser opened http://a.b/c");
+        Thread.sleep(1000);
+        expect("!tick", "mcef: browser closed http://a.b/c");
+        send("/html open Dev \"http://a.b/d\" gaming 100");
+        List<String> out = send("/html close Dev");
+        assertTrue(out.contains("[chat] 已让 1 名玩家关闭当前显示的网页界面"), out::toString);
+        assertTrue(out.contains("[log] mcef: browser closed http://a.b/d"), out::toString);
+    }
+
+    @Test
+    void editorListsAndDiyShowsTheSavedPage() {
+        send("!op 0");
+        expect("/html edit", "[screen] open HtmlEditorScreen: 界面编辑器");
+        expect("!cefquery {\"action\":\"list\"}", "[cef] success ");
+        send("!cefquery {\"action\":\"save\",\"name\":\"hello\",\"html\":\"<b>hi</b>\",\"transparent\":false}");
+        expect("!cefquery {\"action\":\"fly\"}", "[cef] failure 1 unknown action");
+        expect("!cefquery {\"action\":\"close\"}", "mcef: browser closed");
+
+        expect("/html diy hello", "mcef: browser opened data:text/html;charset=utf-8;base64,PGI+aGk8L2I+");
+        expect("!screen", "HtmlBrowserScreen: 界面：hello");
+        send("!esc");
+        expect("/html diy nope", "没有找到你的界面「nope」，可先用 /html edit 制作并保存");
+        expect("/html diy Dev hello gaming 5", "已让 1 名玩家打开你的界面「hello」 （游戏模式，5 秒后自动关闭）");
+        send("/html close");
+    }
+
+    @Test
+    void aRegisteredBlockOpensItsPageOnRightClick() {
+        send("!op 2");
+        send("!setblock 2 64 2 minecraft:stone");
+        expect("/html item 2 64 2 \"example.org/page\"", "已注册网页方块 2, 64, 2 -> https://example.org/page （右键该方块打开网页）");
+        expect("!useon 2 64 2", "mcef: browser opened https://example.org/page");
+        send("!esc");
+
+        // A fresh client learns the block at login.
+        send("!leave Dev");
+        HtmlItemClientState.replace(new HashMap<>());
+        send("!join Dev");
+        send("!tick");
+        expect("!useon 2 64 2", "[screen] open HtmlBrowserScreen");
+        send("!esc");
+
+        send("!op 2");
+        expect("/html item remove 2 64 2", "已取消注册网页方块 2, 64, 2");
+        assertTrue(send("!useon 2 64 2").stream().noneMatch(l -> l.contains("mcef")));
+        expect("/html item remove 2 64 2", "该坐标没有注册网页方块");
+    }
+
+    @Test
+    void refusals() {
+        send("!op 1");
+        expect("/html open Dev example.com", "Incorrect argument for command");
+        expect("/html item 1 2 3 x", "Incorrect argument for command");
+        send("!op 2");
+        expect("/html open Nobody example.com", "No player was found");
+        expect("/html open Dev a.b gaming 0", "Integer must not be less than 1, found 0");
+        expect("/html open Dev a.b/c", "Expected whitespace to end one argument, but found trailing data");
+    }
+}
