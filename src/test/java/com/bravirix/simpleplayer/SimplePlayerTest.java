@@ -44,8 +44,8 @@ class SimplePlayerTest extends ConsoleTest {
         assertTrue(PlasmoVoice.getClient().standin$speakerMuted());
         Minecraft mc = Minecraft.m_91087_();
         AbstractClientPlayer bob = (AbstractClientPlayer) mc.f_91073_.m_46003_(Host.player("Bob").m_20148_());
-        assertTrue(render(bob), "Bob is not drawn");
-        assertFalse(render(mc.f_91074_), "Dev still is");
+        assertTrue(hidden(bob));
+        assertFalse(hidden(mc.f_91074_), "Dev is drawn");
         RenderNameTagEvent tag = new RenderNameTagEvent(bob, bob.m_5446_(), null, new PoseStack(), null, 0, 1);
         MinecraftForge.EVENT_BUS.post(tag);
         assertEquals("", tag.getContent().getString());
@@ -60,7 +60,7 @@ class SimplePlayerTest extends ConsoleTest {
         assertFalse(VoicechatApi.getInstance().getConnection().standin$speakerMuted());
         assertFalse(PlasmoVoice.getClient().standin$speakerMuted());
         assertTrue(Iris.standin$packInUse(), "the player's own shader setting is back");
-        assertFalse(render(bob));
+        assertFalse(hidden(bob));
     }
 
     @Test
@@ -71,7 +71,8 @@ class SimplePlayerTest extends ConsoleTest {
         expect("/function simpleplayer yes", "Invalid boolean, expected 'true' or 'false' but found 'yes'");
     }
 
-    private static boolean render(AbstractClientPlayer player) {
+    /** Whether the player renderer's RenderPlayerEvent.Pre (the stand-in draws no world) is cancelled. */
+    private static boolean hidden(AbstractClientPlayer player) {
         return MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, null, 1, new PoseStack(), null, 0));
     }
 
