@@ -12,6 +12,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.client.gui.screens.ReceivingLevelScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -22,6 +23,7 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
+import net.minecraft.network.protocol.game.ClientboundUpdateRecipesPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -62,7 +64,7 @@ public final class ClientHost {
 
     // ---- the connection -------------------------------------------------------------------------------
 
-    /** Logs the client in for Host.localServerPlayer: level, local player, tab list, then ClientPlayerNetworkEvent.LoggingIn. */
+    /** Logs the client in for Host.localServerPlayer: level, local player, tab list, the loading screen, then ClientPlayerNetworkEvent.LoggingIn. */
     public static void login() {
         Minecraft mc = Minecraft.m_91087_();
         ServerPlayer sp = Host.localServerPlayer;
@@ -70,7 +72,7 @@ public final class ClientHost {
         mc.f_91072_ = new MultiPlayerGameMode();
         joinLevel(mc, sp, connection);
         sync();
-        if (mc.f_91080_ != null) mc.m_91152_(null);
+        mc.m_91152_(new ReceivingLevelScreen());
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.f_91072_, mc.f_91074_, null));
     }
 
@@ -140,7 +142,7 @@ public final class ClientHost {
 
     /**
      * A vanilla packet (net.minecraft.network.protocol.*) sent to the local player. A combat-kill packet shows
-     * the death screen's message; the state packets (health, experience, attributes, effects, carried item,
+     * the death screen's message; the recipe list replaces the client's recipes; the state packets (health, experience, attributes, effects, carried item,
      * tab list) are applied by copying the server's current state to the client copy.
      */
     public static void handlePacket(Object packet) {
@@ -148,6 +150,10 @@ public final class ClientHost {
         if (mc.f_91074_ == null) return;
         if (packet instanceof ClientboundPlayerCombatKillPacket p) {
             if (p.standin$playerId() == mc.f_91074_.m_19879_()) Out.print("screen", "open DeathScreen: " + p.standin$message().getString());
+            return;
+        }
+        if (packet instanceof ClientboundUpdateRecipesPacket p) {
+            mc.f_91074_.f_108617_.m_105141_().m_44024_(p.m_133644_());
             return;
         }
         sync();

@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.ReceivingLevelScreen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -97,6 +98,7 @@ public final class Game {
         MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(clientCommands, null));
         ClientPacketListener.standin$clientCommands = Game::runClientCommand;
         Host.pump();
+        if (mc.f_91080_ instanceof ReceivingLevelScreen loading) loading.m_86600_(); // the console starts with the world loaded
     }
 
     public static void stop() {
@@ -188,7 +190,7 @@ public final class Game {
                 sp.m_5706_(target);
             }
             case "!interact" -> {
-                ServerPlayer target = player(a[1]);
+                Entity target = entity(a[1]);
                 Entity copy = mc.f_91073_.m_6815_(target.m_19879_());
                 if (copy != null) mc.f_91074_.m_36157_(copy, InteractionHand.MAIN_HAND);
                 sp.m_36157_(target, InteractionHand.MAIN_HAND);
@@ -255,6 +257,19 @@ public final class Game {
         ServerPlayer p = Host.player(name);
         if (p == null) throw new IllegalArgumentException("No player " + name);
         return p;
+    }
+
+    /** A player by name, else the nearest entity of that type id (e.g. "bravirix:corpse") in the local player's level. */
+    private static Entity entity(String name) {
+        ServerPlayer p = Host.player(name);
+        if (p != null) return p;
+        ServerPlayer sp = Host.localServerPlayer;
+        Entity best = null;
+        for (Entity e : sp.m_284548_().m_8583_()) {
+            if (name.equals(BuiltInRegistries.f_256780_.m_7981_(e.m_6095_()).toString()) && (best == null || sp.m_20280_(e) < sp.m_20280_(best))) best = e;
+        }
+        if (best == null) throw new IllegalArgumentException("No player or entity " + name);
+        return best;
     }
 
     /** "count id {nbt}" */

@@ -4,6 +4,7 @@ package net.minecraft.client.multiplayer;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -41,6 +42,18 @@ public class ClientLevel extends Level {
         List<Entity> out = new ArrayList<>();
         for (Entity e : standin$entities()) if (!e.m_213877_()) out.add(e);
         return out;
+    }
+
+    /** Host: a particle added, which the particle engine would draw. */
+    public record Particle(ParticleOptions options, double x, double y, double z) {}
+
+    /** Host: the particles added so far. */
+    public final List<Particle> standin$particles = new ArrayList<>();
+
+    /** addParticle */
+    @Override
+    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        standin$particles.add(new Particle(particle, x, y, z));
     }
 
     /** getBlockState: read from the server level of this dimension. */

@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.crafting.RecipeManager;
 import standin.ClientHost;
 import standin.Host;
 import standin.Out;
@@ -21,9 +22,15 @@ public class ClientPacketListener {
     private final GameProfile localGameProfile;
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
     private ClientLevel level;
+    private final RecipeManager recipeManager = new RecipeManager();
 
     public ClientPacketListener(GameProfile localGameProfile) {
         this.localGameProfile = localGameProfile;
+    }
+
+    /** getRecipeManager: the recipes the server sent (ClientboundUpdateRecipesPacket) */
+    public RecipeManager m_105141_() {
+        return recipeManager;
     }
 
     /** getLocalGameProfile */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.ReceivingLevelScreen: "Loading terrain..." while joining.
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.ReceivingLevelScreen: "Loading terrain..." while joining, until the first client tick.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,6 +10,9 @@ public class ReceivingLevelScreen extends Screen {
     public ReceivingLevelScreen() { super(Component.m_237119_()); }
 
     @Override public boolean m_6913_() { return false; }
+
+    /** tick: the terrain is there at once, so the screen closes on the first client tick */
+    @Override public void m_86600_() { m_7379_(); }
 
     @Override public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_280039_(graphics);
