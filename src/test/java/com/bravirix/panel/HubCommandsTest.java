@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravirix.area.client.AreaClientState;
 import com.bravirix.panel.client.ClientFunctionState;
 import com.bravirix.panel.client.ModKeyMappings;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -101,7 +102,10 @@ class HubCommandsTest extends ConsoleTest {
         expect("/resource pack Dev lock", "已锁定 1 名玩家的资源包");
         expect("/resource pack Dev", "Dev 的资源包：已锁定");
         expect("/fakeplayer spawn Steve", "Unknown or incomplete command");
-        MC.m_91152_(new OptionsScreen(null, MC.f_91066_));
+        send("!leave Dev");
+        send("!join Dev"); // the lock is the player's, sent again at login
+        send("!tick");
+        MC.m_91152_(new OptionsScreen(null, MC.f_91066_)); // in game: Esc, Options...
         expect("!click options.resourcepack", "资源包已被管理员锁定，无法切换");
         expect("/resource pack Dev unlock", "已解锁 1 名玩家的资源包");
         expect("!click options.resourcepack", "open PackSelectionScreen");
@@ -192,7 +196,17 @@ class HubCommandsTest extends ConsoleTest {
             send("!clickat 70 " + (108 + 14 * i));
             expect("!screen", "[text] " + titles[i] + " @166,10");
         }
+        // A wrapped log entry: its head line above its region line.
+        AreaClientState.addEvent("R".repeat(120), "Dev", true, 0, 65, 0); // the server's enter event
+        send("!clickat 70 " + (108 + 14 * 6));
+        List<String> out = send("!screen");
+        assertTrue(y(out, "[text] Dev 进入") < y(out, "[text] [RRR"), out::toString);
         send("!esc");
         expect("!esc", "closed");
+    }
+
+    static int y(List<String> lines, String start) {
+        String l = lines.stream().filter(s -> s.startsWith(start)).findFirst().orElseThrow();
+        return Integer.parseInt(l.substring(l.lastIndexOf(',') + 1));
     }
 }

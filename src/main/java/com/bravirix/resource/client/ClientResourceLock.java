@@ -1,7 +1,7 @@
 /*
  * The client's copy of its resource-pack lock, set by ResourceLockPacket. While locked, any attempt
  * to open the resource-pack screen (Options > Resource Packs) is cancelled with a chat note, so the
- * selected packs can't be changed.
+ * selected packs can't be changed. Logging out lifts it.
  */
 package com.bravirix.resource.client;
 
@@ -9,6 +9,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.packs.PackSelectionScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -24,6 +25,10 @@ public final class ClientResourceLock {
     public static void setLocked(boolean value) { locked = value; }
 
     public static boolean isLocked() { return locked; }
+
+    /** The lock belongs to the server: leaving it lifts the lock (the server sends it again at each login). */
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) { locked = false; }
 
     @SubscribeEvent
     public static void onScreenOpening(ScreenEvent.Opening event) {
