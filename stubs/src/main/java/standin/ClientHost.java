@@ -142,8 +142,9 @@ public final class ClientHost {
 
     /**
      * A vanilla packet (net.minecraft.network.protocol.*) sent to the local player. A combat-kill packet shows
-     * the death screen's message; the recipe list replaces the client's recipes; the state packets (health, experience, attributes, effects, carried item,
-     * tab list) are applied by copying the server's current state to the client copy.
+     * the death screen's message; the recipe list replaces the client's recipes; the state packets (health,
+     * experience, attributes, effects, carried item, tab list) are applied by copying the server's current state
+     * to the client copy.
      */
     public static void handlePacket(Object packet) {
         Minecraft mc = Minecraft.m_91087_();
