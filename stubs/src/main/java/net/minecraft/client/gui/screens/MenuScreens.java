@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.MenuType;
 
 public class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
-
     static {
         // Vanilla's own screens for the generic chest menus.
         for (MenuType<ChestMenu> type : List.of(MenuType.f_39957_, MenuType.f_39958_, MenuType.f_39959_, MenuType.f_39960_, MenuType.f_39961_, MenuType.f_39962_)) {
