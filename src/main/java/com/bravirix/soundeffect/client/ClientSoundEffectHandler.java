@@ -147,9 +147,10 @@ public final class ClientSoundEffectHandler {
                 else runMp3(data, session);
             } catch (Throwable t) {
                 // 不正なバッファやデバイス障害を再生スレッドへ伝播させない。
+                boolean stopped = session.stopped; // close() が stopped を立てるので先に読む
                 session.close();
                 ACTIVE.remove(session);
-                if (session.cycle && !session.stopped) {
+                if (session.cycle && !stopped) {
                     byte[] again = CACHE.get(session.name);
                     if (again != null && again.length > 0) {
                         playOrStop(session.name, session.format, true);
@@ -157,10 +158,11 @@ public final class ClientSoundEffectHandler {
                 }
                 return;
             }
+            boolean stopped = session.stopped; // close() が stopped を立てるので先に読む
             session.close();
             ACTIVE.remove(session);
             // 自然終了かつcycleなら終了時にループ再生
-            if (cycle && !session.stopped) {
+            if (cycle && !stopped) {
                 byte[] again = CACHE.get(session.name);
                 if (again != null && again.length > 0) {
                     playOrStop(session.name, session.format, true);
