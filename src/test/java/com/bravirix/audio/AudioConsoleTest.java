@@ -99,7 +99,7 @@ public abstract class AudioConsoleTest extends ConsoleTest {
     }
 
     /**
-     * A track played once ends well within 2 s on this device; one in a loop keeps a playback thread alive and opens
+     * A 0.5 s track played once ends well within 2 s on this device; one in a loop keeps a playback thread alive and opens
      * the device again and again, so the file comes back after it is deleted.
      */
     protected static boolean looping() throws Exception {
