@@ -76,6 +76,7 @@ class SoundEffectTest extends AudioConsoleTest {
     void theJoinEffectPlaysToAPlayerLoggingIn() throws Exception {
         send("!op 2");
         expect("/soundeffect join nothing", "未注册的音效名称：nothing");
+        expect("/soundeffect remove nothing", "未注册的音效名称：nothing");
         openPanel(118);
         upload(wav("hello.wav", RATE / 2));
         send("!esc");
