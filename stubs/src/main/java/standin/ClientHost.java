@@ -22,12 +22,14 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundAnimatePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
 import net.minecraft.network.protocol.game.ClientboundUpdateRecipesPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -142,15 +144,20 @@ public final class ClientHost {
 
     /**
      * A vanilla packet (net.minecraft.network.protocol.*) sent to the local player. A combat-kill packet shows
-     * the death screen's message; the recipe list replaces the client's recipes; the state packets (health,
-     * experience, attributes, effects, carried item, tab list) are applied by copying the server's current state
-     * to the client copy.
+     * the death screen's message; an arm swing swings the entity's copy; the recipe list replaces the client's
+     * recipes; the state packets (health, experience, attributes, effects, carried item, tab list) are applied by
+     * copying the server's current state to the client copy.
      */
     public static void handlePacket(Object packet) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
         if (packet instanceof ClientboundPlayerCombatKillPacket p) {
             if (p.standin$playerId() == mc.f_91074_.m_19879_()) Out.print("screen", "open DeathScreen: " + p.standin$message().getString());
+            return;
+        }
+        if (packet instanceof ClientboundAnimatePacket p) {
+            if (mc.f_91073_.m_6815_(p.m_131624_()) instanceof LivingEntity e && (p.m_131627_() == 0 || p.m_131627_() == 3))
+                e.m_21011_(p.m_131627_() == 0 ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND, true);
             return;
         }
         if (packet instanceof ClientboundUpdateRecipesPacket p) {

@@ -11,6 +11,7 @@ import java.util.List;
 import net.irisshaders.iris.Iris;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -46,6 +47,7 @@ class SimplePlayerTest extends ConsoleTest {
         AbstractClientPlayer bob = (AbstractClientPlayer) mc.f_91073_.m_46003_(Host.player("Bob").m_20148_());
         assertTrue(hidden(bob));
         assertFalse(hidden(mc.f_91074_), "Dev is drawn");
+        assertFalse(swings(bob), "the server holds back a non-OP's arm swing");
         RenderNameTagEvent tag = new RenderNameTagEvent(bob, bob.m_5446_(), null, new PoseStack(), null, 0, 1);
         MinecraftForge.EVENT_BUS.post(tag);
         assertEquals("", tag.getContent().getString());
@@ -61,6 +63,7 @@ class SimplePlayerTest extends ConsoleTest {
         assertFalse(PlasmoVoice.getClient().standin$speakerMuted());
         assertTrue(Iris.standin$packInUse(), "the player's own shader setting is back");
         assertFalse(hidden(bob));
+        assertTrue(swings(bob));
     }
 
     @Test
@@ -74,6 +77,13 @@ class SimplePlayerTest extends ConsoleTest {
     /** Whether the player renderer's RenderPlayerEvent.Pre (the stand-in draws no world) is cancelled. */
     private static boolean hidden(AbstractClientPlayer player) {
         return MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, null, 1, new PoseStack(), null, 0));
+    }
+
+    /** Bob swings his arm on the server; whether the swing reached his copy on this client. */
+    private static boolean swings(AbstractClientPlayer bob) {
+        Host.runOnServer(() -> Host.player("Bob").m_6674_(InteractionHand.MAIN_HAND));
+        send("!tick");
+        return bob.f_20911_;
     }
 
     /** Right-clicks the stick (its sound plays at Dev) and returns what it printed. */
