@@ -8,7 +8,7 @@ import standin.ConsoleTest;
 
 class PrizePoolCommandTest extends ConsoleTest {
     @Test
-    void drawGivesAnItemOfThePoolAndShowsTheTitle() {
+    void drawGivesAnItemOfThePoolThenListRemoveAndDelete() {
         send("!op 2");
         expect("/prizepool create lucky 周年抽奖 恭喜 获得", "已创建奖池 lucky");
         send("!give minecraft:stick");
@@ -26,6 +26,14 @@ class PrizePoolCommandTest extends ConsoleTest {
         assertTrue(toast.equals("[toast] 周年抽奖 | 恭喜 获得 | item.minecraft.stick x1")
                 || toast.equals("[toast] 周年抽奖 | 恭喜 获得 | block.minecraft.stone x1"), toast);
         expect("!inv", item);
+
+        expect("/prizepool list", "lucky - 周年抽奖 / 恭喜 获得 (2 件)");
+        expect("/prizepool list lucky", "item.minecraft.stick x1 minecraft:stick");
+        expect("/prizepool remove lucky minecraft:stick", "已从奖池 lucky 移除 1 件 minecraft:stick");
+        expect("/prizepool remove lucky minecraft:stick", "奖池 lucky 中没有物品 minecraft:stick");
+        expect("/prizepool remove lucky Bad:Id", "无效的物品 ID：Bad:Id");
+        expect("/prizepool delete lucky", "已删除奖池 lucky");
+        expect("/prizepool list lucky", "奖池不存在：lucky");
     }
 
     @Test
