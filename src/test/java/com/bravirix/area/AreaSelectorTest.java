@@ -17,6 +17,7 @@ class AreaSelectorTest extends ConsoleTest {
         send("!give bravirix:area_selector");
         send("!setblock 0 64 0 minecraft:stone");
         send("!setblock 3 66 3 minecraft:stone");
+        expect("!use", "[actionbar] 区域选择器：左键点方块设点1 · 右键点方块设点2 · 潜行右键打开面板");
         expect("!hit 0 64 0", "[actionbar] 已选择点1 (0, 64, 0)");
         expect("!useon 3 66 3", "[actionbar] 已选择点2 (3, 66, 3)");
         expect("!inv", "bravirix:area_selector"); // the click broke nothing and used nothing
@@ -52,5 +53,11 @@ class AreaSelectorTest extends ConsoleTest {
         expect("!clickat 616 84", "[actionbar] 已删除区域 [Home]");
         send("!tick");
         assertFalse(shows("Home @435,81"));
+
+        // A right-click shows the points, which a new session's client gets at login.
+        send("!esc");
+        send("!leave Dev");
+        send("!join Dev");
+        expect("!use", "[actionbar] 区域选点：点1 (0, 64, 0) · 点2 (3, 66, 3) · 两点已就绪");
     }
 }

@@ -2,6 +2,7 @@ package com.bravirix.day;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.bravirix.day.client.ClientDayState;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
 
@@ -15,6 +16,11 @@ class DayCommandTest extends ConsoleTest {
         send("/time speed 1000");
         send("!tick 30"); // a whole day passes
         expect("!hud", "[hud] 第 6 天");
+        send("!leave Dev");
+        ClientDayState.setState(false, 1); // a new client learns the day at login
+        send("!join Dev");
+        expect("!hud", "[hud] 第 6 天");
+        send("!op 2");
         expect("/day rest", "当前显示：第 1 天");
         expect("/day off", "天数显示已关闭");
         assertFalse(send("!hud").stream().anyMatch(l -> l.startsWith("[hud] 第 ")));

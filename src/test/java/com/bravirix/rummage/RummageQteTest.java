@@ -67,6 +67,9 @@ class RummageQteTest extends ConsoleTest {
         send("!setblock 5 64 5 minecraft:stone");
         send("!useon 5 64 5");
         expect("/rummage qte list", "5, 65, 5");
+        send("!gamemode creative");
+        send("!hit 5 65 5"); // breaking the block forgets the mark
+        expect("/rummage qte list", "当前维度没有 QTE 翻找判定的容器");
 
         send("!op 0");
         expect("/rummage qte list", "Unknown or incomplete command");
