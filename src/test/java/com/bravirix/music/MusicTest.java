@@ -10,6 +10,7 @@ import com.bravirix.music.client.ClientMusicHandler;
 import java.nio.file.Files;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import standin.Host;
 
 class MusicTest extends AudioConsoleTest {
     @Test
@@ -38,6 +39,12 @@ class MusicTest extends AudioConsoleTest {
         assertTrue(looping());
         expect("/music stop Dev", "已停止 1 名玩家的音乐");
         assertFalse(looping());
+        send("/music play Dev o cycle");
+        assertTrue(looping());
+        send("!leave Dev"); // logging out stops it too
+        assertFalse(looping());
+        send("!join Dev");
+        send("!op 2");
 
         expect("/music remove o", "已取消注册音乐 o");
         assertFalse(ClientMusicHandler.getTrackList().contains("o"));
@@ -65,5 +72,16 @@ class MusicTest extends AudioConsoleTest {
         send("!esc");
         send("!esc");
         assertFalse(Files.exists(MusicManager.musicDir().resolve("late.wav")));
+
+        // A new session's client gets the volume and the list at login; a respawn keeps the volume.
+        send("!leave Dev");
+        ClientMusicHandler.setVolume(100);
+        ClientMusicHandler.setTrackList(List.of());
+        send("!join Dev");
+        assertEquals(20, ClientMusicHandler.getVolume());
+        assertTrue(ClientMusicHandler.getTrackList().contains("gone"));
+        send("!hurt Dev 100");
+        Host.respawn(Host.localServerPlayer);
+        expect("/music volume", "你的当前音乐音量：20%");
     }
 }

@@ -9,6 +9,7 @@ import com.bravirix.audio.AudioConsoleTest;
 import com.bravirix.soundeffect.client.ClientSoundEffectHandler;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import standin.Host;
 
 class SoundEffectTest extends AudioConsoleTest {
     @Test
@@ -39,6 +40,12 @@ class SoundEffectTest extends AudioConsoleTest {
         assertTrue(looping());
         expect("/soundeffect stop Dev", "已停止 1 名玩家的全部音效");
         assertFalse(looping());
+        send("/soundeffect play Dev o cycle");
+        assertTrue(looping());
+        send("!leave Dev"); // logging out stops it too
+        assertFalse(looping());
+        send("!join Dev");
+        send("!op 2");
 
         expect("/soundeffect remove o", "已取消注册音效 o");
         assertFalse(ClientSoundEffectHandler.getEffectList().contains("o"));
@@ -85,6 +92,9 @@ class SoundEffectTest extends AudioConsoleTest {
         expect("/soundeffect list", "进场音效：hello");
         assertEquals("hello", ClientSoundEffectHandler.getJoinEffect());
         send("/soundeffect volume 40");
+        send("!hurt Dev 100");
+        Host.respawn(Host.localServerPlayer); // a respawn keeps the volume
+        expect("/soundeffect volume", "你的当前音效音量：40%");
 
         // Back with a client whose volume was reset: the server's stored volume comes first, then the effect.
         send("!leave Dev");
