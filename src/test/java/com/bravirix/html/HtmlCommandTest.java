@@ -3,8 +3,15 @@ package com.bravirix.html;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravirix.html.client.HtmlItemClientState;
+import com.cinemamod.mcef.MCEF;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
+import net.minecraftforge.fml.loading.FMLPaths;
+import org.cef.CefSettings;
+import org.cef.handler.CefDisplayHandler;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
 
@@ -14,6 +21,16 @@ class HtmlCommandTest extends ConsoleTest {
         send("!op 2");
         expect("/html open Dev example.com", "已让 Dev 打开网页：https://example.com");
         expect("!screen", "HtmlBrowserScreen: 网页浏览器");
+        // The page's console messages from INFO up go to the game's log (slf4j-simple: standard error).
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        for (CefDisplayHandler h : MCEF.getClient().standin$displayHandlers()) {
+            h.onConsoleMessage(null, CefSettings.LogSeverity.LOGSEVERITY_INFO, "ready", "page.js", 3);
+            h.onConsoleMessage(null, CefSettings.LogSeverity.LOGSEVERITY_VERBOSE, "noise", "page.js", 4);
+        }
+        System.setErr(err);
+        assertTrue(log.toString(StandardCharsets.UTF_8).matches("(?s).*\\[CEF JS]\\[LOGSEVERITY_INFO] ready  \\(page.js:3\\)\n"), log::toString);
         expect("/html close", "已关闭当前显示的网页界面");
         expect("!screen", "[screen] none");
 
@@ -55,7 +72,8 @@ class HtmlCommandTest extends ConsoleTest {
         // A fresh client learns the block at login.
         send("!leave Dev");
         HtmlItemClientState.replace(new HashMap<>());
-        send("!join Dev");
+        // The login shows the world-loading page for 10 s.
+        expect("!join Dev", "mcef: browser opened file:" + FMLPaths.GAMEDIR.get().resolve("bravirix_diy/world_loading.html"));
         send("!tick");
         expect("!useon 2 64 2", "[screen] open HtmlBrowserScreen");
         send("!esc");
