@@ -149,7 +149,7 @@ class SkinTest extends ConsoleTest {
     }
 
     @Test
-    void skinrestClearsThePlayersSkin() throws Exception {
+    void skinrestClearsTheSkinAndTheFileDialogUploadsOne() throws Exception {
         send("/skin");
         send("!click 正版 ID 或 URL");
         send("!type " + Game.mojang.addTexture("gray", png(0x808080)));
@@ -157,5 +157,12 @@ class SkinTest extends ConsoleTest {
         await(() -> skin(dev()) == 0x808080);
         expect("/skinrest", "已恢复原本皮肤");
         await(() -> skin(dev()) == -1);
+
+        // The panel's file dialog picks a PNG.
+        Path file = Files.write(FMLPaths.GAMEDIR.get().resolve("pick.png"), png(0xFF00FF));
+        send("/skin");
+        send("!click 本地上传 PNG");
+        expect("!pick " + file, "已上传本机皮肤，正在应用...");
+        await(() -> skin(dev()) == 0xFF00FF);
     }
 }
