@@ -61,6 +61,8 @@ public final class ClientHost {
 
     /** The server player the client copy was made from (a respawn replaces it). */
     private static ServerPlayer trackedServerPlayer;
+    /** The hotbar slot last agreed with the server (MultiPlayerGameMode's carriedIndex); -1: the server's comes next. */
+    private static int carriedIndex = -1;
 
     private ClientHost() {}
 
@@ -111,6 +113,7 @@ public final class ClientHost {
         mc.m_91118_(lp);
         level.m_104627_(lp.m_19879_(), lp);
         trackedServerPlayer = sp;
+        carriedIndex = -1;
     }
 
     // ---- messages, sounds, packets from the server ------------------------------------------------------
@@ -271,7 +274,10 @@ public final class ClientHost {
             ItemStack s = from.m_8020_(i);
             if (!ItemStack.m_41728_(s, to.m_8020_(i))) to.m_6836_(i, s.m_41777_());
         }
-        to.f_35977_ = from.f_35977_;
+        // A slot the client picked itself goes to the server (ServerboundSetCarriedItemPacket); else the server's shows.
+        if (carriedIndex >= 0 && to.f_35977_ != carriedIndex) from.f_35977_ = to.f_35977_;
+        else to.f_35977_ = from.f_35977_;
+        carriedIndex = to.f_35977_;
     }
 
     /** The open menu: closed on the client when the server closed it; otherwise slot contents and the carried stack are copied. */

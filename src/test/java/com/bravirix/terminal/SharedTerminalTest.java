@@ -61,6 +61,8 @@ class SharedTerminalTest extends ConsoleTest {
         send("!tick");
         expect("!clickat 327 142", "已从共享终端删除");
         expect("!screen", "暂无共享信息");
+        send("!key 2"); // the keys 1-9 pick the hotbar slot
+        expect("!hand", "minecraft:written_book");
     }
 
     /** From the list: the settings button (hit wherever its opening slide has got to), 1 per player, save. */
