@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.irisshaders.iris.Iris;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
+import standin.Host;
 
 class ShaderCommandTest extends ConsoleTest {
     @Test
@@ -36,10 +37,14 @@ class ShaderCommandTest extends ConsoleTest {
     }
 
     @Test
-    void needsPermissionLevel2AndAPlayer() {
+    void needsPermissionLevel2AndAPlayerAndSkipsTag1() {
         send("!op 1");
         expect("/shader Dev false", "Unknown or incomplete command");
         send("!op 2");
         expect("/shader Nobody false", "No player was found");
+        send("!join Bob");
+        Host.player("Bob").m_20049_("1"); // vanilla's /tag Bob add 1: immune
+        expect("/shader Bob false", "[chat] 跳过(tag=1免疫): Bob");
+        send("!leave Bob");
     }
 }
