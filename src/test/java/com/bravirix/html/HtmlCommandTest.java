@@ -1,9 +1,11 @@
 package com.bravirix.html;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravirix.html.client.HtmlItemClientState;
 import com.cinemamod.mcef.MCEF;
+import com.cinemamod.mcef.MCEFBrowser;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +33,17 @@ class HtmlCommandTest extends ConsoleTest {
         }
         System.setErr(err);
         assertTrue(log.toString(StandardCharsets.UTF_8).matches("(?s).*\\[CEF JS]\\[LOGSEVERITY_INFO] ready  \\(page.js:3\\)\n"), log::toString);
+        // Input reaches the page in physical pixels (GUI scale 2), a quick second press as a double click.
+        List<MCEFBrowser> open = MCEF.standin$browsers();
+        List<String> input = open.get(open.size() - 1).standin$input();
+        send("!clickat 100 50");
+        send("!clickat 101 50");
+        send("!type a");
+        List<String> presses = input.stream().filter(e -> !e.startsWith("move")).toList();
+        assertEquals(List.of("press 200 100 button 0", "release 200 100 button 0", "mouse id=1 202 100 clicks=2 button=0 mods=16",
+                "release 202 100 button 0", "typed a mods 0"), presses.subList(presses.size() - 5, presses.size()));
+        expect("!clickat 627 13", "mcef: browser closed https://example.com"); // its ×
+        send("/html open Dev example.com");
         expect("/html close", "已关闭当前显示的网页界面");
         expect("!screen", "[screen] none");
 
