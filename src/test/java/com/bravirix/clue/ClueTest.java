@@ -23,8 +23,11 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
@@ -60,6 +63,10 @@ class ClueTest extends ConsoleTest {
             send("!key a ctrl");
             send("!type " + field[1]);
         }
+        // A second lore line with the archive mark: the save drops it.
+        send("!click ＋行");
+        send("!click 30");
+        send("!type 企划组留档 #1");
         expect("!click 保存成品", "[chat] 线索已生成，请查看背包");
 
         ItemStack clue = Host.localServerPlayer.m_150109_().m_8020_(1);
@@ -67,6 +74,12 @@ class ClueTest extends ConsoleTest {
         assertEquals("密信", clue.m_41786_().getString());
         CompoundTag display = clue.m_41737_("display");
         assertTrue(display.m_128437_("Lore", 8).m_128778_(0).contains("第一行"), display::toString);
+        assertEquals(1, display.m_128437_("Lore", 8).size(), display::toString);
+        // The default glint and enchant chip; a tooltip line with the archive mark is never shown.
+        assertTrue(clue.m_41790_());
+        display.m_128437_("Lore", 8).add(StringTag.m_129297_("{\"text\":\"企划组留档\"}"));
+        List<String> tip = clue.m_41651_(Host.localServerPlayer, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
+        assertEquals(List.of("密信", "经验修补", "第一行"), tip);
         // The server keeps the composed image (the picked layer is in it); this client shows it.
         String hash = ClueItem.hashOf(clue);
         String stored = JsonParser.parseString(Files.readString(FMLPaths.GAMEDIR.get().resolve("saves/world/bravirix/clue_images.json")))
