@@ -12,7 +12,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
 
-/** The favorites panel in the chat screen: upload an image, send it, delete it. */
+/** The favorites panel in the chat screen: upload an image, send it, see and click it in chat, delete it. */
 class FavoritesPanelTest extends ConsoleTest {
     // Where the panel draws on the 640x360 chat screen.
     private static final String BUTTON = "!clickat 615 339", UPLOAD = "!clickat 215 247", FIRST_CELL = "!clickat 220 124",
@@ -40,8 +40,17 @@ class FavoritesPanelTest extends ConsoleTest {
 
         expect(FIRST_CELL, "[chat] <Dev> [图片:cat.png]");
         assertFalse(FavoritesPanel.isOpen(), "sending closes the panel");
-
-        send(BUTTON);
+        // In chat the marker line shows the image: a left click on it opens the viewer, a right click the panel.
+        send("!key t");
+        send("!tick");
+        expect("!clickat 60 290", "open FavoriteImageViewerScreen");
+        expect("!clickat 60 290", "[screen] closed");
+        send("!key t");
+        send("!tick");
+        send("!clickat 300 290"); // beside it: nothing
+        assertFalse(FavoritesPanel.isOpen());
+        send("!clickat 60 290 1");
+        assertTrue(FavoritesPanel.isOpen());
         send(FIRST_DELETE);
         assertEquals(0, FavoritesManager.list().size());
         assertFalse(Files.exists(saved.resolve("cat.png")));
