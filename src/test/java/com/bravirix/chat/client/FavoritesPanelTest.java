@@ -4,10 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
@@ -55,5 +65,40 @@ class FavoritesPanelTest extends ConsoleTest {
         assertEquals(0, FavoritesManager.list().size());
         assertFalse(Files.exists(saved.resolve("cat.png")));
         assertEquals("[]", Files.readString(saved.resolve("index.json")).strip());
+        send("!esc");
+        send("!esc");
+    }
+
+    @Test
+    void aGifFavoritePlaysInChat() throws Exception {
+        Path gif = FMLPaths.GAMEDIR.get().resolve("anim.gif");
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(gif.toFile())) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (Color c : new Color[] {Color.RED, Color.BLUE}) {
+                BufferedImage frame = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+                Graphics g = frame.getGraphics();
+                g.setColor(c);
+                g.fillRect(0, 0, 8, 8);
+                writer.writeToSequence(new IIOImage(frame, null, null), null); // no delay given: 20 ms a frame
+            }
+            writer.endWriteSequence();
+        }
+        send("!key t");
+        send("!tick");
+        send(BUTTON);
+        send(UPLOAD);
+        send("!pick " + gif);
+        expect(FIRST_CELL, "[chat] <Dev> [图片:anim.gif]");
+        ResourceLocation texture = FavoritesManager.find("anim.gif").texture;
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < 100 && colours.size() < 2; i++) {
+            send("!tick"); // a frame: the chat draws the image and moves its animation on
+            if (Minecraft.m_91087_().m_91097_().m_118506_(texture) instanceof DynamicTexture t) colours.add(t.m_117991_().m_84985_(4, 4));
+            Thread.sleep(15);
+        }
+        assertEquals(Set.of(0xFF0000FF, 0xFFFF0000), colours); // red, then blue (ABGR)
+        send("!esc");
     }
 }
