@@ -25,10 +25,12 @@ class DownedHudTest extends ConsoleTest {
         // A beat every 1.6 s at first; the device gets the first one's samples while the next plays.
         Thread.sleep(1700);
         send("!tick");
-        Thread.sleep(600);
         short peak = 0;
-        ByteBuffer pcm = ByteBuffer.wrap(Files.readAllBytes(out)).order(ByteOrder.LITTLE_ENDIAN);
-        while (pcm.remaining() > 1) peak = (short) Math.max(peak, Math.abs(pcm.getShort()));
+        for (int i = 0; i < 30 && peak == 0; i++) {
+            Thread.sleep(100);
+            ByteBuffer pcm = ByteBuffer.wrap(Files.readAllBytes(out)).order(ByteOrder.LITTLE_ENDIAN);
+            while (pcm.remaining() > 1) peak = (short) Math.max(peak, Math.abs(pcm.getShort()));
+        }
         // The 60 Hz lub peaks at 0.82 of full scale; with no urgency yet it plays at -30 dB.
         assertEquals(0.82 * 32767 * Math.pow(10, -30 / 20.0), peak, 30);
         send("!tick 100");
