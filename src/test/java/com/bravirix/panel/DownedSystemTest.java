@@ -38,6 +38,11 @@ class DownedSystemTest extends ConsoleTest {
         expect("!hold use 61", "[actionbar] ❤ 治疗完成");
         assertEquals(18F, dev.m_21223_());
         expect("!hand", "1 bravirix:medkit {XqMedkitUses:2}");
+        // A hit breaks the charge: 40 + 30 ticks of holding around it heal nothing.
+        send("!hold use 40");
+        send("!hurt Dev 1");
+        send("!hold use 30");
+        assertEquals(17F, dev.m_21223_());
 
         send("!join Bob");
         ServerPlayer bob = Host.player("Bob");

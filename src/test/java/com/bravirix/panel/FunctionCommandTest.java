@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -55,6 +56,9 @@ class FunctionCommandTest extends ConsoleTest {
 
         expect("/function cape false", "[actionbar] 该房间已强制关闭披风");
         assertTrue(ClientFunctionState.isCapeHidden());
+        Minecraft.m_91087_().m_91152_(new OptionsScreen(null, Minecraft.m_91087_().f_91066_)); // in game: Esc, Options...
+        expect("!click Skin Customization...", "[toast] 披风已禁用 | 该房间已强制关闭披风");
+        send("!esc");
         expect("/function cape true", "[actionbar] 披风显示已恢复");
 
         expect("/function coordinates true display oneself", "已开启坐标显示：自身坐标");
@@ -82,6 +86,9 @@ class FunctionCommandTest extends ConsoleTest {
         List<String> out = send("/function game pause");
         assertTrue(out.contains("[chat>Bob] 游戏暂停中...") && out.contains("[chat] 游戏已暂停，普通玩家已被冻结（OP 不受限制）"), out::toString);
         expect("/function game pause", "游戏已处于暂停状态");
+        send("!leave Bob");
+        expect("!join Bob", "[chat>Bob] 游戏暂停中..."); // who logs in mid-pause is frozen too
+        bob = Host.player("Bob");
         assertTrue(bob.m_21023_(MobEffects.f_19610_));
 
         send("!op 0");

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bravirix.area.client.AreaClientState;
 import com.bravirix.panel.client.ClientFunctionState;
 import com.bravirix.panel.client.ModKeyMappings;
+import com.bravirix.view.client.ClientViewManager;
 import com.mojang.blaze3d.platform.InputConstants;
 import java.util.List;
 import net.minecraft.client.Minecraft;
@@ -27,6 +28,7 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Scoreboard;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
 import standin.Host;
@@ -91,6 +93,15 @@ class HubCommandsTest extends ConsoleTest {
         send("!click 单点=当前");
         String screen = String.join("\n", send("!screen"));
         assertTrue(screen.contains("value=\"-4\"") && screen.contains("value=\"-3\"") && !screen.contains("value=\"-2\""), screen);
+        expect("!click 设置 QTE", "已将范围 -4,65,-3 → -4,65,-3 内的 1 个坐标设置为 QTE 翻找判定");
+        send("!esc");
+
+        // Help: the search keeps the matching rows; a click copies the row's command.
+        send("/xq");
+        send("!click 0");
+        send("!type toast");
+        send("!clickat 40 80");
+        assertEquals("/toast <玩家> <JSON数组> [秒数]", MC.f_91068_.m_90876_());
         send("!esc");
     }
 
@@ -201,8 +212,62 @@ class HubCommandsTest extends ConsoleTest {
         send("!clickat 70 " + (108 + 14 * 6));
         List<String> out = send("!screen");
         assertTrue(y(out, "[text] Dev 进入") < y(out, "[text] [RRR"), out::toString);
+        // /menu while the panel is open switches its page; the search keeps the rows whose label matches.
+        send("/menu function");
+        expect("!screen", "[text] 功能开关面板 @166,10");
+        send("!key f ctrl");
+        send("!type 规则");
+        send("!clickat 70 108");
+        expect("!screen", "[text] Gamerule 设置面板 @166,10");
+        send("!key f ctrl");
+        send("!key backspace");
+
+        // The custom ID page: a name from the strip, an ID, apply and clear.
+        send("!join Bob");
+        send("!clickat 70 146");
+        send("!clickat 165 135");
+        send("!clickat 200 80");
+        send("!type Knight");
+        expect("!clickat 266 102", "已将 Bob 的自定义 ID 设为 Knight");
+        expect("!clickat 503 102", "已清除 Bob 的自定义 ID");
+        // The item properties page sends its command for the main hand.
+        send("!clickat 70 132");
+        expect("!clickat 400 130", "主手");
+        // The players page: watch Bob, then stop from the same page.
+        send("!clickat 70 160");
+        send("!clickat 600 50");
+        send("!tick 2");
+        assertEquals(Host.player("Bob").m_20148_(), ClientViewManager.getViewing());
+        send("!key o");
+        send("!tick");
+        send("!clickat 70 160");
+        send("!clickat 600 50");
+        send("!tick 2");
+        assertNull(ClientViewManager.getViewing());
         send("!esc");
         expect("!esc", "closed");
+    }
+
+    @Test
+    void randomTeamDealsThePlayersOverTheTeams() {
+        send("!op 2");
+        expect("/random team @a", "服务器没有任何队伍，请先用 /team add 创建队伍。");
+        Scoreboard board = Host.server.m_129896_();
+        Host.runOnServer(() -> List.of("red", "blue", "green").forEach(board::m_83492_)); // /team add (the stand-in has no vanilla commands)
+        for (String p : List.of("Bob", "Carl", "Dan")) send("!join " + p);
+        expect("/random team @a pass green, gold", "排除名单中的队伍不存在: gold");
+        expect("/random team @a pass red,blue,green", "排除后没有可参与分队的队伍。");
+        expect("/random team @a pass green", "已随机分队 4 名玩家到 2 个队伍（每队 2 人）");
+        assertEquals(List.of(2, 2, 0), List.of(size(board, "red"), size(board, "blue"), size(board, "green")));
+        expect("/random team @a", "已随机分队 4 名玩家到 3 个队伍（每队 1~2 人）");
+        assertEquals(4, size(board, "red") + size(board, "blue") + size(board, "green"));
+        assertTrue(size(board, "green") > 0);
+        send("!op 1");
+        expect("/random team @a", "Unknown or incomplete command");
+    }
+
+    static int size(Scoreboard board, String team) {
+        return board.m_83489_(team).m_6809_().size();
     }
 
     static int y(List<String> lines, String start) {
