@@ -127,4 +127,19 @@ class FunctionCommandTest extends ConsoleTest {
         expect("/function true", "规则改写模块已启用");
         assertTrue(Host.server.m_129900_().m_46207_(GameRules.f_46142_));
     }
+
+    @Test
+    void serverStartDerivesTheDeathMessageRuleAndClearsAStalePause() {
+        // A save the commands can't make: the module off while paused, showDeathMessages on (vanilla's /gamerule).
+        PanelsTest.cfg().setEnabled(false);
+        PanelsTest.cfg().setGamePaused(true);
+        Host.server.m_129900_().m_46170_(GameRules.f_46142_).m_46246_(true, Host.server);
+        Host.stop();
+        Host.start();
+        Host.join("Dev", true);
+        assertFalse(PanelsTest.cfg().isGamePaused());
+        assertFalse(Host.server.m_129900_().m_46207_(GameRules.f_46142_));
+        send("!op 2");
+        send("/function true");
+    }
 }
