@@ -67,6 +67,10 @@ class FunctionCommandTest extends ConsoleTest {
         send("!tick");
         out = send("!hud");
         assertTrue(out.contains("[hud] X: 2.0 @4,165") && out.stream().anyMatch(l -> l.startsWith("[hud] 游戏时间 ")), out::toString);
+        send("/function coordinates true display camera");
+        send("!setblock 2 66 6 minecraft:stone"); // the block Dev looks at
+        send("!tick");
+        assertTrue(send("!hud").contains("[hud] Z: 6 @4,185"));
         send("/function coordinates false");
         send("/function time false");
 
