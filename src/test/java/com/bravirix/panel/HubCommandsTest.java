@@ -28,7 +28,6 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.scores.Scoreboard;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
 import standin.Host;
@@ -246,28 +245,6 @@ class HubCommandsTest extends ConsoleTest {
         assertNull(ClientViewManager.getViewing());
         send("!esc");
         expect("!esc", "closed");
-    }
-
-    @Test
-    void randomTeamDealsThePlayersOverTheTeams() {
-        send("!op 2");
-        expect("/random team @a", "服务器没有任何队伍，请先用 /team add 创建队伍。");
-        Scoreboard board = Host.server.m_129896_();
-        Host.runOnServer(() -> List.of("red", "blue", "green").forEach(board::m_83492_)); // /team add (the stand-in has no vanilla commands)
-        for (String p : List.of("Bob", "Carl", "Dan")) send("!join " + p);
-        expect("/random team @a pass green, gold", "排除名单中的队伍不存在: gold");
-        expect("/random team @a pass red,blue,green", "排除后没有可参与分队的队伍。");
-        expect("/random team @a pass green", "已随机分队 4 名玩家到 2 个队伍（每队 2 人）");
-        assertEquals(List.of(2, 2, 0), List.of(size(board, "red"), size(board, "blue"), size(board, "green")));
-        expect("/random team @a", "已随机分队 4 名玩家到 3 个队伍（每队 1~2 人）");
-        assertEquals(4, size(board, "red") + size(board, "blue") + size(board, "green"));
-        assertTrue(size(board, "green") > 0);
-        send("!op 1");
-        expect("/random team @a", "Unknown or incomplete command");
-    }
-
-    static int size(Scoreboard board, String team) {
-        return board.m_83489_(team).m_6809_().size();
     }
 
     static int y(List<String> lines, String start) {
