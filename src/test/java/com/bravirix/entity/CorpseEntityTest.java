@@ -50,5 +50,8 @@ class CorpseEntityTest extends ConsoleTest {
         send("!tick 185");
         assertTrue(floating.m_213877_(), "empty and expired");
         assertFalse(landed.m_213877_(), "it still holds the stick");
+        send("!join Bob");
+        Host.player("Bob").m_6021_(12.5, 64, 12.5);
+        expect("!hurt Bob 100", "[chat>Bob] 你的遗体被岩浆吞噬了。"); // dying in lava leaves none
     }
 }
