@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bravirix.area.client.AreaClientState;
 import com.bravirix.panel.client.ClientFunctionState;
 import com.bravirix.panel.client.ModKeyMappings;
+import com.bravirix.view.client.ClientViewManager;
 import com.mojang.blaze3d.platform.InputConstants;
 import java.util.List;
 import net.minecraft.client.Minecraft;
@@ -91,6 +92,15 @@ class HubCommandsTest extends ConsoleTest {
         send("!click 单点=当前");
         String screen = String.join("\n", send("!screen"));
         assertTrue(screen.contains("value=\"-4\"") && screen.contains("value=\"-3\"") && !screen.contains("value=\"-2\""), screen);
+        expect("!click 设置 QTE", "已将范围 -4,65,-3 → -4,65,-3 内的 1 个坐标设置为 QTE 翻找判定");
+        send("!esc");
+
+        // Help: the search keeps the matching rows; a click copies the row's command.
+        send("/xq");
+        send("!click 0");
+        send("!type toast");
+        send("!clickat 40 80");
+        assertEquals("/toast <玩家> <JSON数组> [秒数]", MC.f_91068_.m_90876_());
         send("!esc");
     }
 
@@ -201,6 +211,38 @@ class HubCommandsTest extends ConsoleTest {
         send("!clickat 70 " + (108 + 14 * 6));
         List<String> out = send("!screen");
         assertTrue(y(out, "[text] Dev 进入") < y(out, "[text] [RRR"), out::toString);
+        // /menu while the panel is open switches its page; the search keeps the rows whose label matches.
+        send("/menu function");
+        expect("!screen", "[text] 功能开关面板 @166,10");
+        send("!key f ctrl");
+        send("!type 规则");
+        send("!clickat 70 108");
+        expect("!screen", "[text] Gamerule 设置面板 @166,10");
+        send("!key f ctrl");
+        send("!key backspace");
+
+        // The custom ID page: a name from the strip, an ID, apply and clear.
+        send("!join Bob");
+        send("!clickat 70 146");
+        send("!clickat 165 135");
+        send("!clickat 200 80");
+        send("!type Knight");
+        expect("!clickat 266 102", "已将 Bob 的自定义 ID 设为 Knight");
+        expect("!clickat 503 102", "已清除 Bob 的自定义 ID");
+        // The item properties page sends its command for the main hand.
+        send("!clickat 70 132");
+        expect("!clickat 400 130", "主手");
+        // The players page: watch Bob, then stop from the same page.
+        send("!clickat 70 160");
+        send("!clickat 600 50");
+        send("!tick 2");
+        assertEquals(Host.player("Bob").m_20148_(), ClientViewManager.getViewing());
+        send("!key o");
+        send("!tick");
+        send("!clickat 70 160");
+        send("!clickat 600 50");
+        send("!tick 2");
+        assertNull(ClientViewManager.getViewing());
         send("!esc");
         expect("!esc", "closed");
     }
