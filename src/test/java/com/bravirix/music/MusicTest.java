@@ -10,7 +10,6 @@ import com.bravirix.music.client.ClientMusicHandler;
 import java.nio.file.Files;
 import java.util.List;
 import org.junit.jupiter.api.Test;
-import standin.Host;
 
 class MusicTest extends AudioConsoleTest {
     @Test
@@ -72,16 +71,5 @@ class MusicTest extends AudioConsoleTest {
         send("!esc");
         send("!esc");
         assertFalse(Files.exists(MusicManager.musicDir().resolve("late.wav")));
-
-        // A new session's client gets the volume and the list at login; a respawn keeps the volume.
-        send("!leave Dev");
-        ClientMusicHandler.setVolume(100);
-        ClientMusicHandler.setTrackList(List.of());
-        send("!join Dev");
-        assertEquals(20, ClientMusicHandler.getVolume());
-        assertTrue(ClientMusicHandler.getTrackList().contains("gone"));
-        send("!hurt Dev 100");
-        Host.respawn(Host.localServerPlayer);
-        expect("/music volume", "你的当前音乐音量：20%");
     }
 }

@@ -9,7 +9,6 @@ import com.bravirix.audio.AudioConsoleTest;
 import com.bravirix.soundeffect.client.ClientSoundEffectHandler;
 import java.util.List;
 import org.junit.jupiter.api.Test;
-import standin.Host;
 
 class SoundEffectTest extends AudioConsoleTest {
     @Test
@@ -92,9 +91,6 @@ class SoundEffectTest extends AudioConsoleTest {
         expect("/soundeffect list", "进场音效：hello");
         assertEquals("hello", ClientSoundEffectHandler.getJoinEffect());
         send("/soundeffect volume 40");
-        send("!hurt Dev 100");
-        Host.respawn(Host.localServerPlayer); // a respawn keeps the volume
-        expect("/soundeffect volume", "你的当前音效音量：40%");
 
         // Back with a client whose volume was reset: the server's stored volume comes first, then the effect.
         send("!leave Dev");

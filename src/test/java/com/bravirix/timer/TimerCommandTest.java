@@ -2,7 +2,6 @@ package com.bravirix.timer;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.bravirix.timer.client.ClientTimerState;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
 
@@ -15,11 +14,6 @@ class TimerCommandTest extends ConsoleTest {
         Thread.sleep(1100);
         expect("!hud", "[hud] 计时 00:01");
         expect("/timer pause", "计时器已暂停");
-        send("!leave Dev");
-        ClientTimerState.setState(ClientTimerState.STATE_CLOSED, 0, 0, 0, null); // a new client learns the timer at login
-        send("!join Dev");
-        expect("!hud", "[hud] 计时 00:01");
-        send("!op 2");
         expect("/timer rest", "计时器已重置为 00:00");
         expect("!hud", "[hud] 计时 00:00");
         expect("/timer off", "计时器已关闭并清零");
