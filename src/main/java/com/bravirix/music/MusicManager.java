@@ -88,7 +88,7 @@ public final class MusicManager {
      * 由「文件内容嗅探」决定客户端解码格式（{@link AudioFormats}）：
      * 改名/无后缀的文件也按真实封装走；嗅探失败再回退扩展名。0=MP3, 1=FLAC, 2=WAV, 3=OGG。
      */
-    private static int detectFormat(byte[] data, String fileName) {
+    public static int detectFormat(byte[] data, String fileName) {
         // Sniff results 2 and 4 both map to decoder 2; any other value falls back to the
         // extension.
         switch (com.bravirix.audio.AudioFormats.sniff(data)) {

@@ -58,21 +58,6 @@ public final class SoundEffectManager {
         return file;
     }
 
-    /** 中身のマジックで再生フォーマットを決め、判別できなければ拡張子で決める（0=MP3, 1=FLAC, 2=PCM, 3=OGG）。 */
-    private static int detectFormat(byte[] data, String fileName) {
-        switch (AudioFormats.sniff(data)) {
-            case AudioFormats.MP3: return SoundEffectPlayPacket.FORMAT_MP3;
-            case AudioFormats.FLAC: return SoundEffectPlayPacket.FORMAT_FLAC;
-            case AudioFormats.OGG: return SoundEffectPlayPacket.FORMAT_OGG;
-            case AudioFormats.JDK_PCM:
-            case AudioFormats.AU:
-                return SoundEffectPlayPacket.FORMAT_PCM;
-            default:
-                break;
-        }
-        return MusicManager.formatOf(fileName);
-    }
-
     /** プレイヤーの現在のサウンドエフェクト音量（0-100、既定 DEFAULT_VOLUME）。 */
     public static int getVolume(Player player) {
         CompoundTag tag = player.getPersistentData();
@@ -119,7 +104,7 @@ public final class SoundEffectManager {
             return false;
         }
 
-        int format = detectFormat(data, fileName);
+        int format = MusicManager.detectFormat(data, fileName);
 
         int total = (data.length + CHUNK_SIZE - 1) / CHUNK_SIZE;
         List<byte[]> chunks = new ArrayList<>(total);
