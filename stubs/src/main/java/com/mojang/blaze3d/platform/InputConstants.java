@@ -87,15 +87,6 @@ public class InputConstants {
         }
     }
 
-    /** Host: the GLFW modifier bits of the keys held down (shift 1, control 2, alt 4). */
-    public static int standin$modifiers() {
-        int mods = 0;
-        if (m_84830_(0L, KEY_LSHIFT) || m_84830_(0L, KEY_RSHIFT)) mods |= 1;
-        if (m_84830_(0L, KEY_LCONTROL) || m_84830_(0L, KEY_RCONTROL)) mods |= 2;
-        if (m_84830_(0L, KEY_LALT) || m_84830_(0L, KEY_RALT)) mods |= 4;
-        return mods;
-    }
-
     public static final class Key {
         private final String name;
         private final Type type;
@@ -112,9 +103,6 @@ public class InputConstants {
 
         /** getValue */
         public int m_84873_() { return value; }
-
-        /** getName */
-        public String m_84874_() { return name; }
 
         /** getDisplayName */
         public Component m_84875_() {

@@ -2,12 +2,9 @@
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.imageio.ImageIO;
@@ -46,14 +43,6 @@ public final class NativeImage implements java.lang.AutoCloseable {
         return out;
     }
 
-    /** read */
-    public static NativeImage m_85062_(ByteBuffer buffer) throws IOException {
-        ByteBuffer b = buffer.duplicate();
-        byte[] bytes = new byte[b.remaining()];
-        b.get(bytes);
-        return m_85058_(new ByteArrayInputStream(bytes));
-    }
-
     private static int argbToAbgr(int argb) {
         return (argb & 0xFF00FF00) | (argb & 0xFF) << 16 | (argb >> 16 & 0xFF);
     }
@@ -74,9 +63,6 @@ public final class NativeImage implements java.lang.AutoCloseable {
     /** getHeight */
     public int m_85084_() { return height; }
 
-    /** format */
-    public Format m_85102_() { return format; }
-
     /** getPixelRGBA: the ABGR int at (x, y) */
     public int m_84985_(int x, int y) {
         checkAllocated();
@@ -89,33 +75,6 @@ public final class NativeImage implements java.lang.AutoCloseable {
         pixels[index(x, y)] = abgr;
     }
 
-    /** getPixelsRGBA */
-    public int[] m_85118_() {
-        checkAllocated();
-        return pixels.clone();
-    }
-
-    /** fillRect */
-    public void m_84997_(int x, int y, int w, int h, int abgr) {
-        for (int j = y; j < y + h; j++)
-            for (int i = x; i < x + w; i++) m_84988_(i, j, abgr);
-    }
-
-    /** copyFrom */
-    public void m_85054_(NativeImage other) {
-        checkAllocated();
-        if (other.format != format) throw new UnsupportedOperationException("Image formats don't match.");
-        for (int y = 0; y < Math.min(height, other.height); y++)
-            System.arraycopy(other.pixels, y * other.width, pixels, y * width, Math.min(width, other.width));
-    }
-
-    /** resizeSubRectTo: scales the given rectangle into target (nearest pixel) */
-    public void m_85034_(int x, int y, int w, int h, NativeImage target) {
-        for (int ty = 0; ty < target.height; ty++)
-            for (int tx = 0; tx < target.width; tx++)
-                target.m_84988_(tx, ty, m_84985_(x + tx * w / target.width, y + ty * h / target.height));
-    }
-
     /** upload: accepted, there is no GPU */
     public void m_85040_(int level, int xOffset, int yOffset, boolean mipmap) { checkAllocated(); }
 
@@ -125,9 +84,6 @@ public final class NativeImage implements java.lang.AutoCloseable {
         ImageIO.write(toBufferedImage(), "png", out);
         return out.toByteArray();
     }
-
-    /** writeToFile: PNG */
-    public void m_85056_(File file) throws IOException { m_85066_(file.toPath()); }
 
     /** writeToFile: PNG */
     public void m_85066_(Path path) throws IOException { Files.write(path, m_85121_()); }
@@ -150,8 +106,5 @@ public final class NativeImage implements java.lang.AutoCloseable {
         private final int components;
 
         Format(int components) { this.components = components; }
-
-        /** components */
-        public int m_85161_() { return components; }
     }
 }

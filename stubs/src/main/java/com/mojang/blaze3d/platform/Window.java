@@ -15,18 +15,6 @@ public final class Window implements AutoCloseable {
     /** isFullscreen */
     public boolean m_85440_() { return false; }
 
-    /** getWidth (framebuffer) */
-    public int m_85441_() { return width; }
-
-    /** getHeight (framebuffer) */
-    public int m_85442_() { return height; }
-
-    /** getScreenWidth */
-    public int m_85443_() { return width; }
-
-    /** getScreenHeight */
-    public int m_85444_() { return height; }
-
     /** getGuiScaledWidth */
     public int m_85445_() { return (int) Math.ceil(width / guiScale); }
 
@@ -35,9 +23,6 @@ public final class Window implements AutoCloseable {
 
     /** getGuiScale */
     public double m_85449_() { return guiScale; }
-
-    /** setGuiScale */
-    public void m_85378_(double scale) { this.guiScale = scale; }
 
     @Override public void close() {}
 }

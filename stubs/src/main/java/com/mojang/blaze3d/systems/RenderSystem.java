@@ -10,18 +10,9 @@ public class RenderSystem {
     public static void setShader(Supplier<?> shader) {}
     public static void setShaderTexture(int unit, ResourceLocation texture) {}
     public static void setShaderTexture(int unit, int textureId) {}
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
-    }
-    public static float[] getShaderColor() { return shaderColor; }
     public static void enableBlend() {}
     public static void disableBlend() {}
     public static void defaultBlendFunc() {}
     public static void enableDepthTest() {}
     public static void disableDepthTest() {}
-    public static void enableCull() {}
-    public static void disableCull() {}
-    public static void depthMask(boolean flag) {}
-    public static boolean isOnRenderThread() { return true; }
-    public static void recordRenderCall(Runnable call) { call.run(); }
 }

@@ -14,9 +14,6 @@ public class BufferBuilder implements VertexConsumer {
         vertices = 0;
     }
 
-    /** building */
-    public boolean m_85732_() { return building; }
-
     /** end */
     public RenderedBuffer m_231175_() {
         if (!building) throw new IllegalStateException("Not building!");
@@ -34,8 +31,5 @@ public class BufferBuilder implements VertexConsumer {
 
     public static class RenderedBuffer {
         RenderedBuffer(int vertexCount) {}
-
-        /** release */
-        public void m_231200_() {}
     }
 }

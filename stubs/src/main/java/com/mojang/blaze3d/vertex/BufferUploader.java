@@ -4,7 +4,4 @@ package com.mojang.blaze3d.vertex;
 public class BufferUploader {
     /** drawWithShader */
     public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {}
-
-    /** draw */
-    public static void m_231209_(BufferBuilder.RenderedBuffer buffer) {}
 }

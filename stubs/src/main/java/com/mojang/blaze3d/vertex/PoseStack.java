@@ -5,7 +5,6 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>();
@@ -33,23 +32,6 @@ public class PoseStack {
         }
     }
 
-    /** mulPose */
-    public void m_252781_(Quaternionf rotation) {
-        Pose p = poseStack.getLast();
-        p.pose.rotate(rotation);
-        p.normal.rotate(rotation);
-    }
-
-    /** rotateAround */
-    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
-        Pose p = poseStack.getLast();
-        p.pose.rotateAround(rotation, x, y, z);
-        p.normal.rotate(rotation);
-    }
-
-    /** mulPoseMatrix */
-    public void m_252931_(Matrix4f matrix) { poseStack.getLast().pose.mul(matrix); }
-
     /** pushPose */
     public void m_85836_() {
         Pose p = poseStack.getLast();
@@ -64,16 +46,6 @@ public class PoseStack {
 
     /** last */
     public Pose m_85850_() { return poseStack.getLast(); }
-
-    /** clear: true when only the base pose is left */
-    public boolean m_85851_() { return poseStack.size() == 1; }
-
-    /** setIdentity */
-    public void m_166856_() {
-        Pose p = poseStack.getLast();
-        p.pose.identity();
-        p.normal.identity();
-    }
 
     public static final class Pose {
         final Matrix4f pose;
