@@ -45,10 +45,6 @@ public class CommandDispatcher<S> {
         return root;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(new StringReader(input), source);
-    }
-
     public int execute(StringReader input, S source) throws CommandSyntaxException {
         return execute(parse(input, source));
     }
@@ -167,10 +163,6 @@ public class CommandDispatcher<S> {
             return potentials.get(0);
         }
         return new ParseResults<>(contextSoFar, originalReader, errors == null ? Collections.emptyMap() : errors);
-    }
-
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
     }
 
     /** The completions at the cursor: what each usable child of the node before the cursor suggests, merged. */

@@ -3,11 +3,9 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.RedirectModifier;
-import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.function.Predicate;
 
 /** Builds a command node: its children (then), command (executes), requirement (requires) and redirect or fork. */
@@ -55,14 +53,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public T redirect(CommandNode<S> target) {
         return forward(target, null, false);
-    }
-
-    public T redirect(CommandNode<S> target, SingleRedirectModifier<S> modifier) {
-        return forward(target, modifier == null ? null : ctx -> Collections.singleton(modifier.apply(ctx)), false);
-    }
-
-    public T fork(CommandNode<S> target, RedirectModifier<S> modifier) {
-        return forward(target, modifier, true);
     }
 
     public T forward(CommandNode<S> target, RedirectModifier<S> modifier, boolean fork) {

@@ -1,8 +1,6 @@
 // Stand-in for Brigadier's com.mojang.brigadier.context.StringRange.
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.ImmutableStringReader;
-
 /** A [start, end) span of the input. */
 public class StringRange {
     private final int start;
@@ -27,8 +25,6 @@ public class StringRange {
 
     public int getStart() { return start; }
     public int getEnd() { return end; }
-    public String get(ImmutableStringReader reader) { return reader.getString().substring(start, end); }
-    public String get(String string) { return string.substring(start, end); }
     public boolean isEmpty() { return start == end; }
     public int getLength() { return end - start; }
 

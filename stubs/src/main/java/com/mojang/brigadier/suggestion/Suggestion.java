@@ -22,14 +22,6 @@ public class Suggestion implements Comparable<Suggestion> {
     }
 
     public StringRange getRange() { return range; }
-    public String getText() { return text; }
-    public Message getTooltip() { return tooltip; }
-
-    /** The input with this suggestion applied. */
-    public String apply(String input) {
-        if (range.getStart() == 0 && range.getEnd() == input.length()) return text;
-        return input.substring(0, range.getStart()) + text + (range.getEnd() < input.length() ? input.substring(range.getEnd()) : "");
-    }
 
     /** The same suggestion widened to a larger range, keeping the text around it. */
     public Suggestion expand(String command, StringRange range) {

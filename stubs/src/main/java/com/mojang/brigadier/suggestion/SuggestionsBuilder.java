@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's com.mojang.brigadier.suggestion.SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.Message;
 import com.mojang.brigadier.context.StringRange;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,21 +47,7 @@ public class SuggestionsBuilder {
         return this;
     }
 
-    public SuggestionsBuilder suggest(String text, Message tooltip) {
-        if (!text.equals(remaining)) result.add(new Suggestion(StringRange.between(start, input.length()), text, tooltip));
-        return this;
-    }
-
-    public SuggestionsBuilder add(SuggestionsBuilder other) {
-        result.addAll(other.result);
-        return this;
-    }
-
     public SuggestionsBuilder createOffset(int start) {
         return new SuggestionsBuilder(input, inputLowerCase, start);
-    }
-
-    public SuggestionsBuilder restart() {
-        return createOffset(start);
     }
 }
