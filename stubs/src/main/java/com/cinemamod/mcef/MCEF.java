@@ -12,10 +12,6 @@ public final class MCEF {
 
     private MCEF() {}
 
-    public static boolean isInitialized() {
-        return true;
-    }
-
     /** The client all browsers share. */
     public static CefClient getClient() {
         return CLIENT;

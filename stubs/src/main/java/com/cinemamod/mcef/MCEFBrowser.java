@@ -64,12 +64,4 @@ public class MCEFBrowser extends org.cef.browser.CefBrowser_N {
         super.close(force);
         Out.print("log", "mcef: browser closed " + getURL());
     }
-
-    public int standin$width() {
-        return width;
-    }
-
-    public int standin$height() {
-        return height;
-    }
 }

@@ -16,10 +16,6 @@ public class MCEFRenderer {
         return textureId;
     }
 
-    public boolean standin$transparent() {
-        return transparent;
-    }
-
     void cleanup() {
         textureId = 0;
     }

@@ -6,8 +6,6 @@ import org.cef.client.CefClient;
 public interface CefBrowser {
     CefClient getClient();
 
-    CefFrame getMainFrame();
-
     String getURL();
 
     void loadURL(String url);

@@ -4,7 +4,6 @@ package org.cef.browser;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.cef.CefSettings;
 import org.cef.callback.CefQueryCallback_N;
 import org.cef.client.CefClient;
 import org.cef.event.CefMouseEvent;
@@ -23,11 +22,6 @@ public abstract class CefBrowser_N implements org.cef.browser.CefBrowser {
         public String getURL() {
             return url;
         }
-
-        @Override
-        public void executeJavaScript(String code, String url, int line) {
-            scripts.add(code);
-        }
     };
     private String url;
     private boolean focused;
@@ -41,11 +35,6 @@ public abstract class CefBrowser_N implements org.cef.browser.CefBrowser {
     @Override
     public CefClient getClient() {
         return client;
-    }
-
-    @Override
-    public CefFrame getMainFrame() {
-        return mainFrame;
     }
 
     @Override
@@ -96,25 +85,9 @@ public abstract class CefBrowser_N implements org.cef.browser.CefBrowser {
         return callback;
     }
 
-    /** A message of the page's JS console (level INFO), as the display handlers get it. */
-    public void standin$console(String message) {
-        for (CefDisplayHandler h : new ArrayList<>(client.standin$displayHandlers())) {
-            h.onConsoleMessage(this, CefSettings.LogSeverity.LOGSEVERITY_INFO, message, url, 1);
-        }
-    }
-
     /** The last input events, oldest first ("move x y", "press x y button b", "key press k s m", ...). */
     public List<String> standin$input() {
         return input;
-    }
-
-    /** The scripts run through the main frame's executeJavaScript. */
-    public List<String> standin$scripts() {
-        return scripts;
-    }
-
-    public boolean standin$focused() {
-        return focused;
     }
 
     public boolean standin$closed() {

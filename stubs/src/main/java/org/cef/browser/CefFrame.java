@@ -3,7 +3,4 @@ package org.cef.browser;
 
 public interface CefFrame {
     String getURL();
-
-    /** Runs JS in the page; here the script is only recorded on the browser (standin$scripts). */
-    void executeJavaScript(String code, String url, int line);
 }

@@ -35,10 +35,6 @@ public abstract class CefMessageRouter {
         return true;
     }
 
-    public boolean removeHandler(CefMessageRouterHandler handler) {
-        return handlers.remove(handler);
-    }
-
     /** Offers a query to the handlers in order; true once one takes it. */
     boolean standin$onQuery(CefBrowser browser, CefFrame frame, long queryId, String request,
                             CefQueryCallback callback) {

@@ -21,9 +21,4 @@ public class CefQueryCallback_N implements CefQueryCallback {
         answer = text;
         Out.print("cef", text);
     }
-
-    /** "success <text>" or "failure <code> <text>"; null while unanswered. */
-    public String standin$answer() {
-        return answer;
-    }
 }

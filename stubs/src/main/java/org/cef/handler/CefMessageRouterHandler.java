@@ -9,7 +9,4 @@ public interface CefMessageRouterHandler {
     /** A query from the page's JS; true when this handler takes it (and answers through the callback). */
     boolean onQuery(CefBrowser browser, CefFrame frame, long queryId, String request, boolean persistent,
                     CefQueryCallback callback);
-
-    /** A pending query was cancelled. */
-    void onQueryCanceled(CefBrowser browser, CefFrame frame, long queryId);
 }

@@ -11,8 +11,4 @@ public abstract class CefMessageRouterHandlerAdapter implements org.cef.handler.
                            CefQueryCallback callback) {
         return false;
     }
-
-    @Override
-    public void onQueryCanceled(CefBrowser browser, CefFrame frame, long queryId) {
-    }
 }
