@@ -20,14 +20,4 @@ public class Camera {
     public Vec3 m_90583_() {
         return position;
     }
-
-    /** getXRot */
-    public float m_90589_() {
-        return xRot;
-    }
-
-    /** getYRot */
-    public float m_90590_() {
-        return yRot;
-    }
 }

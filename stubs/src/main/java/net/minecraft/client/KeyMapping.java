@@ -40,11 +40,6 @@ public class KeyMapping implements java.lang.Comparable<net.minecraft.client.Key
         for (KeyMapping m : standin$forKey(key)) m.m_7249_(down);
     }
 
-    /** releaseAll */
-    public static void m_90866_() {
-        synchronized (f_90809_) { for (KeyMapping m : f_90809_.values()) m.release(); }
-    }
-
     /** The mappings bound to a key, in registration order (the key-to-mapping lookup). */
     public static List<KeyMapping> standin$forKey(InputConstants.Key key) {
         List<KeyMapping> out = new ArrayList<>();
@@ -57,15 +52,6 @@ public class KeyMapping implements java.lang.Comparable<net.minecraft.client.Key
     public static List<KeyMapping> standin$all() {
         synchronized (f_90809_) { return new ArrayList<>(f_90809_.values()); }
     }
-
-    /** Host: press this mapping (down, one click). */
-    public void standin$press() {
-        clickCount++;
-        m_7249_(true);
-    }
-
-    /** Host: release this mapping. */
-    public void standin$release() { m_7249_(false); }
 
     private void release() {
         clickCount = 0;
@@ -88,12 +74,6 @@ public class KeyMapping implements java.lang.Comparable<net.minecraft.client.Key
     /** getName */
     public String m_90860_() { return name; }
 
-    /** getCategory */
-    public String m_90861_() { return category; }
-
-    /** getDefaultKey */
-    public InputConstants.Key m_90865_() { return defaultKey; }
-
     /** setKey */
     public void m_90848_(InputConstants.Key key) { this.key = key; }
 
@@ -102,21 +82,6 @@ public class KeyMapping implements java.lang.Comparable<net.minecraft.client.Key
 
     /** isUnbound */
     public boolean m_90862_() { return key == InputConstants.f_84822_; }
-
-    /** isDefault */
-    public boolean m_90864_() { return key == defaultKey; }
-
-    /** same: bound to the same key */
-    public boolean m_90850_(KeyMapping other) { return key == other.key; }
-
-    /** matches(keysym, scancode) */
-    public boolean m_90832_(int keyCode, int scanCode) {
-        return keyCode == -1 ? key.m_84868_() == InputConstants.Type.SCANCODE && key.m_84873_() == scanCode
-                : key.m_84868_() == InputConstants.Type.KEYSYM && key.m_84873_() == keyCode;
-    }
-
-    /** matchesMouse */
-    public boolean m_90830_(int button) { return key.m_84868_() == InputConstants.Type.MOUSE && key.m_84873_() == button; }
 
     /** getTranslatedKeyMessage */
     public Component m_90863_() { return key.m_84875_(); }

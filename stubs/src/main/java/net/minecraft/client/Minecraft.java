@@ -159,16 +159,6 @@ public class Minecraft {
         return Host.server != null;
     }
 
-    /** isLocalServer */
-    public boolean m_91090_() {
-        return Host.server != null;
-    }
-
-    /** getSingleplayerServer */
-    public net.minecraft.server.MinecraftServer m_91092_() {
-        return Host.server;
-    }
-
     /** isPaused: a pause screen on the integrated server. */
     public boolean m_91104_() {
         return f_91080_ != null && f_91080_.m_7043_() && m_91091_();
@@ -202,11 +192,6 @@ public class Minecraft {
     /** getEntityRenderDispatcher */
     public EntityRenderDispatcher m_91290_() {
         return entityRenderDispatcher;
-    }
-
-    /** getItemRenderer */
-    public ItemRenderer m_91291_() {
-        return itemRenderer;
     }
 
     /** getBlockEntityRenderDispatcher */

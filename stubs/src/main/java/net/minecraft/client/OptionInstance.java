@@ -15,11 +15,6 @@ public final class OptionInstance<T> {
         return value;
     }
 
-    /** set */
-    public void m_231514_(T v) {
-        value = v;
-    }
-
     @Override
     public String toString() {
         return caption + "=" + value;

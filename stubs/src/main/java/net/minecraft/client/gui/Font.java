@@ -6,12 +6,10 @@ import java.util.List;
 import java.util.function.Function;
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.gui.font.FontSet;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
-import org.joml.Matrix4f;
 
 public class Font {
     /** Width of every character in the stand-in. */
@@ -72,9 +70,6 @@ public class Font {
     /** width */
     public int m_92852_(FormattedText text) { return text == null ? 0 : m_92895_(text.getString()); }
 
-    /** width */
-    public int m_92724_(FormattedCharSequence text) { return cps(standin$text(text)) * standin$CHAR_WIDTH; }
-
     /** plainSubstrByWidth: the longest prefix no wider than maxWidth (formatting codes kept, zero width) */
     public String m_92834_(String text, int maxWidth) { return m_92837_(text, maxWidth, false); }
 
@@ -103,11 +98,6 @@ public class Font {
             i = start;
         }
         return text.substring(i);
-    }
-
-    /** substrByWidth */
-    public FormattedText m_92854_(FormattedText text, int maxWidth) {
-        return FormattedText.m_130775_(m_92834_(text.getString(), maxWidth));
     }
 
     /** split: word-wrapped lines no wider than maxWidth */
@@ -143,18 +133,6 @@ public class Font {
 
     /** wordWrapHeight */
     public int m_92920_(String text, int maxWidth) { return f_92710_ * standin$wrap(text, maxWidth).size(); }
-
-    /** wordWrapHeight */
-    public int m_239133_(FormattedText text, int maxWidth) { return m_92920_(text.getString(), maxWidth); }
-
-    /** isBidirectional */
-    public boolean m_92718_() { return false; }
-
-    /** drawInBatch: accepted, draws nothing; returns the end x */
-    public int m_272077_(String text, float x, float y, int color, boolean dropShadow, Matrix4f pose,
-                         MultiBufferSource buffers, DisplayMode mode, int backgroundColor, int packedLight) {
-        return (int) x + m_92895_(text) + (dropShadow ? 1 : 0);
-    }
 
     public static enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
 }

@@ -42,21 +42,4 @@ public class Gui {
         if (overlayMessageTime > 0) overlayMessageTime--;
         tickCount++;
     }
-
-    /** render: the action bar and the chat */
-    public void m_280421_(GuiGraphics graphics, float partialTick) {
-        Font font = minecraft.f_91062_;
-        int w = graphics.m_280182_(), h = graphics.m_280206_();
-        if (overlayMessageString != null && overlayMessageTime > 0) {
-            int alpha = Math.min(255, (int) ((overlayMessageTime - partialTick) * 255.0F / 20.0F));
-            if (alpha > 8) {
-                graphics.m_280168_().m_85836_();
-                graphics.m_280168_().m_252880_(w / 2f, h - 68, 0.0F);
-                int color = animateOverlayMessageColor ? java.awt.Color.HSBtoRGB((overlayMessageTime - partialTick) / 50.0F, 0.7F, 0.6F) & 0xFFFFFF : 0xFFFFFF;
-                graphics.m_280614_(font, overlayMessageString, -font.m_92852_(overlayMessageString) / 2, -4, color | alpha << 24, true);
-                graphics.m_280168_().m_85849_();
-            }
-        }
-        chat.m_280165_(graphics, tickCount, 0, 0);
-    }
 }

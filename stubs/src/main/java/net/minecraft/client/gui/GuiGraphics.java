@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
@@ -66,11 +65,6 @@ public class GuiGraphics {
     /** flush */
     public void m_280262_() {}
 
-    /** setColor */
-    public void m_280246_(float r, float g, float b, float a) {
-        color[0] = r; color[1] = g; color[2] = b; color[3] = a;
-    }
-
     /** enableScissor: strings wholly outside the (GUI-space) rectangle are not recorded */
     public void m_280588_(int x1, int y1, int x2, int y2) {
         int[] r = {x1, y1, x2, y2};
@@ -123,38 +117,13 @@ public class GuiGraphics {
         m_280137_(font, text.getString(), x, y, color);
     }
 
-    /** drawCenteredString */
-    public void m_280364_(Font font, FormattedCharSequence text, int x, int y, int color) {
-        m_280137_(font, Font.standin$text(text), x, y, color);
-    }
-
-    /** drawWordWrap */
-    public void m_280554_(Font font, FormattedText text, int x, int y, int width, int color) {
-        for (FormattedCharSequence line : font.m_92923_(text, width)) {
-            m_280649_(font, line, x, y, color, false);
-            y += 9;
-        }
-    }
-
     // ---- shapes and textures: accepted, nothing drawn
 
     /** fill */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {}
 
-    /** fill */
-    public void m_280046_(int x1, int y1, int x2, int y2, int z, int color) {}
-
     /** fillGradient */
     public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {}
-
-    /** hLine */
-    public void m_280656_(int x1, int x2, int y, int color) {}
-
-    /** vLine */
-    public void m_280315_(int x, int y1, int y2, int color) {}
-
-    /** renderOutline */
-    public void m_280637_(int x, int y, int width, int height, int color) {}
 
     /** blit */
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
@@ -162,17 +131,10 @@ public class GuiGraphics {
     /** blit */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {}
 
-    /** blit */
-    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
-                          int uWidth, int vHeight, int texWidth, int texHeight) {}
-
     // ---- items and tooltips
 
     /** renderItem: nothing drawn */
     public void m_280480_(ItemStack stack, int x, int y) {}
-
-    /** renderFakeItem: nothing drawn */
-    public void m_280203_(ItemStack stack, int x, int y) {}
 
     /** renderItemDecorations: the count (when not 1) is a string */
     public void m_280370_(Font font, ItemStack stack, int x, int y) { m_280302_(font, stack, x, y, null); }
@@ -191,20 +153,10 @@ public class GuiGraphics {
         m_280666_(font, Screen.m_280152_(Minecraft.m_91087_(), stack), x, y);
     }
 
-    /** renderTooltip */
-    public void m_280557_(Font font, Component text, int x, int y) { m_280666_(font, List.of(text), x, y); }
-
     /** renderComponentTooltip */
     public void m_280666_(Font font, List<Component> lines, int x, int y) {
         List<String> texts = new ArrayList<>();
         for (Component c : lines) texts.add(c.getString());
-        tooltip(font, texts, x, y);
-    }
-
-    /** renderTooltip */
-    public void m_280245_(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
-        List<String> texts = new ArrayList<>();
-        for (FormattedCharSequence s : lines) texts.add(Font.standin$text(s));
         tooltip(font, texts, x, y);
     }
 

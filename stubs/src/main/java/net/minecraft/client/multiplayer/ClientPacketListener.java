@@ -38,11 +38,6 @@ public class ClientPacketListener {
         return localGameProfile;
     }
 
-    /** getLevel */
-    public ClientLevel m_105147_() {
-        return level;
-    }
-
     /** Host hook: the client level this connection plays in. */
     public void standin$setLevel(ClientLevel level) {
         this.level = level;

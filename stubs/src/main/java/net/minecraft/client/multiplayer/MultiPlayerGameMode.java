@@ -10,11 +10,6 @@ import standin.Host;
 public class MultiPlayerGameMode {
     private GameType localPlayerMode = GameType.SURVIVAL;
 
-    /** getPlayerMode */
-    public GameType m_105295_() {
-        return localPlayerMode;
-    }
-
     /** setLocalMode */
     public void m_105279_(GameType mode) {
         localPlayerMode = mode;

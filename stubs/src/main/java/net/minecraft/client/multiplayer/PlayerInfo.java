@@ -5,8 +5,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.scores.PlayerTeam;
-import standin.Host;
 
 public class PlayerInfo {
     private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
@@ -33,16 +31,6 @@ public class PlayerInfo {
     /** setGameMode */
     public void m_105317_(GameType mode) {
         gameMode = mode;
-    }
-
-    /** getLatency */
-    public int m_105330_() {
-        return latency;
-    }
-
-    /** setLatency */
-    public void m_105313_(int ms) {
-        latency = ms;
     }
 
     /** getTabListDisplayName: null shows the profile name. */
@@ -73,10 +61,5 @@ public class PlayerInfo {
     /** getCapeLocation */
     public ResourceLocation m_105338_() {
         return null;
-    }
-
-    /** getTeam: the player's team on the server's scoreboard, which the client mirrors. */
-    public PlayerTeam m_105340_() {
-        return Host.server == null ? null : Host.server.m_129896_().m_83500_(profile.getName());
     }
 }

@@ -40,12 +40,6 @@ public abstract class AbstractClientPlayer extends net.minecraft.world.entity.pl
         return info != null && info.m_105325_() == GameType.CREATIVE;
     }
 
-    /** isCapeLoaded */
-    public boolean m_108555_() {
-        PlayerInfo info = m_108558_();
-        return info != null && info.m_105335_();
-    }
-
     /** isSkinLoaded */
     public boolean m_108559_() {
         return m_108558_() != null;
@@ -55,12 +49,6 @@ public abstract class AbstractClientPlayer extends net.minecraft.world.entity.pl
     public ResourceLocation m_108560_() {
         PlayerInfo info = m_108558_();
         return info == null ? new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png") : info.m_105337_();
-    }
-
-    /** getCloakTextureLocation */
-    public ResourceLocation m_108561_() {
-        PlayerInfo info = m_108558_();
-        return info == null ? null : info.m_105338_();
     }
 
     /** getModelName: "default" or "slim". */

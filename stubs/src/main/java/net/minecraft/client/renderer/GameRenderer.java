@@ -26,11 +26,6 @@ public class GameRenderer {
         this.f_109055_ = new ItemInHandRenderer(minecraft);
     }
 
-    /** getMainCamera */
-    public Camera m_109153_() {
-        return f_109054_;
-    }
-
     /** getPositionTexShader (no shaders here) */
     public static ShaderInstance m_172817_() {
         return null;

@@ -16,10 +16,6 @@ public interface MultiBufferSource {
             return Tesselator.m_85913_().m_85915_();
         }
 
-        /** endBatch */
-        public void m_109911_() {
-        }
-
         /** endBatch(type) */
         public void m_109912_(RenderType type) {
         }

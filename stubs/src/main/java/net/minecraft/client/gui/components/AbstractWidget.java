@@ -102,9 +102,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     /** isHovered */
     public boolean m_274382_() { return f_93622_; }
 
-    /** isHoveredOrFocused */
-    public boolean m_198029_() { return f_93622_ || f_93616_; }
-
     /** isActive */
     public boolean m_142518_() { return f_93624_ && f_93623_; }
 
@@ -130,9 +127,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     /** setY */
     public void m_253211_(int y) { this.f_93621_ = y; }
 
-    /** setPosition */
-    public void m_264152_(int x, int y) { m_252865_(x); m_253211_(y); }
-
     /** getWidth */
     public int m_5711_() { return f_93618_; }
 
@@ -141,9 +135,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     /** setWidth */
     public void m_93674_(int width) { this.f_93618_ = width; }
-
-    /** setAlpha */
-    public void m_93650_(float alpha) { this.f_93625_ = alpha; }
 
     /** Host: the widget's state for a listing, e.g. "active visible focused". */
     public String standin$state() {

@@ -46,17 +46,11 @@ public class Button extends AbstractButton {
         /** pos */
         public Builder m_252794_(int x, int y) { this.x = x; this.y = y; return this; }
 
-        /** width */
-        public Builder m_252780_(int width) { this.width = width; return this; }
-
         /** size */
         public Builder m_253046_(int width, int height) { this.width = width; this.height = height; return this; }
 
         /** bounds */
         public Builder m_252987_(int x, int y, int width, int height) { return m_252794_(x, y).m_253046_(width, height); }
-
-        /** createNarration */
-        public Builder m_252778_(CreateNarration narration) { this.createNarration = narration; return this; }
 
         /** build */
         public Button m_253136_() { return new Button(x, y, width, height, message, onPress, createNarration); }

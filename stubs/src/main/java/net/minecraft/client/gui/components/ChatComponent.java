@@ -64,13 +64,6 @@ public class ChatComponent {
         return d * d;
     }
 
-    /** clearMessages */
-    public void m_93795_(boolean clearSentMsgHistory) {
-        f_93761_.clear();
-        f_93760_.clear();
-        if (clearSentMsgHistory) recentChat.clear();
-    }
-
     /** addMessage: prints [chat], keeps the message and its wrapped lines */
     public void m_93785_(Component message) {
         Out.print("chat", message.getString());
@@ -92,16 +85,6 @@ public class ChatComponent {
         if (!onlyTrim) {
             f_93760_.add(0, new GuiMessage(addedTime, message));
             while (f_93760_.size() > MAX_CHAT_HISTORY) f_93760_.remove(f_93760_.size() - 1);
-        }
-    }
-
-    /** rescaleChat: wraps every message again */
-    public void m_93769_() {
-        f_93761_.clear();
-        m_93820_();
-        for (int i = f_93760_.size() - 1; i >= 0; i--) {
-            GuiMessage m = f_93760_.get(i);
-            addMessage(m.standin$content(), m.standin$addedTime(), true);
         }
     }
 
@@ -153,7 +136,4 @@ public class ChatComponent {
 
     /** Host: the wrapped lines, newest first. */
     public List<GuiMessage.Line> standin$lines() { return List.copyOf(f_93761_); }
-
-    /** Host: the scroll position in lines. */
-    public int standin$scroll() { return f_93763_; }
 }

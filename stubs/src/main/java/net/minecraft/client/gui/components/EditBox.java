@@ -155,20 +155,11 @@ public class EditBox extends AbstractWidget implements Renderable {
         onValueChange(value);
     }
 
-    /** setCursorPosition */
-    public void m_94196_(int pos) { setCursorPosition(pos); }
-
     private void setCursorPosition(int pos) { cursorPos = Math.max(0, Math.min(value.length(), pos)); }
 
     private void moveCursorToStart() { moveCursorTo(0); }
 
     private void moveCursorToEnd() { moveCursorTo(value.length()); }
-
-    /** getCursorPosition */
-    public int m_94207_() { return cursorPos; }
-
-    /** setHighlightPos: also scrolls the visible part so the cursor stays in view */
-    public void m_94208_(int pos) { setHighlightPos(pos); }
 
     private void setHighlightPos(int pos) {
         int len = value.length();
@@ -277,37 +268,16 @@ public class EditBox extends AbstractWidget implements Renderable {
         }
     }
 
-    /** getMaxLength */
-    public int m_94216_() { return maxLength; }
-
     /** setBordered */
     public void m_94182_(boolean bordered) { this.bordered = bordered; }
 
     /** setTextColor */
     public void m_94202_(int color) { this.textColor = color; }
 
-    /** setTextColorUneditable */
-    public void m_94205_(int color) { this.textColorUneditable = color; }
-
-    /** setEditable */
-    public void m_94186_(boolean editable) { this.isEditable = editable; }
-
-    /** setCanLoseFocus */
-    public void m_94190_(boolean canLoseFocus) { this.canLoseFocus = canLoseFocus; }
-
     private int getInnerWidth() { return bordered ? f_93618_ - 8 : f_93618_; }
-
-    /** setSuggestion */
-    public void m_94167_(String suggestion) { this.suggestion = suggestion; }
 
     /** setHint */
     public void m_257771_(Component hint) { this.hint = hint; }
-
-    /** isVisible */
-    public boolean m_94213_() { return f_93624_; }
-
-    /** setVisible */
-    public void m_94194_(boolean visible) { this.f_93624_ = visible; }
 
     @Override protected void m_168797_(NarrationElementOutput output) {}
 

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.font;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import com.mojang.blaze3d.font.GlyphProvider;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -34,9 +33,6 @@ public class FontSet implements java.lang.AutoCloseable {
 
     /** closeTextures */
     private void closeTextures() {}
-
-    /** Host: the current providers, first match first. */
-    public List<GlyphProvider> standin$providers() { return Collections.unmodifiableList(providers); }
 
     @Override public void close() {
         m_95080_();

@@ -69,12 +69,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return m_7787_(widget);
     }
 
-    /** addRenderableOnly */
-    protected <T extends Renderable> T m_169394_(T renderable) {
-        f_169369_.add(renderable);
-        return renderable;
-    }
-
     /** addWidget */
     protected <T extends GuiEventListener> T m_7787_(T listener) {
         f_96540_.add(listener);
@@ -137,9 +131,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     /** removed */
     public void m_7861_() {}
-
-    /** added */
-    public void m_274333_() {}
 
     /** isPauseScreen */
     public boolean m_7043_() { return true; }

@@ -16,12 +16,6 @@ public abstract class AbstractTexture implements java.lang.AutoCloseable {
         this.f_117952_ = mipmap;
     }
 
-    /** getId */
-    public int m_117963_() {
-        if (f_117950_ == -1) f_117950_ = nextId++;
-        return f_117950_;
-    }
-
     /** releaseId */
     public void m_117964_() { f_117950_ = -1; }
 

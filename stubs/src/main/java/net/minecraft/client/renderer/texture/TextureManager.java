@@ -17,14 +17,6 @@ public class TextureManager implements java.lang.AutoCloseable {
         if (old != null && old != texture) old.close();
     }
 
-    /** register: under a fresh "dynamic/<prefix>_<n>" name */
-    public ResourceLocation m_118490_(String prefix, DynamicTexture texture) {
-        int n = prefixRegister.merge(prefix, 1, Integer::sum);
-        ResourceLocation location = new ResourceLocation(String.format(java.util.Locale.ROOT, "dynamic/%s_%d", prefix, n));
-        m_118495_(location, texture);
-        return location;
-    }
-
     /** getTexture: null when none is registered */
     public AbstractTexture m_118506_(ResourceLocation location) { return byPath.get(location); }
 
@@ -33,9 +25,6 @@ public class TextureManager implements java.lang.AutoCloseable {
         AbstractTexture t = byPath.remove(location);
         if (t != null) t.close();
     }
-
-    /** Host: every texture name registered now. */
-    public java.util.Set<ResourceLocation> standin$locations() { return java.util.Set.copyOf(byPath.keySet()); }
 
     @Override public void close() {
         byPath.values().forEach(AbstractTexture::close);

@@ -14,7 +14,4 @@ public class I18n {
             return "Format error: " + s;
         }
     }
-
-    /** exists */
-    public static boolean m_118936_(String key) { return Language.m_128107_().m_6722_(key); }
 }

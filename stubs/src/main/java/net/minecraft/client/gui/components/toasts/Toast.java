@@ -16,14 +16,8 @@ public interface Toast {
     /** getToken */
     default Object m_7283_() { return f_94894_; }
 
-    /** width */
-    default int m_7828_() { return 160; }
-
     /** height */
     default int m_94899_() { return 32; }
-
-    /** slotCount */
-    default int m_243110_() { return (m_94899_() + 31) / 32; }
 
     public static enum Visibility { SHOW, HIDE }
 }

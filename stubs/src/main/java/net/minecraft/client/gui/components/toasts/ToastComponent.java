@@ -23,19 +23,6 @@ public class ToastComponent {
         Out.print("toast", String.join(" | ", g.standin$texts()));
     }
 
-    /** getToast: a toast already added of this class and token, or null */
-    @SuppressWarnings("unchecked")
-    public <T extends Toast> T m_94926_(Class<? extends T> type, Object token) {
-        for (Toast t : toasts) if (type.isAssignableFrom(t.getClass()) && t.m_7283_().equals(token)) return (T) t;
-        return null;
-    }
-
-    /** clear */
-    public void m_94919_() { toasts.clear(); }
-
     /** getMinecraft */
     public Minecraft m_94929_() { return minecraft; }
-
-    /** Host: the toasts added, oldest first. */
-    public List<Toast> standin$toasts() { return List.copyOf(toasts); }
 }

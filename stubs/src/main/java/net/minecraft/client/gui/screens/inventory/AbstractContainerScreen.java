@@ -128,7 +128,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_6915_();
         super.m_7379_();
     }
-
-    /** getMenu */
-    @Override public T m_6262_() { return f_97732_; }
 }
