@@ -49,9 +49,6 @@ public enum ChatFormatting {
 
     @Override public String toString() { return "\u00a7" + code; }
 
-    /** stripFormatting */
-    public static String m_126649_(String text) { return text == null ? null : STRIP_FORMATTING_PATTERN.matcher(text).replaceAll(""); }
-
     /** getByName: any case, underscores and other non-letters ignored; null when unknown */
     public static ChatFormatting m_126657_(String name) { return name == null ? null : FORMATTING_BY_NAME.get(cleanName(name)); }
 

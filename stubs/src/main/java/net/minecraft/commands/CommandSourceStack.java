@@ -14,10 +14,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
-import standin.Out;
 
 /** Who runs a command, where and with what permission level; feedback goes to its CommandSource. */
 public class CommandSourceStack implements SharedSuggestionProvider {
@@ -47,27 +45,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         this.entity = entity;
     }
 
-    /** Host: the source of a command run by an entity; a player's permission level is its op level on the server. */
-    public static CommandSourceStack standin$of(Entity entity) {
-        Level level = entity.m_9236_();
-        ServerLevel serverLevel = level instanceof ServerLevel sl ? sl : null;
-        MinecraftServer server = entity instanceof ServerPlayer p ? p.f_8924_ : serverLevel != null ? serverLevel.m_7654_() : null;
-        int permission = entity instanceof ServerPlayer p && server != null ? server.m_129944_(p.m_36316_()) : 0;
-        return new CommandSourceStack(new EntitySource(entity), new Vec3(entity.m_20185_(), entity.m_20186_(), entity.m_20189_()),
-            new Vec2(entity.m_146909_(), entity.m_146908_()), serverLevel, permission, entity.m_7755_().getString(), entity.m_5446_(), server, entity);
-    }
-
-    /** Host: the server console's source (level 4, in the overworld, no entity); what it is told goes to the log. */
-    public static CommandSourceStack standin$console(MinecraftServer server) {
-        CommandSource console = new CommandSource() {
-            @Override public void m_213846_(Component message) { Out.print("log", message.getString()); }
-            @Override public boolean m_6999_() { return true; }
-            @Override public boolean m_7028_() { return true; }
-            @Override public boolean m_6102_() { return true; }
-        };
-        return new CommandSourceStack(console, Vec3.f_82478_, Vec2.f_82462_, server.m_129783_(), 4, "Server", Component.m_237113_("Server"), server, null);
-    }
-
     /** getServer */
     public MinecraftServer m_81377_() {
         return server;
@@ -93,12 +70,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return entity;
     }
 
-    /** getEntityOrException */
-    public Entity m_81374_() throws CommandSyntaxException {
-        if (entity == null) throw ERROR_NOT_ENTITY.create();
-        return entity;
-    }
-
     /** getPlayerOrException */
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;
@@ -110,25 +81,10 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return entity instanceof ServerPlayer player ? player : null;
     }
 
-    /** isPlayer */
-    public boolean m_230897_() {
-        return entity instanceof ServerPlayer;
-    }
-
     /** hasPermission */
     @Override
     public boolean m_6761_(int level) {
         return permissionLevel >= level;
-    }
-
-    /** getTextName */
-    public String m_81368_() {
-        return textName;
-    }
-
-    /** getDisplayName */
-    public Component m_81357_() {
-        return displayName;
     }
 
     /** getOnlinePlayerNames */

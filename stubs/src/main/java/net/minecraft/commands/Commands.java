@@ -41,11 +41,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** getDispatcher */
-    public CommandDispatcher<CommandSourceStack> m_82094_() {
-        return dispatcher;
-    }
-
     /** performPrefixedCommand: runs the command line without its leading "/"; returns its result, 0 when it failed. */
     public int m_230957_(CommandSourceStack source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;

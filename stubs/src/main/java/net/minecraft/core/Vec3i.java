@@ -37,9 +37,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** closerThan */
-    public boolean m_123314_(Vec3i v, double dist) { return m_123331_(v) < dist * dist; }
-
     /** toShortString */
     public String m_123344_() { return x + ", " + y + ", " + z; }
 

@@ -43,9 +43,6 @@ public class Language {
         return l;
     }
 
-    /** inject */
-    public static void m_128114_(Language language) { instance = language; }
-
     /** Host hook: the language of this code (e.g. "zh_cn"), read over en_us from every lang file on the class path. */
     public static Language standin$load(String code) {
         Map<String, String> map = new HashMap<>();
@@ -53,9 +50,6 @@ public class Language {
         if (!DEFAULT.equals(code)) read(code, map);
         return new Language(code, Collections.unmodifiableMap(map));
     }
-
-    /** Host hook: this language's code. */
-    public String standin$code() { return code; }
 
     private static void read(String code, Map<String, String> into) {
         String suffix = "/lang/" + code + ".json";

@@ -30,21 +30,6 @@ public class NbtIo {
         data.close();
     }
 
-    /** write(CompoundTag, File): plain, uncompressed */
-    public static void m_128955_(CompoundTag tag, File file) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
-            m_128941_(tag, out);
-        }
-    }
-
-    /** read(File): plain, uncompressed; null when the file does not exist */
-    public static CompoundTag m_128953_(File file) throws IOException {
-        if (!file.exists()) return null;
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            return m_128928_(in);
-        }
-    }
-
     /** read(DataInput) */
     public static CompoundTag m_128928_(DataInput in) throws IOException { return m_128934_(in, NbtAccounter.f_128917_); }
 

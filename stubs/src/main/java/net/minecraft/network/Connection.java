@@ -29,9 +29,6 @@ public class Connection {
         return out;
     }
 
-    /** isConnected */
-    public boolean m_129536_() { return channel.isOpen(); }
-
     /** disconnect: closes the channel */
     public void standin$close() { channel.close(); }
 }

@@ -97,15 +97,6 @@ public class MinecraftServer implements CommandSource {
     /** getDefaultGameType */
     public GameType m_130008_() { return defaultGameType; }
 
-    /** isSingleplayer */
-    public boolean m_129792_() { return true; }
-
-    /** isDedicatedServer */
-    public boolean m_6982_() { return false; }
-
-    /** isRunning */
-    public boolean m_129918_() { return running; }
-
     /** getServerDirectory: the game folder */
     public File m_6237_() { return gameDir.toFile(); }
 
@@ -223,7 +214,4 @@ public class MinecraftServer implements CommandSource {
     public long[] standin$savedTimes() {
         return levelData == null ? null : new long[] {levelData.m_128454_("Time"), levelData.m_128454_("DayTime")};
     }
-
-    /** The world folder. */
-    public Path standin$worldDir() { return worldDir; }
 }

@@ -17,7 +17,6 @@ import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.commands.arguments.selector.EntitySelectorParser;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 /** One or many entities or players, given as a player name, a UUID or an @-selector. */
 public class EntityArgument implements ArgumentType<EntitySelector> {
@@ -39,28 +38,6 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
 
     private static SimpleCommandExceptionType simple(String text) {
         return new SimpleCommandExceptionType(new LiteralMessage(text));
-    }
-
-    /** entity */
-    public static EntityArgument m_91449_() {
-        return new EntityArgument(true, false);
-    }
-
-    /** getEntity */
-    public static Entity m_91452_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        return context.getArgument(name, EntitySelector.class).m_121139_(context.getSource());
-    }
-
-    /** entities */
-    public static EntityArgument m_91460_() {
-        return new EntityArgument(false, false);
-    }
-
-    /** getEntities: at least one. */
-    public static Collection<? extends Entity> m_91461_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        Collection<? extends Entity> entities = context.getArgument(name, EntitySelector.class).m_121160_(context.getSource());
-        if (entities.isEmpty()) throw NO_ENTITIES_FOUND.create();
-        return entities;
     }
 
     /** player */

@@ -50,10 +50,6 @@ public class BuiltInRegistries {
     /** RECIPE_TYPE */
     public static final Registry<RecipeType<?>> f_256990_ = create(Registries.f_256954_, null);
 
-    /** Host hook: the registry with this key (e.g. Registries.f_256913_ gives the item registry), or null. */
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> standin$byKey(ResourceKey<? extends Registry<T>> key) { return (Registry<T>) BY_KEY.get(key); }
-
     private static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key, String defaultKey) {
         Registry<T> r = new MappedRegistry<>(key, defaultKey == null ? null : new ResourceLocation(defaultKey));
         BY_KEY.put(key, r);

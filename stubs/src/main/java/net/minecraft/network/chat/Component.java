@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends FormattedText {
     /** getStyle */
@@ -25,9 +24,6 @@ public interface Component extends FormattedText {
 
     /** copy: contents, style and siblings */
     default MutableComponent m_6881_() { return new MutableComponent(m_214077_(), new ArrayList<>(m_7360_()), m_7383_()); }
-
-    /** getVisualOrderText */
-    FormattedCharSequence m_7532_();
 
     @Override default <T> Optional<T> m_5651_(ContentConsumer<T> consumer) {
         Optional<T> r = m_214077_().m_213874_(consumer);

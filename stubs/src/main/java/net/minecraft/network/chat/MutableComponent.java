@@ -4,8 +4,6 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.ChatFormatting;
-import net.minecraft.locale.Language;
-import net.minecraft.util.FormattedCharSequence;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
@@ -42,8 +40,6 @@ public class MutableComponent implements Component {
 
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting f) { return m_6270_(style.m_131157_(f)); }
-
-    @Override public FormattedCharSequence m_7532_() { return Language.m_128107_().m_5536_(this); }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof MutableComponent c && contents.equals(c.contents) && style.equals(c.style)

@@ -13,13 +13,4 @@ public class PlayerChatMessage {
         this.content = content;
         this.unsignedContent = unsignedContent;
     }
-
-    /** sender */
-    public UUID m_245167_() { return sender; }
-
-    /** signedContent */
-    public String m_245728_() { return content; }
-
-    /** decoratedContent: the unsigned (server-decorated) content if any, else the text */
-    public Component m_245692_() { return unsignedContent != null ? unsignedContent : Component.m_237113_(content); }
 }

@@ -19,7 +19,4 @@ public class ServerChunkCache {
 
     /** getPoiManager */
     public PoiManager m_8484_() { return poiManager; }
-
-    /** getLevel */
-    public ServerLevel m_7653_() { return level; }
 }

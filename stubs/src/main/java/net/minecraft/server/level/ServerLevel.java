@@ -61,9 +61,6 @@ public class ServerLevel extends Level {
     /** getSharedSpawnPos */
     public BlockPos m_220360_() { return spawnPos; }
 
-    /** setDefaultSpawnPos */
-    public void m_8733_(BlockPos pos, float angle) { this.spawnPos = pos; }
-
     /** setDayTime */
     public void m_8615_(long time) { this.dayTime = time; }
 
@@ -161,14 +158,6 @@ public class ServerLevel extends Level {
         PlayLevelSoundEvent.AtPosition event = new PlayLevelSoundEvent.AtPosition(this, new Vec3(x, y, z), Holder.m_205709_(sound), source, volume, pitch);
         if (MinecraftForge.EVENT_BUS.post(event) || event.getSound() == null) return;
         broadcastSound(except, x, y, z, event.getSound().m_203334_(), event.getSource(), event.getNewVolume(), event.getNewPitch());
-    }
-
-    /** playSound: from an entity, with Forge's PlayLevelSoundEvent.AtEntity */
-    @Override
-    public void m_6269_(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        PlayLevelSoundEvent.AtEntity event = new PlayLevelSoundEvent.AtEntity(entity, Holder.m_205709_(sound), source, volume, pitch);
-        if (MinecraftForge.EVENT_BUS.post(event) || event.getSound() == null) return;
-        broadcastSound(except, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), event.getSound().m_203334_(), event.getSource(), event.getNewVolume(), event.getNewPitch());
     }
 
     private void broadcastSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {

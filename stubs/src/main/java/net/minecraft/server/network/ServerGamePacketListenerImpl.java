@@ -36,22 +36,8 @@ public class ServerGamePacketListenerImpl {
     /** Something meant for this player's client that a player with no client doesn't get. */
     public void standin$counted() { counted++; }
 
-    /** Packets (and sounds) this player with no client would have received. */
-    public int standin$countedPackets() { return counted; }
-
-    /** teleport */
-    public void m_9774_(double x, double y, double z, float yRot, float xRot) {
-        f_9743_.m_7678_(x, y, z, yRot, xRot);
-    }
-
     /** onDisconnect: the connection is gone; the player leaves the server (left message, PlayerList.remove) */
     public void m_7026_(Component reason) {
-        Out.print("log", f_9743_.m_36316_().getName() + " lost connection: " + reason.getString());
-        Host.leave(f_9743_.m_36316_().getName());
-    }
-
-    /** disconnect: the player leaves the server with the reason */
-    public void m_9942_(Component reason) {
         Out.print("log", f_9743_.m_36316_().getName() + " lost connection: " + reason.getString());
         Host.leave(f_9743_.m_36316_().getName());
     }

@@ -34,7 +34,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -72,9 +71,6 @@ public class PlayerList {
         return null;
     }
 
-    /** getPlayerCount */
-    public int m_11309_() { return players.size(); }
-
     /** getViewDistance */
     public int m_11312_() { return viewDistance; }
 
@@ -86,24 +82,9 @@ public class PlayerList {
         for (ServerPlayer p : new ArrayList<>(players)) p.m_240418_(message, overlay);
     }
 
-    /** A player's chat line as vanilla broadcasts it ("<Name> text"): to the log and every player (the local one through its client). */
-    public void standin$broadcastChat(ServerPlayer sender, String text) {
-        Component message = Component.m_237110_("chat.type.text", sender.m_5446_(), Component.m_237113_(text));
-        server.m_213846_(message);
-        for (ServerPlayer p : new ArrayList<>(players)) {
-            if (Host.hasClient(p)) ClientHost.playerChat(message);
-            else Out.print("chat>" + p.m_36316_().getName(), message.getString());
-        }
-    }
-
     /** broadcastAll */
     public void m_11268_(Packet<?> packet) {
         for (ServerPlayer p : new ArrayList<>(players)) p.f_8906_.m_9829_(packet);
-    }
-
-    /** broadcastAll: to the players of one dimension */
-    public void m_11270_(Packet<?> packet, ResourceKey<Level> dimension) {
-        for (ServerPlayer p : new ArrayList<>(players)) if (p.m_9236_().m_46472_().equals(dimension)) p.f_8906_.m_9829_(packet);
     }
 
     // ---- login, logout, respawn ----
@@ -205,15 +186,6 @@ public class PlayerList {
     }
 
     // ---- ops (ops.json in the game folder) ----
-
-    /** op: at the server's operator level (4) */
-    public void m_5749_(GameProfile profile) { standin$setOp(profile, server.m_7022_()); }
-
-    /** deop */
-    public void m_5750_(GameProfile profile) { standin$setOp(profile, 0); }
-
-    /** isOp */
-    public boolean m_11303_(GameProfile profile) { return ops.containsKey(profile.getId()); }
 
     /** Sets a player's op level (0 removes the op), saves ops.json and tells the player's client. */
     public void standin$setOp(GameProfile profile, int level) {

@@ -47,7 +47,6 @@ public class EntitySelector {
     public int getMaxResults() { return maxResults; }
     public boolean includesEntities() { return includesEntities; }
     public boolean isSelfSelector() { return currentEntity; }
-    public boolean usesSelector() { return usesSelector; }
 
     /** The options' test, with the distance measured from where the command runs. */
     private Predicate<Entity> predicateAt(Vec3 pos) {

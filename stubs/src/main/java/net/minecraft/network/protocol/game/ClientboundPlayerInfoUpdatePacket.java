@@ -25,12 +25,6 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<ClientPacketLis
         this(EnumSet.of(action), List.of(player));
     }
 
-    /** Host: the actions. */
-    public EnumSet<Action> standin$actions() { return actions; }
-
-    /** Host: the entries. */
-    public List<Entry> standin$entries() { return entries; }
-
     /** One player's row as it was when the packet was made. */
     public static final class Entry {
         public final UUID profileId;

@@ -13,10 +13,4 @@ public class ClientboundRemoveMobEffectPacket implements Packet<ClientPacketList
         this.entityId = entityId;
         this.effect = effect;
     }
-
-    /** The entity's id. */
-    public int standin$entityId() { return entityId; }
-
-    /** Host: the effect. */
-    public MobEffect standin$effect() { return effect; }
 }

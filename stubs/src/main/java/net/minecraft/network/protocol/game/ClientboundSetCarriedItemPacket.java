@@ -10,7 +10,4 @@ public class ClientboundSetCarriedItemPacket implements Packet<ClientPacketListe
     public ClientboundSetCarriedItemPacket(int slot) {
         this.slot = slot;
     }
-
-    /** Host: the slot. */
-    public int standin$slot() { return slot; }
 }

@@ -14,13 +14,4 @@ public class ClientboundSetExperiencePacket implements Packet<ClientPacketListen
         this.totalExperience = totalExperience;
         this.experienceLevel = experienceLevel;
     }
-
-    /** Host: the experience progress. */
-    public float standin$experienceProgress() { return experienceProgress; }
-
-    /** Host: the total experience. */
-    public int standin$totalExperience() { return totalExperience; }
-
-    /** Host: the experience level. */
-    public int standin$experienceLevel() { return experienceLevel; }
 }

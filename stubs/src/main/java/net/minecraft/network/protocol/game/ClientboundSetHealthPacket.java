@@ -14,13 +14,4 @@ public class ClientboundSetHealthPacket implements Packet<ClientPacketListener> 
         this.food = food;
         this.saturation = saturation;
     }
-
-    /** Host: the health. */
-    public float standin$health() { return health; }
-
-    /** Host: the food. */
-    public int standin$food() { return food; }
-
-    /** Host: the saturation. */
-    public float standin$saturation() { return saturation; }
 }

@@ -18,12 +18,6 @@ public class ClientboundUpdateAttributesPacket implements Packet<ClientPacketLis
         for (AttributeInstance i : instances) attributes.add(new AttributeSnapshot(i.m_22099_(), i.m_22115_()));
     }
 
-    /** Host: the entity id. */
-    public int standin$entityId() { return entityId; }
-
-    /** Host: the values. */
-    public List<AttributeSnapshot> standin$values() { return attributes; }
-
     /** One attribute's base value as sent. */
     public record AttributeSnapshot(Attribute attribute, double base) {
     }

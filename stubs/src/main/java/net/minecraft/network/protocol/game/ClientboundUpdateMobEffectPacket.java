@@ -13,10 +13,4 @@ public class ClientboundUpdateMobEffectPacket implements Packet<ClientPacketList
         this.entityId = entityId;
         this.effect = new MobEffectInstance(effect);
     }
-
-    /** Host: the entity id. */
-    public int standin$entityId() { return entityId; }
-
-    /** The effect as it was when sent. */
-    public MobEffectInstance standin$effect() { return effect; }
 }
