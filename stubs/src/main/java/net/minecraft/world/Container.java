@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.Container.
 package net.minecraft.world;
 
-import java.util.Set;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -49,11 +48,6 @@ public interface Container {
     default void m_5785_(Player player) {
     }
 
-    /** canPlaceItem */
-    default boolean m_7013_(int slot, ItemStack stack) {
-        return true;
-    }
-
     /** countItem */
     default int m_18947_(Item item) {
         int n = 0;
@@ -62,14 +56,5 @@ public interface Container {
             if (s.m_41720_() == item) n += s.m_41613_();
         }
         return n;
-    }
-
-    /** hasAnyOf */
-    default boolean m_18949_(Set<Item> items) {
-        for (int i = 0; i < m_6643_(); i++) {
-            ItemStack s = m_8020_(i);
-            if (items.contains(s.m_41720_()) && s.m_41613_() > 0) return true;
-        }
-        return false;
     }
 }

@@ -26,9 +26,4 @@ public class CombatTracker {
         if (entries.isEmpty()) return Component.m_237110_("death.attack.generic", mob.m_5446_());
         return entries.get(entries.size() - 1).m_6157_(mob);
     }
-
-    /** recheckStatus: forgets the damage once the entity is dead or 100 ticks passed without any. */
-    public void m_19296_() {
-        if (!entries.isEmpty() && (!mob.m_6084_() || mob.f_19797_ - lastDamageTime > 100)) entries.clear();
-    }
 }

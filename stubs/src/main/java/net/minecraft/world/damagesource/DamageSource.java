@@ -25,11 +25,6 @@ public class DamageSource {
         this(type, null, null);
     }
 
-    /** type */
-    public DamageType m_269415_() {
-        return type;
-    }
-
     /** getMsgId */
     public String m_19385_() {
         return type.msgId();
@@ -39,12 +34,6 @@ public class DamageSource {
     @Nullable
     public Entity m_7639_() {
         return causingEntity;
-    }
-
-    /** getDirectEntity: what hit (the arrow, the attacker) */
-    @Nullable
-    public Entity m_7640_() {
-        return directEntity;
     }
 
     /** getLocalizedDeathMessage: death.attack.<msgId>, or .player with the killer's name. */

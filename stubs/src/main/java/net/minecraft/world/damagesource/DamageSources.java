@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSources: the vanilla damage sources a level hands out.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
@@ -21,31 +20,6 @@ public class DamageSources {
     /** generic */
     public DamageSource m_269264_() {
         return generic;
-    }
-
-    /** fall */
-    public DamageSource m_268989_() {
-        return fall;
-    }
-
-    /** inFire */
-    public DamageSource m_269387_() {
-        return inFire;
-    }
-
-    /** onFire */
-    public DamageSource m_269549_() {
-        return onFire;
-    }
-
-    /** lava */
-    public DamageSource m_269233_() {
-        return lava;
-    }
-
-    /** drown */
-    public DamageSource m_269063_() {
-        return drown;
     }
 
     /** starve */
@@ -71,10 +45,5 @@ public class DamageSources {
     /** playerAttack */
     public DamageSource m_269075_(Player attacker) {
         return new DamageSource(playerAttack, attacker);
-    }
-
-    /** mobAttack */
-    public DamageSource m_269333_(LivingEntity attacker) {
-        return new DamageSource(mobAttack, attacker);
     }
 }

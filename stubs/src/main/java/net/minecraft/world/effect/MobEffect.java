@@ -6,12 +6,9 @@ import java.util.Map;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
@@ -58,11 +55,6 @@ public class MobEffect {
         return interval <= 0 || duration % interval == 0;
     }
 
-    /** isInstantenous */
-    public boolean m_8093_() {
-        return false;
-    }
-
     /** getDescriptionId: effect.namespace.path */
     public String m_19481_() {
         if (descriptionId == null) {
@@ -73,56 +65,15 @@ public class MobEffect {
         return descriptionId;
     }
 
-    /** getDisplayName */
-    public Component m_19482_() {
-        return Component.m_237115_(m_19481_());
-    }
-
-    /** getCategory */
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
     /** getColor */
     public int m_19484_() {
         return color;
-    }
-
-    /** isBeneficial */
-    public boolean m_19486_() {
-        return category == MobEffectCategory.BENEFICIAL;
     }
 
     /** addAttributeModifier */
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation));
         return this;
-    }
-
-    /** getAttributeModifiers */
-    public Map<Attribute, AttributeModifier> m_19485_() {
-        return attributeModifiers;
-    }
-
-    /** removeAttributeModifiers */
-    public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {
-        for (Map.Entry<Attribute, AttributeModifier> e : attributeModifiers.entrySet()) {
-            AttributeInstance instance = attributes.m_22146_(e.getKey());
-            if (instance != null) instance.m_22130_(e.getValue());
-        }
-    }
-
-    /** addAttributeModifiers: each modifier scaled by amplifier + 1 */
-    public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
-        for (Map.Entry<Attribute, AttributeModifier> e : attributeModifiers.entrySet()) {
-            AttributeInstance instance = attributes.m_22146_(e.getKey());
-            if (instance != null) {
-                AttributeModifier m = e.getValue();
-                instance.m_22130_(m);
-                instance.m_22125_(new AttributeModifier(m.m_22209_(), m_19481_() + " " + amplifier,
-                        m_7048_(amplifier, m), m.m_22217_()));
-            }
-        }
     }
 
     /** getAttributeModifierValue */

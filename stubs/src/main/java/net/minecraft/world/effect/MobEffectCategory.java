@@ -13,9 +13,4 @@ public enum MobEffectCategory {
     MobEffectCategory(ChatFormatting tooltipFormatting) {
         this.tooltipFormatting = tooltipFormatting;
     }
-
-    /** getTooltipFormatting */
-    public ChatFormatting m_19497_() {
-        return tooltipFormatting;
-    }
 }

@@ -114,31 +114,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return effect;
     }
 
-    /** getDuration */
-    public int m_19557_() {
-        return duration;
-    }
-
-    /** getAmplifier */
-    public int m_19564_() {
-        return amplifier;
-    }
-
-    /** isAmbient */
-    public boolean m_19571_() {
-        return ambient;
-    }
-
-    /** isVisible: shows particles */
-    public boolean m_19572_() {
-        return visible;
-    }
-
-    /** showIcon */
-    public boolean m_19575_() {
-        return showIcon;
-    }
-
     /**
      * tick: called once per entity tick; applies the effect on its ticks and counts the duration down.
      * When it runs out, a hidden weaker effect takes over and onExpiration runs. False once it is over.

@@ -21,7 +21,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
@@ -95,9 +94,6 @@ public abstract class Entity implements CommandSource {
     /** setUUID */
     public void m_20084_(UUID uuid) { this.f_19820_ = uuid; }
 
-    /** getStringUUID */
-    public String m_20149_() { return f_19820_.toString(); }
-
     /** getType */
     public EntityType<?> m_6095_() { return type; }
 
@@ -143,9 +139,6 @@ public abstract class Entity implements CommandSource {
         m_20343_(x, y, z);
         m_20011_(standin$makeBox());
     }
-
-    /** setPos */
-    public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 
     /** moveTo: position and rotation, old position too */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
@@ -196,15 +189,6 @@ public abstract class Entity implements CommandSource {
     /** setDeltaMovement */
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
 
-    /** onGround */
-    public boolean m_20096_() { return onGround; }
-
-    /** setOnGround */
-    public void m_6853_(boolean v) { this.onGround = v; }
-
-    /** isNoGravity */
-    public boolean m_20068_() { return noGravity; }
-
     /** setNoGravity */
     public void m_20242_(boolean v) { this.noGravity = v; }
 
@@ -229,9 +213,6 @@ public abstract class Entity implements CommandSource {
 
     /** refreshDimensions */
     public void m_6210_() { m_20011_(standin$makeBox()); }
-
-    /** getBbWidth */
-    public float m_20205_() { return standin$size(pose)[0]; }
 
     /** getBbHeight */
     public float m_20206_() { return standin$size(pose)[1]; }
@@ -261,9 +242,6 @@ public abstract class Entity implements CommandSource {
     public double m_20280_(Entity e) { return m_20275_(e.m_20185_(), e.m_20186_(), e.m_20189_()); }
 
     /** distanceToSqr */
-    public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); }
-
-    /** distanceToSqr */
     public double m_20275_(double x, double y, double z) {
         double dx = m_20185_() - x, dy = m_20186_() - y, dz = m_20189_() - z;
         return dx * dx + dy * dy + dz * dz;
@@ -280,12 +258,6 @@ public abstract class Entity implements CommandSource {
                     if (level.m_6425_(new BlockPos(x, y, z)).m_192917_(fluid)) return true;
         return false;
     }
-
-    /** isInWater */
-    public boolean m_20069_() { return standin$inFluid(Fluids.f_76193_); }
-
-    /** isInLava */
-    public boolean m_20077_() { return standin$inFluid(Fluids.f_76195_); }
 
     // ---- life cycle ----
 
@@ -305,9 +277,6 @@ public abstract class Entity implements CommandSource {
     /** isRemoved */
     public boolean m_213877_() { return removalReason != null; }
 
-    /** getRemovalReason */
-    public RemovalReason m_146911_() { return removalReason; }
-
     /** remove */
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
@@ -318,9 +287,6 @@ public abstract class Entity implements CommandSource {
 
     /** kill */
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
-
-    /** Undoes a removal (the respawned player keeps its entity id). */
-    public void standin$unsetRemoved() { removalReason = null; }
 
     /** isAlive */
     public boolean m_6084_() { return !m_213877_(); }
@@ -367,14 +333,8 @@ public abstract class Entity implements CommandSource {
     /** setShiftKeyDown */
     public void m_20260_(boolean v) { m_20115_(FLAG_SHIFT_KEY_DOWN, v); }
 
-    /** isCrouching */
-    public boolean m_6047_() { return pose == Pose.CROUCHING; }
-
     /** isInvisible */
     public boolean m_20145_() { return m_20291_(FLAG_INVISIBLE); }
-
-    /** setInvisible */
-    public void m_6842_(boolean v) { m_20115_(FLAG_INVISIBLE, v); }
 
     /** onSyncedDataUpdated */
     public void m_7350_(EntityDataAccessor<?> accessor) {}
@@ -394,9 +354,6 @@ public abstract class Entity implements CommandSource {
     /** isVisuallySwimming */
     public boolean m_6067_() { return pose == Pose.SWIMMING; }
 
-    /** getTicksFrozen */
-    public int m_146888_() { return ticksFrozen; }
-
     /** isFullyFrozen */
     public boolean m_146890_() { return ticksFrozen >= 140; }
 
@@ -408,26 +365,14 @@ public abstract class Entity implements CommandSource {
     /** addTag */
     public boolean m_20049_(String tag) { return tags.size() < 1024 && tags.add(tag); }
 
-    /** removeTag */
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
-
     /** Forge's getPersistentData: a tag saved with the entity as "ForgeData". */
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
     }
 
-    /** setCustomName */
-    public void m_6593_(Component name) { this.customName = name; }
-
-    /** getCustomName */
-    public Component m_7770_() { return customName; }
-
     /** hasCustomName */
     public boolean m_8077_() { return customName != null; }
-
-    /** setCustomNameVisible */
-    public void m_20340_(boolean v) { this.customNameVisible = v; }
 
     /** isCustomNameVisible */
     public boolean m_20151_() { return customNameVisible; }
@@ -588,11 +533,5 @@ public abstract class Entity implements CommandSource {
             this.destroy = destroy;
             this.save = save;
         }
-
-        /** shouldDestroy */
-        public boolean m_146965_() { return destroy; }
-
-        /** shouldSave */
-        public boolean m_146966_() { return save; }
     }
 }

@@ -78,14 +78,8 @@ public class EntityType<T extends Entity> {
         return factory.m_20721_(this, level);
     }
 
-    /** getCategory */
-    public MobCategory m_20674_() { return category; }
-
     /** canSerialize */
     public boolean m_20584_() { return serialize; }
-
-    /** canSummon */
-    public boolean m_20654_() { return summon; }
 
     /** getWidth */
     public float m_20678_() { return width; }
@@ -95,9 +89,6 @@ public class EntityType<T extends Entity> {
 
     /** clientTrackingRange */
     public int m_20681_() { return clientTrackingRange; }
-
-    /** updateInterval */
-    public int m_20682_() { return updateInterval; }
 
     /** getDescriptionId: "entity.<namespace>.<path>" */
     public String m_20675_() {
@@ -164,12 +155,6 @@ public class EntityType<T extends Entity> {
         /** noSave */
         public Builder<T> m_20698_() {
             this.serialize = false;
-            return this;
-        }
-
-        /** noSummon */
-        public Builder<T> m_20716_() {
-            this.summon = false;
             return this;
         }
 

@@ -115,9 +115,6 @@ public abstract class LivingEntity extends Entity {
     /** getCombatTracker */
     public CombatTracker m_21231_() { return combatTracker; }
 
-    /** getLastHurtByMob */
-    public LivingEntity m_21188_() { return lastHurtByMob; }
-
     // ---- attributes ----
 
     /** createLivingAttributes */
@@ -147,9 +144,6 @@ public abstract class LivingEntity extends Entity {
 
     /** hasEffect */
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
-
-    /** getEffect */
-    public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
 
     /** addEffect */
     public boolean m_7292_(MobEffectInstance effect) { return m_147207_(effect, null); }

@@ -12,12 +12,6 @@ public class FoodData {
     private int tickTimer;
     private int lastFoodLevel = 20;
 
-    /** eat */
-    public void m_38707_(int food, float saturationModifier) {
-        foodLevel = Math.min(food + foodLevel, 20);
-        saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
-    }
-
     /** tick: exhaustion, natural regeneration (gamerule naturalRegeneration) and starving */
     public void m_38711_(Player player) {
         lastFoodLevel = foodLevel;
@@ -58,26 +52,11 @@ public class FoodData {
     /** getFoodLevel */
     public int m_38702_() { return foodLevel; }
 
-    /** getLastFoodLevel */
-    public int m_38710_() { return lastFoodLevel; }
-
-    /** needsFood */
-    public boolean m_38721_() { return foodLevel < 20; }
-
-    /** getExhaustionLevel */
-    public float m_150380_() { return exhaustionLevel; }
-
     /** getSaturationLevel */
     public float m_38722_() { return saturationLevel; }
 
     /** setFoodLevel */
     public void m_38705_(int v) { foodLevel = v; }
-
-    /** setSaturation */
-    public void m_38717_(float v) { saturationLevel = v; }
-
-    /** setExhaustion */
-    public void m_150378_(float v) { exhaustionLevel = v; }
 
     /** readAdditionalSaveData */
     public void m_38715_(CompoundTag tag) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 import javax.annotation.Nullable;
@@ -61,30 +60,12 @@ public abstract class AbstractContainerMenu {
         return f_38839_.get(index);
     }
 
-    /** getItems: a copy of every slot's stack */
-    public NonNullList<ItemStack> m_38927_() {
-        NonNullList<ItemStack> out = NonNullList.m_122779_();
-        for (Slot s : f_38839_) out.add(s.m_7993_());
-        return out;
-    }
-
     /** broadcastChanges: nothing to send here, the host copies slot contents to the client on sync. */
     public void m_38946_() {
     }
 
     /** sendAllDataToRemote: as broadcastChanges. */
     public void m_182423_() {
-    }
-
-    /** setItem: the client side of a slot update. */
-    public void m_182406_(int slot, int stateId, ItemStack stack) {
-        m_38853_(slot).m_5852_(stack);
-    }
-
-    /** initializeContents: the client side of a full update. */
-    public void m_182410_(int stateId, List<ItemStack> items, ItemStack carried) {
-        for (int i = 0; i < items.size() && i < f_38839_.size(); i++) m_38853_(i).m_5852_(items.get(i));
-        this.carried = carried;
     }
 
     /** stillValid */
@@ -319,11 +300,6 @@ public abstract class AbstractContainerMenu {
     /** getQuickcraftHeader */
     public static int m_38929_(int mask) {
         return mask & 3;
-    }
-
-    /** getQuickcraftMask */
-    public static int m_38930_(int header, int type) {
-        return header & 3 | (type & 3) << 2;
     }
 
     /** isValidQuickcraftType */

@@ -77,11 +77,6 @@ public class ChestMenu extends AbstractContainerMenu {
         container.m_5785_(player);
     }
 
-    /** getContainer */
-    public Container m_39261_() {
-        return container;
-    }
-
     /** getRowCount */
     public int m_39262_() {
         return containerRows;

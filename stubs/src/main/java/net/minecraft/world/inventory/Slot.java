@@ -106,11 +106,6 @@ public class Slot {
         return taken.orElse(ItemStack.f_41583_);
     }
 
-    /** safeInsert: the whole stack */
-    public ItemStack m_150659_(ItemStack stack) {
-        return m_150656_(stack, stack.m_41613_());
-    }
-
     /** safeInsert: up to count items; returns what is left in the given stack. */
     public ItemStack m_150656_(ItemStack stack, int count) {
         if (stack.m_41619_() || !m_5857_(stack)) return stack;
@@ -129,10 +124,5 @@ public class Slot {
     /** allowModification */
     public boolean m_150651_(Player player) {
         return m_8010_(player) && m_5857_(m_7993_());
-    }
-
-    /** getContainerSlot */
-    public int m_150661_() {
-        return slot;
     }
 }

@@ -17,11 +17,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    /** getBlock */
-    public Block m_40614_() {
-        return block;
-    }
-
     /**
      * useOn: places the block in the clicked position when that is air or liquid, else on top of it
      * (the stand-in's clicks carry no face), and uses one item unless the player is creative.

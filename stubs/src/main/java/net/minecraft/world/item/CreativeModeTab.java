@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.flag.FeatureFlagSet;
-import net.minecraft.world.flag.FeatureFlags;
 
 public class CreativeModeTab {
     private final Component displayName;
@@ -27,17 +26,6 @@ public class CreativeModeTab {
     /** Forge: a builder for a tab in the top row. */
     public static Builder builder() {
         return new Builder();
-    }
-
-    /** getDisplayName */
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    /** getIconItem */
-    public ItemStack m_40787_() {
-        if (iconItemStack == null) iconItemStack = iconGenerator.get();
-        return iconItemStack;
     }
 
     /** buildContents: runs the tab's generator again, replacing both lists. */
@@ -60,17 +48,6 @@ public class CreativeModeTab {
 
     /** getDisplayItems */
     public Collection<ItemStack> m_261235_() {
-        return displayItems;
-    }
-
-    /** getSearchTabDisplayItems */
-    public Collection<ItemStack> m_260957_() {
-        return displayItemsSearchTab;
-    }
-
-    /** Host: builds the list as a player with or without permission level 2 sees it, and returns it. */
-    public Collection<ItemStack> standin$display(boolean hasPermissions) {
-        m_269498_(new ItemDisplayParameters(FeatureFlags.f_244332_, hasPermissions, null));
         return displayItems;
     }
 

@@ -45,16 +45,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    /** getMaxDamage */
-    public int m_41462_() {
-        return maxDamage;
-    }
-
-    /** canBeDepleted */
-    public boolean m_41465_() {
-        return maxDamage > 0;
-    }
-
     /** use: right-click in the air; the default passes. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
@@ -117,18 +107,6 @@ public class Item implements ItemLike {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
-    /**
-     * Forge: the client extensions set through initializeClient. Forge asks for them while the item is
-     * constructed on the client; here they are asked for on first use, when the client exists.
-     */
-    public Object getRenderPropertiesInternal() {
-        if (!renderPropertiesDone) {
-            renderPropertiesDone = true;
-            initializeClient(p -> renderProperties = p);
-        }
-        return renderProperties;
-    }
-
     @Override
     public String toString() {
         ResourceLocation key = BuiltInRegistries.f_257033_.m_7981_(this);
@@ -144,13 +122,6 @@ public class Item implements ItemLike {
         public Properties m_41487_(int max) {
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
             this.maxStackSize = max;
-            return this;
-        }
-
-        /** durability: a damageable item stacks to 1. */
-        public Properties m_41503_(int damage) {
-            this.maxDamage = damage;
-            this.maxStackSize = 1;
             return this;
         }
 

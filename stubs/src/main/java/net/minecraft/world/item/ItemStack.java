@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -213,11 +212,6 @@ public final class ItemStack {
 
     // ---- names and tooltips ----
 
-    /** getDescriptionId */
-    public String m_41778_() {
-        return m_41720_().m_5671_(this);
-    }
-
     /** getHoverName: display.Name (JSON) if set and valid, else the item's name. */
     public Component m_41786_() {
         CompoundTag display = m_41737_("display");
@@ -231,27 +225,6 @@ public final class ItemStack {
             }
         }
         return m_41720_().m_7626_(this);
-    }
-
-    /** setHoverName: writes display.Name as JSON; null removes it. */
-    public ItemStack m_41714_(@Nullable Component name) {
-        CompoundTag display = m_41698_("display");
-        if (name != null) {
-            display.m_128359_("Name", Component.Serializer.m_130703_(name));
-        } else {
-            display.m_128473_("Name");
-        }
-        return this;
-    }
-
-    /** resetHoverName */
-    public void m_41787_() {
-        CompoundTag display = m_41737_("display");
-        if (display != null) {
-            display.m_128473_("Name");
-            if (display.m_128456_()) m_41749_("display");
-        }
-        if (tag != null && tag.m_128456_()) tag = null;
     }
 
     /** hasCustomHoverName */
@@ -321,11 +294,6 @@ public final class ItemStack {
     public InteractionResult m_41661_(UseOnContext context) {
         if (!context.m_43725_().f_46443_) return ForgeHooks.onPlaceItemIntoWorld(context);
         return m_41720_().m_6225_(context);
-    }
-
-    /** interactLivingEntity */
-    public InteractionResult m_41647_(Player player, LivingEntity target, InteractionHand hand) {
-        return m_41720_().m_6880_(this, player, target, hand);
     }
 
     /** inventoryTick */

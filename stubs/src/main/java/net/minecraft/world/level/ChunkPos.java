@@ -27,20 +27,11 @@ public class ChunkPos {
         return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
     }
 
-    /** toLong */
-    public long m_45588_() { return m_45589_(f_45578_, f_45579_); }
-
     /** getMinBlockX */
     public int m_45604_() { return f_45578_ << 4; }
 
     /** getMinBlockZ */
     public int m_45605_() { return f_45579_ << 4; }
-
-    /** getMaxBlockX */
-    public int m_45608_() { return (f_45578_ << 4) + 15; }
-
-    /** getMaxBlockZ */
-    public int m_45609_() { return (f_45579_ << 4) + 15; }
 
     @Override
     public boolean equals(Object o) {

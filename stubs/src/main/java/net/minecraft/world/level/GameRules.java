@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.GameRules: every vanilla rule of 1.20.1 by its real name and default.
 package net.minecraft.world.level;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -136,17 +135,6 @@ public class GameRules {
         return m_46170_(key).m_46288_();
     }
 
-    /** Every rule in vanilla's order (for the host). */
-    public static Map<Key<?>, Supplier<? extends Value<?>>> standin$types() {
-        return Collections.unmodifiableMap(TYPES);
-    }
-
-    /** The rule of this name, or null. */
-    public Value<?> standin$byName(String name) {
-        for (Map.Entry<Key<?>, Value<?>> e : rules.entrySet()) if (e.getKey().m_46328_().equals(name)) return e.getValue();
-        return null;
-    }
-
     /** createTag: each rule's value as a string */
     public CompoundTag m_46163_() {
         CompoundTag tag = new CompoundTag();
@@ -171,9 +159,6 @@ public class GameRules {
         /** getId */
         public String m_46328_() { return id; }
 
-        /** getDescriptionId */
-        public String m_46331_() { return "gamerule." + id; }
-
         @Override
         public String toString() { return id; }
     }
@@ -184,12 +169,6 @@ public class GameRules {
 
         /** serialize */
         public abstract String m_5831_();
-
-        /** setFromArgument-like: sets from text, as /gamerule does */
-        public void standin$set(String value, MinecraftServer server) {
-            m_7377_(value);
-            m_46368_(server);
-        }
 
         /** onChanged */
         protected void m_46368_(MinecraftServer server) {}

@@ -27,9 +27,6 @@ public enum GameType {
     /** getLongDisplayName: "gameMode.<name>" */
     public Component m_46405_() { return Component.m_237115_("gameMode." + name); }
 
-    /** getShortDisplayName: "selectWorld.gameMode.<name>" */
-    public Component m_151499_() { return Component.m_237115_("selectWorld.gameMode." + name); }
-
     /** getSerializedName */
     public String m_7912_() { return name; }
 
@@ -56,21 +53,9 @@ public enum GameType {
     /** isBlockPlacingRestricted */
     public boolean m_46407_() { return this == ADVENTURE || this == SPECTATOR; }
 
-    /** isCreative */
-    public boolean m_46408_() { return this == CREATIVE; }
-
-    /** isSurvival */
-    public boolean m_46409_() { return this == SURVIVAL || this == ADVENTURE; }
-
     /** byId */
     public static GameType m_46393_(int id) {
         for (GameType t : values()) if (t.id == id) return t;
-        return f_151492_;
-    }
-
-    /** byName */
-    public static GameType m_46400_(String name) {
-        for (GameType t : values()) if (t.name.equals(name)) return t;
         return f_151492_;
     }
 }

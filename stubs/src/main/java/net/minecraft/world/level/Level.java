@@ -140,9 +140,6 @@ public abstract class Level {
         return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
     }
 
-    /** The chunks that have been touched, for the host. */
-    public Collection<LevelChunk> standin$chunks() { return chunks.values(); }
-
     /** getBlockState */
     public BlockState m_8055_(BlockPos pos) {
         if (m_151570_(pos)) return Blocks.f_50016_.m_49966_();
@@ -162,20 +159,9 @@ public abstract class Level {
         return old != null;
     }
 
-    /** setBlockAndUpdate */
-    public boolean m_46597_(BlockPos pos, BlockState state) {
-        return m_7731_(pos, state, 3);
-    }
-
     /** removeBlock */
     public boolean m_7471_(BlockPos pos, boolean isMoving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (isMoving ? 64 : 0));
-    }
-
-    /** destroyBlock: no drops in the stand-in */
-    public boolean m_46961_(BlockPos pos, boolean drop) {
-        if (m_8055_(pos).m_60795_()) return false;
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     /** getBlockEntity */
@@ -183,16 +169,6 @@ public abstract class Level {
         if (m_151570_(pos)) return null;
         LevelChunk c = chunks.get(ChunkPos.m_45589_(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
         return c == null ? null : c.m_7702_(pos);
-    }
-
-    /** setBlockEntity */
-    public void m_151523_(BlockEntity be) {
-        m_46745_(be.m_58899_()).m_142169_(be);
-    }
-
-    /** removeBlockEntity */
-    public void m_46747_(BlockPos pos) {
-        m_46745_(pos).m_8114_(pos);
     }
 
     /** blockEntityChanged: the chunk needs saving */
@@ -267,9 +243,6 @@ public abstract class Level {
         return out;
     }
 
-    /** getEntities */
-    public List<Entity> m_45933_(Entity except, AABB area) { return m_6249_(except, area, null); }
-
     /** getEntitiesOfClass */
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB area, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
@@ -279,9 +252,6 @@ public abstract class Level {
         }
         return out;
     }
-
-    /** getEntitiesOfClass */
-    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) { return m_6443_(type, area, null); }
 
     /** Drops removed entities from the list. */
     protected void standin$purgeRemoved() {
@@ -298,16 +268,8 @@ public abstract class Level {
         m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** playSound: from an entity */
-    public void m_6269_(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        m_6263_(except, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), sound, source, volume, pitch);
-    }
-
     /** addParticle: accepted, nothing is drawn */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-
-    /** broadcastEntityEvent: accepted */
-    public void m_7605_(Entity entity, byte event) {}
 
     @Override
     public String toString() {

@@ -25,11 +25,6 @@ public class Vec3 implements Position {
         return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
     }
 
-    /** atBottomCenterOf */
-    public static Vec3 m_82539_(Vec3i pos) {
-        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-    }
-
     /** add */
     public Vec3 m_82520_(double x, double y, double z) {
         return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
@@ -38,11 +33,6 @@ public class Vec3 implements Position {
     /** add */
     public Vec3 m_82549_(Vec3 v) {
         return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-
-    /** subtract */
-    public Vec3 m_82546_(Vec3 v) {
-        return m_82520_(-v.f_82479_, -v.f_82480_, -v.f_82481_);
     }
 
     /** scale */
@@ -64,16 +54,6 @@ public class Vec3 implements Position {
     /** distanceTo */
     public double m_82554_(Vec3 v) {
         return Math.sqrt(m_82557_(v));
-    }
-
-    /** length */
-    public double m_82553_() {
-        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
-    }
-
-    /** lengthSqr */
-    public double m_82556_() {
-        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
     }
 
     /** x */

@@ -26,13 +26,6 @@ public class Scoreboard {
         return team;
     }
 
-    /** removePlayerTeam */
-    public void m_83475_(PlayerTeam team) {
-        teamsByName.remove(team.m_5758_());
-        for (String player : team.m_6809_()) teamsByPlayer.remove(player);
-        m_7644_(team);
-    }
-
     /** addPlayerToTeam: leaves any other team first */
     public boolean m_6546_(String player, PlayerTeam team) {
         if (m_83500_(player) != null) m_83495_(player);
@@ -60,11 +53,6 @@ public class Scoreboard {
     /** getTeamNames */
     public Collection<String> m_83488_() {
         return teamsByName.keySet();
-    }
-
-    /** getPlayerTeams */
-    public Collection<PlayerTeam> m_83491_() {
-        return teamsByName.values();
     }
 
     /** getPlayersTeam: the team a player (by scoreboard name) is in, or null */

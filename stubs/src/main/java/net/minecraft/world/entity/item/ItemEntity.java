@@ -50,23 +50,8 @@ public class ItemEntity extends Entity {
     /** setPickUpDelay */
     public void m_32010_(int ticks) { this.pickupDelay = ticks; }
 
-    /** setDefaultPickUpDelay */
-    public void m_32060_() { this.pickupDelay = 10; }
-
-    /** setNoPickUpDelay */
-    public void m_32061_() { this.pickupDelay = 0; }
-
-    /** hasPickUpDelay */
-    public boolean m_32063_() { return pickupDelay > 0; }
-
     /** setThrower */
     public void m_32052_(UUID thrower) { this.thrower = thrower; }
-
-    /** setTarget: only this player may pick it up */
-    public void m_266426_(UUID target) { this.target = target; }
-
-    /** getAge */
-    public int m_32059_() { return age; }
 
     @Override
     public void m_8119_() {

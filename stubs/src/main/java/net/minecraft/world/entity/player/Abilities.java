@@ -17,12 +17,6 @@ public class Abilities {
     private float flyingSpeed = 0.05F;
     private float walkingSpeed = 0.1F;
 
-    /** getFlyingSpeed */
-    public float m_35942_() { return flyingSpeed; }
-
-    /** getWalkingSpeed */
-    public float m_35947_() { return walkingSpeed; }
-
     /** addSaveData */
     public void m_35945_(CompoundTag tag) {
         CompoundTag a = new CompoundTag();

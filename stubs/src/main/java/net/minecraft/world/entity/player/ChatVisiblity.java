@@ -13,16 +13,4 @@ public enum ChatVisiblity {
         this.id = id;
         this.key = key;
     }
-
-    /** getId */
-    public int m_35965_() { return id; }
-
-    /** getKey */
-    public String m_35968_() { return key; }
-
-    /** byId */
-    public static ChatVisiblity m_35966_(int id) {
-        for (ChatVisiblity v : values()) if (v.id == id) return v;
-        return FULL;
-    }
 }

@@ -36,11 +36,6 @@ public class Inventory implements Container {
         return m_36045_(f_35977_) ? f_35974_.get(f_35977_) : ItemStack.f_41583_;
     }
 
-    /** getSelectionSize */
-    public static int m_36059_() {
-        return SELECTION_SIZE;
-    }
-
     /** isHotbarSlot */
     public static boolean m_36045_(int slot) {
         return slot >= 0 && slot < SELECTION_SIZE;
@@ -62,14 +57,6 @@ public class Inventory implements Container {
         if (hasRemainingSpaceForItem(m_8020_(f_35977_), stack)) return f_35977_;
         if (hasRemainingSpaceForItem(m_8020_(SLOT_OFFHAND), stack)) return SLOT_OFFHAND;
         for (int i = 0; i < f_35974_.size(); i++) if (hasRemainingSpaceForItem(f_35974_.get(i), stack)) return i;
-        return -1;
-    }
-
-    /** findSlotMatchingItem: a main slot with the same item and tag, or -1. */
-    public int m_36030_(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size(); i++) {
-            if (!f_35974_.get(i).m_41619_() && ItemStack.m_150942_(stack, f_35974_.get(i))) return i;
-        }
         return -1;
     }
 
@@ -123,18 +110,6 @@ public class Inventory implements Container {
             }
             int n = stack.m_41741_() - m_8020_(slot).m_41613_();
             m_36040_(slot, stack.m_41620_(n));
-        }
-    }
-
-    /** removeItem: clears the slot holding this very stack (matched by identity). */
-    public void m_36057_(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.f_41583_);
-                    return;
-                }
-            }
         }
     }
 
@@ -195,26 +170,12 @@ public class Inventory implements Container {
         return true;
     }
 
-    /** getArmor: 0 feet .. 3 head */
-    public ItemStack m_36052_(int slot) {
-        return f_35975_.get(slot);
-    }
-
     /** contains: a stack of the same item and tag */
     public boolean m_36063_(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments) {
             for (ItemStack s : list) if (!s.m_41619_() && ItemStack.m_150942_(s, stack)) return true;
         }
         return false;
-    }
-
-    /** tick: each stack's inventoryTick */
-    public void m_36068_() {
-        for (NonNullList<ItemStack> list : compartments) {
-            for (int i = 0; i < list.size(); i++) {
-                if (!list.get(i).m_41619_()) list.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, f_35977_ == i);
-            }
-        }
     }
 
     /** dropAll: drops and clears every slot (death) */
@@ -276,11 +237,6 @@ public class Inventory implements Container {
     @Override
     public void m_6596_() {
         timesChanged++;
-    }
-
-    /** getTimesChanged */
-    public int m_36072_() {
-        return timesChanged;
     }
 
     /** stillValid */

@@ -121,9 +121,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean m_5833_() { return false; }
 
-    /** isSwimming */
-    public boolean m_6069_() { return m_20089_() == Pose.SWIMMING; }
-
     @Override
     public ItemStack m_21120_(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.m_36056_() : inventory.f_35976_.get(0);
@@ -133,27 +130,6 @@ public abstract class Player extends LivingEntity {
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.f_35977_, stack);
         else inventory.f_35976_.set(0, stack);
-    }
-
-    /** giveExperiencePoints */
-    public void m_6756_(int points) {
-        f_36080_ += (float) points / m_36323_();
-        f_36079_ = Math.max(0, f_36079_ + points);
-        while (f_36080_ < 0.0F) {
-            float f = f_36080_ * m_36323_();
-            if (f_36078_ > 0) {
-                m_6749_(-1);
-                f_36080_ = 1.0F + f / m_36323_();
-            } else {
-                m_6749_(-1);
-                f_36080_ = 0.0F;
-            }
-        }
-        while (f_36080_ >= 1.0F) {
-            f_36080_ = (f_36080_ - 1.0F) * m_36323_();
-            m_6749_(1);
-            f_36080_ /= m_36323_();
-        }
     }
 
     /** giveExperienceLevels */
@@ -252,9 +228,6 @@ public abstract class Player extends LivingEntity {
     public void m_6915_() {
         f_36096_ = f_36095_;
     }
-
-    /** hasContainerOpen */
-    public boolean standin$hasContainerOpen() { return f_36096_ != f_36095_; }
 
     // ---- ticking, damage, death ----
 

@@ -28,11 +28,6 @@ public class UseOnContext {
         this.level = level;
     }
 
-    /** getHitResult */
-    protected final BlockHitResult m_43718_() {
-        return hitResult;
-    }
-
     /** getClickedPos */
     public BlockPos m_8083_() {
         return hitResult.m_82425_();
@@ -47,11 +42,6 @@ public class UseOnContext {
     @Nullable
     public Player m_43723_() {
         return player;
-    }
-
-    /** getHand */
-    public InteractionHand m_43724_() {
-        return hand;
     }
 
     /** getLevel */

@@ -3,8 +3,6 @@ package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -33,11 +31,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         ResourceLocation key = BuiltInRegistries.f_256975_.m_7981_(this);
         Item item = key == null ? null : BuiltInRegistries.f_257033_.m_7745_(key);
         return item == null ? air : item;
-    }
-
-    /** getName */
-    public MutableComponent m_49954_() {
-        return Component.m_237115_(m_7705_());
     }
 
     /** getDescriptionId: block.namespace.path */

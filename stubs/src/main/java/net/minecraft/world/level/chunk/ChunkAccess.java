@@ -70,7 +70,4 @@ public abstract class ChunkAccess {
 
     /** setUnsaved */
     public void m_8092_(boolean unsaved) { this.unsaved = unsaved; }
-
-    /** isUnsaved */
-    public boolean m_6344_() { return unsaved; }
 }

@@ -17,9 +17,6 @@ public class LevelChunk extends ChunkAccess {
         this.level = level;
     }
 
-    /** getLevel */
-    public Level m_62953_() { return level; }
-
     /** getBlockEntities */
     public Map<BlockPos, BlockEntity> m_62954_() { return blockEntities; }
 

@@ -11,11 +11,6 @@ public abstract class Fluid {
         return defaultFluidState;
     }
 
-    /** isSame */
-    public boolean m_6212_(Fluid other) {
-        return other == this;
-    }
-
     /** isEmpty */
     protected abstract boolean m_6759_();
 

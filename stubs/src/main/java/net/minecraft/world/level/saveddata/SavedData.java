@@ -18,9 +18,6 @@ public abstract class SavedData {
     /** setDirty */
     public void m_77760_(boolean dirty) { this.dirty = dirty; }
 
-    /** isDirty */
-    public boolean m_77764_() { return dirty; }
-
     /** save: to the file as {data: ..., DataVersion: 3465}, compressed, when dirty */
     public void m_77757_(File file) {
         if (!dirty) return;

@@ -10,11 +10,6 @@ public class VoxelShape {
         this.box = box;
     }
 
-    /** isEmpty */
-    public boolean m_83281_() {
-        return box == null;
-    }
-
     /** bounds */
     public AABB m_83215_() {
         if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");

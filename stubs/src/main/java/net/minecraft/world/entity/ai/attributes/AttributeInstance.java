@@ -61,22 +61,12 @@ public class AttributeInstance {
         return modifierById.get(id);
     }
 
-    /** hasModifier */
-    public boolean m_22109_(AttributeModifier modifier) {
-        return modifierById.get(modifier.m_22209_()) != null;
-    }
-
     private void addModifier(AttributeModifier modifier) {
         if (modifierById.putIfAbsent(modifier.m_22209_(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
         modifiersByOperation.get(modifier.m_22217_()).add(modifier);
         onDirty.accept(this);
-    }
-
-    /** addTransientModifier */
-    public void m_22118_(AttributeModifier modifier) {
-        addModifier(modifier);
     }
 
     /** addPermanentModifier: also saved */
@@ -93,17 +83,6 @@ public class AttributeInstance {
         onDirty.accept(this);
     }
 
-    /** removeModifier by id */
-    public void m_22120_(UUID id) {
-        AttributeModifier modifier = m_22111_(id);
-        if (modifier != null) m_22130_(modifier);
-    }
-
-    /** removeModifiers: all of them */
-    public void m_22132_() {
-        for (AttributeModifier modifier : m_22122_()) m_22130_(modifier);
-    }
-
     /** getValue: (base + additions) * (1 + base multipliers) * each total multiplier, clamped. */
     public double m_22135_() {
         double value = baseValue;
@@ -112,17 +91,6 @@ public class AttributeInstance {
         for (AttributeModifier m : modifiersByOperation.get(AttributeModifier.Operation.MULTIPLY_BASE)) result += value * m.m_22218_();
         for (AttributeModifier m : modifiersByOperation.get(AttributeModifier.Operation.MULTIPLY_TOTAL)) result *= 1.0D + m.m_22218_();
         return attribute.m_6740_(result);
-    }
-
-    /** replaceFrom: copies base value and modifiers */
-    public void m_22102_(AttributeInstance other) {
-        baseValue = other.baseValue;
-        modifiersByOperation.values().forEach(Set::clear);
-        modifierById.clear();
-        permanentModifiers.clear();
-        for (AttributeModifier m : other.m_22122_()) addModifier(m);
-        permanentModifiers.addAll(other.permanentModifiers);
-        onDirty.accept(this);
     }
 
     /** save: Name, Base and the permanent Modifiers */

@@ -24,11 +24,6 @@ public class AttributeMap {
         if (instance.m_22099_().m_22086_()) dirtyAttributes.add(instance);
     }
 
-    /** getDirtyAttributes: the changed syncable instances since the last call's caller cleared them */
-    public Set<AttributeInstance> m_22145_() {
-        return dirtyAttributes;
-    }
-
     /** getSyncableAttributes */
     public Collection<AttributeInstance> m_22170_() {
         return attributes.values().stream().filter(i -> i.m_22099_().m_22086_()).toList();
@@ -45,23 +40,11 @@ public class AttributeMap {
         return instance;
     }
 
-    /** hasAttribute */
-    public boolean m_22171_(Attribute attribute) {
-        return attributes.containsKey(attribute) || supplier.m_22258_(attribute);
-    }
-
     /** getValue */
     public double m_22181_(Attribute attribute) {
         AttributeInstance instance = m_22146_(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.m_22087_());
         return instance.m_22135_();
-    }
-
-    /** getBaseValue */
-    public double m_22185_(Attribute attribute) {
-        AttributeInstance instance = m_22146_(attribute);
-        if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.m_22087_());
-        return instance.m_22115_();
     }
 
     /** save */

@@ -33,11 +33,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         if (name != null) tag.m_128359_("CustomName", Component.Serializer.m_130703_(name));
     }
 
-    /** setCustomName */
-    public void m_58638_(@Nullable Component name) {
-        this.name = name;
-    }
-
     /** getName */
     public Component m_7755_() {
         return name != null ? name : m_6820_();
@@ -47,12 +42,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     @Override
     public Component m_5446_() {
         return m_7755_();
-    }
-
-    /** getCustomName */
-    @Nullable
-    public Component m_7770_() {
-        return name;
     }
 
     /** getDefaultName */

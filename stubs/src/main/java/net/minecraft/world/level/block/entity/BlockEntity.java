@@ -25,20 +25,9 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    /** getLevel */
-    @Nullable
-    public Level m_58904_() {
-        return f_58857_;
-    }
-
     /** setLevel */
     public void m_142339_(Level level) {
         this.f_58857_ = level;
-    }
-
-    /** hasLevel */
-    public boolean m_58898_() {
-        return f_58857_ != null;
     }
 
     /** load */
@@ -97,35 +86,5 @@ public abstract class BlockEntity {
     /** getBlockPos */
     public BlockPos m_58899_() {
         return f_58858_;
-    }
-
-    /** getBlockState */
-    public BlockState m_58900_() {
-        return blockState;
-    }
-
-    /** setBlockState */
-    public void m_155250_(BlockState state) {
-        this.blockState = state;
-    }
-
-    /** getType */
-    public BlockEntityType<?> m_58903_() {
-        return type;
-    }
-
-    /** isRemoved */
-    public boolean m_58901_() {
-        return f_58859_;
-    }
-
-    /** setRemoved */
-    public void m_7651_() {
-        f_58859_ = true;
-    }
-
-    /** clearRemoved */
-    public void m_6339_() {
-        f_58859_ = false;
     }
 }
