@@ -39,24 +39,8 @@ public abstract class PlayLevelSoundEvent extends Event {
         return sound;
     }
 
-    public void setSound(Holder<SoundEvent> value) {
-        sound = value;
-    }
-
     public SoundSource getSource() {
         return source;
-    }
-
-    public void setSource(SoundSource value) {
-        source = value;
-    }
-
-    public float getOriginalVolume() {
-        return originalVolume;
-    }
-
-    public float getOriginalPitch() {
-        return originalPitch;
     }
 
     public float getNewVolume() {
@@ -69,10 +53,6 @@ public abstract class PlayLevelSoundEvent extends Event {
 
     public float getNewPitch() {
         return newPitch;
-    }
-
-    public void setNewPitch(float value) {
-        newPitch = value;
     }
 
     public static class AtEntity extends PlayLevelSoundEvent {

@@ -126,11 +126,6 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public synchronized void unregister(Object object) {
-        if (byOwner.remove(object) != null) cache.clear();
-    }
-
-    @Override
     public boolean post(Event event) {
         Listener[] listeners = cache.get(event.getClass());
         if (listeners == null) listeners = collect(event.getClass());

@@ -15,10 +15,6 @@ public enum NetworkDirection {
         this.originationSide = originationSide;
     }
 
-    public LogicalSide getOriginationSide() {
-        return originationSide;
-    }
-
     public LogicalSide getReceptionSide() {
         return originationSide == LogicalSide.CLIENT ? LogicalSide.SERVER : LogicalSide.CLIENT;
     }

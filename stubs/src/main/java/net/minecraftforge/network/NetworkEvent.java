@@ -18,10 +18,6 @@ public class NetworkEvent extends net.minecraftforge.eventbus.api.Event {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         /** The player who sent the message; null on the client. */
         public ServerPlayer getSender() {
             return sender;
@@ -29,10 +25,6 @@ public class NetworkEvent extends net.minecraftforge.eventbus.api.Event {
 
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
 
         /** Queues the work on the receiving side (Host.serverTasks or Host.clientTasks); the future completes when it has run (a failure is logged and held by the future, as Forge's executor does). */

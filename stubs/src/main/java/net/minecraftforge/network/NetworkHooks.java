@@ -16,11 +16,6 @@ import net.minecraft.world.inventory.MenuType;
 import standin.Net;
 
 public class NetworkHooks {
-    public static void openScreen(ServerPlayer player, MenuProvider containerSupplier) {
-        openScreen(player, containerSupplier, buf -> {
-        });
-    }
-
     /**
      * Opens a menu on the server (next container id) and, for a player with a client, the client's menu made by the
      * MenuType's factory from the extra data (encoded, then decoded from bytes) and its screen through MenuScreens.

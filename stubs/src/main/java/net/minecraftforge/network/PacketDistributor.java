@@ -37,10 +37,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(direction, () -> targets.apply(this, input));
     }
 
-    public PacketTarget noArg() {
-        return new PacketTarget(direction, () -> targets.apply(this, () -> null));
-    }
-
     private static List<ServerPlayer> players() {
         return Host.server == null ? List.of() : new ArrayList<>(Host.server.m_6846_().m_11314_());
     }
@@ -93,11 +89,6 @@ public class PacketDistributor<T> {
         public TargetPoint(double x, double y, double z, double r2, ResourceKey<Level> dim) {
             this(null, x, y, z, r2, dim);
         }
-
-        public static Supplier<TargetPoint> p(double x, double y, double z, double r2, ResourceKey<Level> dim) {
-            TargetPoint tp = new TargetPoint(x, y, z, r2, dim);
-            return () -> tp;
-        }
     }
 
     public static class PacketTarget {
@@ -107,10 +98,6 @@ public class PacketDistributor<T> {
         PacketTarget(NetworkDirection direction, Supplier<List<ServerPlayer>> players) {
             this.direction = direction;
             this.players = players;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         /** Host: sends the message through standin.Net to each target player (or to the server). */

@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.registries.DeferredRegister.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -25,10 +23,6 @@ public class DeferredRegister<T> {
         this.modid = modid;
     }
 
-    public static <B> DeferredRegister<B> create(IForgeRegistry<B> reg, String modid) {
-        return new DeferredRegister<>(reg.getRegistryKey(), modid);
-    }
-
     public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
         return new DeferredRegister<>(key, modid);
     }
@@ -46,10 +40,6 @@ public class DeferredRegister<T> {
         if (registeredToBus) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
         registeredToBus = true;
         bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries);
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     @SuppressWarnings("unchecked")

@@ -28,10 +28,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    public ResourceKey<T> getKey() {
-        return key;
-    }
-
     public boolean isPresent() {
         return value != null;
     }

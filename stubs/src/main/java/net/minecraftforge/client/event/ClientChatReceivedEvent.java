@@ -30,14 +30,6 @@ public class ClientChatReceivedEvent extends Event {
         this.message = message;
     }
 
-    public ChatType.Bound getBoundChatType() {
-        return boundChatType;
-    }
-
-    public UUID getSender() {
-        return sender;
-    }
-
     /** True for system messages (no sender). */
     public boolean isSystem() {
         return NIL_UUID.equals(sender);
@@ -51,10 +43,6 @@ public class ClientChatReceivedEvent extends Event {
             super(boundChatType, message, sender);
             this.playerChatMessage = playerChatMessage;
         }
-
-        public PlayerChatMessage getPlayerChatMessage() {
-            return playerChatMessage;
-        }
     }
 
     /** A system message; overlay: shown on the action bar. */
@@ -64,10 +52,6 @@ public class ClientChatReceivedEvent extends Event {
         public System(ChatType.Bound boundChatType, Component message, boolean overlay) {
             super(boundChatType, message, NIL_UUID);
             this.overlay = overlay;
-        }
-
-        public boolean isOverlay() {
-            return overlay;
         }
     }
 }

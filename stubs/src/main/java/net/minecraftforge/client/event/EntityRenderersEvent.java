@@ -36,15 +36,6 @@ public abstract class EntityRenderersEvent extends Event {
         public <R extends EntityRenderer<? extends Player>> R getSkin(String skinName) {
             return (R) skinMap.get(skinName);
         }
-
-        @SuppressWarnings("unchecked")
-        public <R extends EntityRenderer<?>> R getRenderer(EntityType<?> entityType) {
-            return (R) renderers.get(entityType);
-        }
-
-        public EntityRendererProvider.Context getContext() {
-            return context;
-        }
     }
 
     /** Entity types get their renderer providers. */

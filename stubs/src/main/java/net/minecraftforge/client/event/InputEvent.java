@@ -27,10 +27,6 @@ public abstract class InputEvent extends Event {
             return key;
         }
 
-        public int getScanCode() {
-            return scanCode;
-        }
-
         public int getAction() {
             return action;
         }

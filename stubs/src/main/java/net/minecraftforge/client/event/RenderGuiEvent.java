@@ -18,16 +18,8 @@ public abstract class RenderGuiEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     @Cancelable

@@ -35,32 +35,12 @@ public class RenderLevelStageEvent extends Event {
         return stage;
     }
 
-    public LevelRenderer getLevelRenderer() {
-        return levelRenderer;
-    }
-
     public PoseStack getPoseStack() {
         return poseStack;
     }
 
-    public Matrix4f getProjectionMatrix() {
-        return projectionMatrix;
-    }
-
-    public int getRenderTick() {
-        return renderTick;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public Camera getCamera() {
         return camera;
-    }
-
-    public Frustum getFrustum() {
-        return frustum;
     }
 
     public static class Stage {

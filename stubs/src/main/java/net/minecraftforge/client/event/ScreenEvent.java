@@ -36,17 +36,9 @@ public abstract class ScreenEvent extends Event {
             this.remove = remove;
         }
 
-        public List<GuiEventListener> getListenersList() {
-            return listenerList;
-        }
-
         /** Adds a widget to the screen (renderable and clickable). */
         public void addListener(GuiEventListener listener) {
             add.accept(listener);
-        }
-
-        public void removeListener(GuiEventListener listener) {
-            remove.accept(listener);
         }
 
         /** Before init; cancelling skips the screen's own init. */
@@ -74,10 +66,6 @@ public abstract class ScreenEvent extends Event {
             super(screen);
             this.currentScreen = currentScreen;
             this.newScreen = screen;
-        }
-
-        public Screen getCurrentScreen() {
-            return currentScreen;
         }
 
         public Screen getNewScreen() {
@@ -113,18 +101,6 @@ public abstract class ScreenEvent extends Event {
 
         public GuiGraphics getGuiGraphics() {
             return guiGraphics;
-        }
-
-        public int getMouseX() {
-            return mouseX;
-        }
-
-        public int getMouseY() {
-            return mouseY;
-        }
-
-        public float getPartialTick() {
-            return partialTick;
         }
 
         @Cancelable

@@ -29,20 +29,12 @@ public class BlockSnapshot {
         return new BlockSnapshot(dim, level, pos, level.m_8055_(pos), flag);
     }
 
-    public ResourceKey<Level> getDimension() {
-        return dim;
-    }
-
     public Level getLevel() {
         return level;
     }
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public int getFlag() {
-        return flag;
     }
 
     /** The state when the snapshot was taken. */

@@ -47,14 +47,6 @@ public class BlockEvent extends Event {
         public Player getPlayer() {
             return player;
         }
-
-        public int getExpToDrop() {
-            return isCanceled() ? 0 : exp;
-        }
-
-        public void setExpToDrop(int exp) {
-            this.exp = exp;
-        }
     }
 
     /** FORGE bus: an entity placed a block (after it is set); cancelling restores the snapshot. */
@@ -76,18 +68,6 @@ public class BlockEvent extends Event {
 
         public Entity getEntity() {
             return entity;
-        }
-
-        public BlockSnapshot getBlockSnapshot() {
-            return blockSnapshot;
-        }
-
-        public BlockState getPlacedBlock() {
-            return placedBlock;
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
         }
     }
 }

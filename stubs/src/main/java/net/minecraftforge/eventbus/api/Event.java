@@ -51,10 +51,6 @@ public class Event {
         canceled = cancel;
     }
 
-    public boolean hasResult() {
-        return FLAGS.get(getClass())[1];
-    }
-
     public Result getResult() {
         return result;
     }

@@ -23,10 +23,6 @@ public class FMLJavaModLoadingContext {
         return modEventBus;
     }
 
-    public String standin$modId() {
-        return modId;
-    }
-
     /** Host: makes this context current (null when no mod is being constructed). */
     public static void standin$setCurrent(FMLJavaModLoadingContext context) {
         current = context;

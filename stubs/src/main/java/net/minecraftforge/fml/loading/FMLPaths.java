@@ -24,10 +24,6 @@ public enum FMLPaths {
         return relative.isEmpty() ? gameDir : gameDir.resolve(relative);
     }
 
-    public String relative() {
-        return relative;
-    }
-
     /** Host: sets the game folder and creates it with its mods and config folders, as Forge's launcher does. */
     public static void standin$setGameDir(Path dir) {
         gameDir = dir.toAbsolutePath().normalize();

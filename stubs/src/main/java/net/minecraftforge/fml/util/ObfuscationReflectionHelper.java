@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.util;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 public class ObfuscationReflectionHelper {
     public static String remapName(String name) {
@@ -16,33 +15,6 @@ public class ObfuscationReflectionHelper {
             return f;
         } catch (Exception e) {
             throw new UnableToFindFieldException(e);
-        }
-    }
-
-    public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
-        try {
-            Method m = clazz.getDeclaredMethod(remapName(methodName), parameterTypes);
-            m.setAccessible(true);
-            return m;
-        } catch (Exception e) {
-            throw new UnableToFindMethodException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {
-        try {
-            return (T) findField(classToAccess, fieldName).get(instance);
-        } catch (IllegalAccessException e) {
-            throw new UnableToAccessFieldException(e);
-        }
-    }
-
-    public static <T, E> void setPrivateValue(Class<? super T> classToAccess, T instance, E value, String fieldName) {
-        try {
-            findField(classToAccess, fieldName).set(instance, value);
-        } catch (IllegalAccessException e) {
-            throw new UnableToAccessFieldException(e);
         }
     }
 

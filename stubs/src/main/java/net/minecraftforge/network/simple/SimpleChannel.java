@@ -81,10 +81,6 @@ public class SimpleChannel {
         return new MessageBuilder<>(this, type, id, Optional.empty());
     }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, Optional.of(direction));
-    }
-
     /** From the client to the server, with the local player as sender. */
     public <MSG> void sendToServer(MSG message) {
         Net.toServer(this, message);
@@ -186,15 +182,6 @@ public class SimpleChannel {
         /** The handler runs on the receiving thread as it is (Forge: the network thread). */
         public MessageBuilder<MSG> consumerNetworkThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
             m.consumer = consumer;
-            return this;
-        }
-
-        /** The handler runs as enqueued work on the receiving side's main thread; the packet is marked handled. */
-        public MessageBuilder<MSG> consumerMainThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
-            m.consumer = (msg, ctx) -> {
-                ctx.get().enqueueWork(() -> consumer.accept(msg, ctx));
-                ctx.get().setPacketHandled(true);
-            };
             return this;
         }
 

@@ -11,8 +11,4 @@ public abstract class SoundEvent extends Event {
     protected SoundEvent(SoundEngine engine) {
         this.engine = engine;
     }
-
-    public SoundEngine getEngine() {
-        return engine;
-    }
 }

@@ -42,8 +42,4 @@ public enum VanillaGuiOverlay {
     public ResourceLocation id() {
         return id;
     }
-
-    public NamedGuiOverlay type() {
-        return type;
-    }
 }

@@ -34,10 +34,6 @@ public class PlayerEvent extends LivingEvent {
             this.displayname = username;
         }
 
-        public Component getUsername() {
-            return username;
-        }
-
         public Component getDisplayname() {
             return displayname;
         }
@@ -78,10 +74,6 @@ public class PlayerEvent extends LivingEvent {
         public Player getOriginal() {
             return original;
         }
-
-        public boolean isWasDeath() {
-            return wasDeath;
-        }
     }
 
     /** A player started tracking (seeing) an entity. */
@@ -111,10 +103,6 @@ public class PlayerEvent extends LivingEvent {
 
         public ItemStack getStack() {
             return stack;
-        }
-
-        public ItemEntity getOriginalEntity() {
-            return originalEntity;
         }
     }
 
@@ -155,16 +143,8 @@ public class PlayerEvent extends LivingEvent {
             this.newGameMode = newGameMode;
         }
 
-        public GameType getCurrentGameMode() {
-            return currentGameMode;
-        }
-
         public GameType getNewGameMode() {
             return newGameMode;
-        }
-
-        public void setNewGameMode(GameType newGameMode) {
-            this.newGameMode = newGameMode;
         }
     }
 }

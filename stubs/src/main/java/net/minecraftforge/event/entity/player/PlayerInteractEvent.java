@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 /** FORGE bus: a player interacts (on both sides); cancelling stops the interaction with getCancellationResult. */
 public class PlayerInteractEvent extends PlayerEvent {
@@ -40,16 +39,8 @@ public class PlayerInteractEvent extends PlayerEvent {
         return pos;
     }
 
-    public Direction getFace() {
-        return face;
-    }
-
     public Level getLevel() {
         return getEntity().m_9236_();
-    }
-
-    public LogicalSide getSide() {
-        return getLevel().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER;
     }
 
     public InteractionResult getCancellationResult() {
@@ -85,10 +76,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, null);
             this.hitVec = hitVec;
-        }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
         }
 
         public Event.Result getUseBlock() {
@@ -151,10 +138,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public void setUseItem(Event.Result triggerItem) {
             this.useItem = triggerItem;
-        }
-
-        public Action getAction() {
-            return action;
         }
 
         @Override

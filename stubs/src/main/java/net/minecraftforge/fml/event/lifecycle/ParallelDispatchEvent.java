@@ -4,7 +4,6 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ParallelDispatchEvent extends Event {
@@ -16,19 +15,6 @@ public class ParallelDispatchEvent extends Event {
             try {
                 runnable.run();
                 f.complete(null);
-            } catch (Throwable t) {
-                failed(t);
-                f.completeExceptionally(t);
-            }
-        });
-        return f;
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> supplier) {
-        CompletableFuture<T> f = new CompletableFuture<>();
-        work.add(() -> {
-            try {
-                f.complete(supplier.get());
             } catch (Throwable t) {
                 failed(t);
                 f.completeExceptionally(t);
