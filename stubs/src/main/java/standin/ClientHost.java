@@ -139,12 +139,6 @@ public final class ClientHost {
         Minecraft.m_91087_().f_91065_.m_93076_().m_93785_(event.getMessage());
     }
 
-    /** Title and subtitle; either may be null. */
-    public static void title(Component title, Component subtitle) {
-        if (title != null) Out.print("title", title.getString());
-        if (subtitle != null) Out.print("subtitle", subtitle.getString());
-    }
-
     /**
      * A vanilla packet (net.minecraft.network.protocol.*) sent to the local player. A combat-kill packet shows
      * the death screen's message; an arm swing swings the entity's copy; the recipe list replaces the client's
@@ -181,7 +175,6 @@ public final class ClientHost {
     private record PlayedSound(ResourceLocation id, SoundSource source, double x, double y, double z, float volume, float pitch)
             implements SoundInstance {
         public ResourceLocation m_7904_() { return id; }
-        public SoundSource m_8070_() { return source; }
         public double m_7772_() { return x; }
         public double m_7780_() { return y; }
         public double m_7778_() { return z; }

@@ -72,13 +72,6 @@ public final class MojangProfiles implements AutoCloseable {
         return baseUrl() + "/texture/" + hash;
     }
 
-    /** The request paths answered so far, in order. */
-    public List<String> requests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
-    }
-
     @Override
     public void close() {
         server.stop(0);

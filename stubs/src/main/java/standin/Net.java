@@ -74,11 +74,6 @@ public final class Net {
         return batch.length > 0;
     }
 
-    /** Messages waiting for deliver(). */
-    public static synchronized int pending() {
-        return queue.size();
-    }
-
     /**
      * At login, before the player joins: gathers each channel's login packets for the player and delivers them at once
      * (decoded and handled as LOGIN_TO_CLIENT, with their login index) when the player has a client, else counts them.

@@ -20,10 +20,6 @@ public final class Out {
         for (Consumer<String> l : listeners) l.accept(line);
     }
 
-    public static synchronized void setStream(PrintStream s) {
-        stream = s;
-    }
-
     public static synchronized void listen(Consumer<String> listener) {
         listeners.add(listener);
     }
