@@ -127,11 +127,6 @@ public final class ClientHost {
         else mc.f_91065_.m_93076_().m_93785_(event.getMessage());
     }
 
-    /** A player's chat message as the server broadcasts it, from a sender not named. */
-    public static void playerChat(Component message) {
-        playerChat(message, new UUID(0, 1));
-    }
-
     /** A player's chat message from the given sender; Forge's ClientChatReceivedEvent.Player may change or cancel it. */
     public static void playerChat(Component message, UUID sender) {
         ClientChatReceivedEvent event = new ClientChatReceivedEvent.Player(null, message, null, sender);

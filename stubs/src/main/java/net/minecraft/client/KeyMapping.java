@@ -53,11 +53,6 @@ public class KeyMapping implements java.lang.Comparable<net.minecraft.client.Key
         synchronized (f_90809_) { return new ArrayList<>(f_90809_.values()); }
     }
 
-    private void release() {
-        clickCount = 0;
-        m_7249_(false);
-    }
-
     /** isDown */
     public boolean m_90857_() { return isDown; }
 

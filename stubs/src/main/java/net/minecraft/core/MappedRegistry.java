@@ -57,8 +57,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public boolean m_7804_(ResourceLocation location) { return byLocation.containsKey(location); }
 
-    @Override public Set<ResourceLocation> m_6566_() { return Collections.unmodifiableSet(byLocation.keySet()); }
-
     @Override public Holder.Reference<T> m_246971_(ResourceKey<T> k) {
         if (!byLocation.containsKey(k.m_135782_())) throw new IllegalStateException("Missing key in " + key.m_135782_() + ": " + k);
         return new Holder.Reference<>(this, k.m_135782_());

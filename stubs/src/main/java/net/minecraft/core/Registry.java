@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.core.Registry: entries keyed by ResourceLocation, with integer ids.
 package net.minecraft.core;
 
-import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -20,9 +19,6 @@ public interface Registry<T> extends Iterable<T> {
 
     /** containsKey */
     boolean m_7804_(ResourceLocation location);
-
-    /** keySet */
-    Set<ResourceLocation> m_6566_();
 
     /** getHolderOrThrow */
     Holder.Reference<T> m_246971_(ResourceKey<T> key);

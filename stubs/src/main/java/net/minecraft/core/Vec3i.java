@@ -31,12 +31,6 @@ public class Vec3i implements Comparable<Vec3i> {
     /** below */
     public Vec3i m_7495_() { return m_7918_(0, -1, 0); }
 
-    /** distSqr */
-    public double m_123331_(Vec3i v) {
-        double dx = x - v.x, dy = y - v.y, dz = z - v.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     /** toShortString */
     public String m_123344_() { return x + ", " + y + ", " + z; }
 

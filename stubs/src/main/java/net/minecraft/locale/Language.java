@@ -14,10 +14,6 @@ import java.util.*;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.regex.Pattern;
-import net.minecraft.ChatFormatting;
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
-import net.minecraft.util.FormattedCharSequence;
 
 public class Language {
     public static final String DEFAULT = "en_us";
@@ -108,33 +104,4 @@ public class Language {
 
     /** getOrDefault(key, fallback) */
     public String m_118919_(String key, String fallback) { return storage.getOrDefault(key, fallback); }
-
-    /** has */
-    public boolean m_6722_(String key) { return storage.containsKey(key); }
-
-    /** getVisualOrder: the text's code points, § codes turned into style changes as the font sees them */
-    public FormattedCharSequence m_5536_(FormattedText text) {
-        return sink -> text.m_7451_((style, s) -> iterateFormatted(s, style, sink) ? Optional.empty() : FormattedText.f_130759_,
-                Style.f_131099_).isEmpty();
-    }
-
-    /** Minecraft's StringDecomposer.iterateFormatted: § plus a code changes the style (reset goes back to the base). */
-    private static boolean iterateFormatted(String s, Style base, net.minecraft.util.FormattedCharSink sink) {
-        Style style = base;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == ChatFormatting.f_178509_) {
-                if (i + 1 >= s.length()) break;
-                ChatFormatting f = ChatFormatting.m_126645_(s.charAt(i + 1));
-                if (f != null) style = f == ChatFormatting.RESET ? base : style.m_131164_(f);
-                i++;
-            } else if (Character.isHighSurrogate(c) && i + 1 < s.length() && Character.isLowSurrogate(s.charAt(i + 1))) {
-                if (!sink.m_6411_(i, style, Character.toCodePoint(c, s.charAt(i + 1)))) return false;
-                i++;
-            } else if (!sink.m_6411_(i, style, Character.isSurrogate(c) ? 0xFFFD : c)) {
-                return false;
-            }
-        }
-        return true;
-    }
 }

@@ -30,9 +30,6 @@ public class NbtIo {
         data.close();
     }
 
-    /** read(DataInput) */
-    public static CompoundTag m_128928_(DataInput in) throws IOException { return m_128934_(in, NbtAccounter.f_128917_); }
-
     /** read(DataInput, NbtAccounter) */
     public static CompoundTag m_128934_(DataInput in, NbtAccounter accounter) throws IOException {
         Tag tag = readUnnamedTag(in, 0, accounter);

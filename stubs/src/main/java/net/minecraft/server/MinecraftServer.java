@@ -103,9 +103,6 @@ public class MinecraftServer implements CommandSource {
     /** getWorldPath: a path in the world folder; ROOT gives "<world>/." as vanilla does */
     public Path m_129843_(LevelResource resource) { return worldDir.resolve(resource.m_78187_()); }
 
-    /** getOperatorUserPermissionLevel */
-    public int m_7022_() { return 4; }
-
     /** getProfilePermissions: the op level (0 for a player who isn't op) */
     public int m_129944_(GameProfile profile) {
         return playerList.standin$opLevel(profile);

@@ -25,11 +25,6 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, object);
     }
 
-    /** consume */
-    public static <T> InteractionResultHolder<T> m_19096_(T object) {
-        return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
-    }
-
     /** pass */
     public static <T> InteractionResultHolder<T> m_19098_(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);

@@ -2,11 +2,8 @@
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import javax.imageio.ImageIO;
 
 public final class NativeImage implements java.lang.AutoCloseable {
@@ -77,24 +74,6 @@ public final class NativeImage implements java.lang.AutoCloseable {
 
     /** upload: accepted, there is no GPU */
     public void m_85040_(int level, int xOffset, int yOffset, boolean mipmap) { checkAllocated(); }
-
-    /** asByteArray: PNG bytes */
-    public byte[] m_85121_() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(toBufferedImage(), "png", out);
-        return out.toByteArray();
-    }
-
-    /** writeToFile: PNG */
-    public void m_85066_(Path path) throws IOException { Files.write(path, m_85121_()); }
-
-    private BufferedImage toBufferedImage() {
-        checkAllocated();
-        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < height; y++)
-            for (int x = 0; x < width; x++) img.setRGB(x, y, argbToAbgr(pixels[y * width + x]));
-        return img;
-    }
 
     @Override public void close() { pixels = null; }
 

@@ -67,8 +67,6 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public CommandContextBuilder<S> getChild() { return child; }
-
     public Command<S> getCommand() { return command; }
     public CommandDispatcher<S> getDispatcher() { return dispatcher; }
     public StringRange getRange() { return range; }

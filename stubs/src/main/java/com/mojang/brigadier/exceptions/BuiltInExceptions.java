@@ -53,7 +53,6 @@ public class BuiltInExceptions implements BuiltInExceptionProvider {
     @Override public Dynamic2CommandExceptionType integerTooLow() { return INTEGER_TOO_SMALL; }
     @Override public Dynamic2CommandExceptionType integerTooHigh() { return INTEGER_TOO_BIG; }
     @Override public DynamicCommandExceptionType literalIncorrect() { return LITERAL_INCORRECT; }
-    @Override public SimpleCommandExceptionType readerExpectedStartOfQuote() { return READER_EXPECTED_START_OF_QUOTE; }
     @Override public SimpleCommandExceptionType readerExpectedEndOfQuote() { return READER_EXPECTED_END_OF_QUOTE; }
     @Override public DynamicCommandExceptionType readerInvalidEscape() { return READER_INVALID_ESCAPE; }
     @Override public DynamicCommandExceptionType readerInvalidBool() { return READER_INVALID_BOOL; }
@@ -64,7 +63,6 @@ public class BuiltInExceptions implements BuiltInExceptionProvider {
     @Override public DynamicCommandExceptionType readerInvalidFloat() { return READER_INVALID_FLOAT; }
     @Override public SimpleCommandExceptionType readerExpectedFloat() { return READER_EXPECTED_FLOAT; }
     @Override public SimpleCommandExceptionType readerExpectedBool() { return READER_EXPECTED_BOOL; }
-    @Override public DynamicCommandExceptionType readerExpectedSymbol() { return READER_EXPECTED_SYMBOL; }
     @Override public SimpleCommandExceptionType dispatcherUnknownCommand() { return DISPATCHER_UNKNOWN_COMMAND; }
     @Override public SimpleCommandExceptionType dispatcherUnknownArgument() { return DISPATCHER_UNKNOWN_ARGUMENT; }
     @Override public SimpleCommandExceptionType dispatcherExpectedArgumentSeparator() { return DISPATCHER_EXPECTED_ARGUMENT_SEPARATOR; }

@@ -46,8 +46,4 @@ public class SuggestionsBuilder {
         if (!text.equals(remaining)) result.add(new Suggestion(StringRange.between(start, input.length()), text));
         return this;
     }
-
-    public SuggestionsBuilder createOffset(int start) {
-        return new SuggestionsBuilder(input, inputLowerCase, start);
-    }
 }

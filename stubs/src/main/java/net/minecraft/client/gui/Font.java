@@ -131,8 +131,5 @@ public class Font {
         return lines;
     }
 
-    /** wordWrapHeight */
-    public int m_92920_(String text, int maxWidth) { return f_92710_ * standin$wrap(text, maxWidth).size(); }
-
     public static enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
 }

@@ -52,14 +52,4 @@ public class PlayerInfo {
     public String m_105336_() {
         return "default";
     }
-
-    /** isCapeLoaded: no capes are downloaded here. */
-    public boolean m_105335_() {
-        return false;
-    }
-
-    /** getCapeLocation */
-    public ResourceLocation m_105338_() {
-        return null;
-    }
 }

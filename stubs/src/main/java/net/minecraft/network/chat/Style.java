@@ -53,12 +53,6 @@ public class Style {
         };
     }
 
-    /** applyLegacyFormat: as a § code does, a colour also clears the formats */
-    public Style m_131164_(ChatFormatting f) {
-        if (f.m_126664_()) return new Style(TextColor.m_131270_(f), false, false, false, false, false);
-        return m_131157_(f);
-    }
-
     /** applyFormats */
     public Style m_131152_(ChatFormatting... fs) {
         Style s = this;

@@ -75,9 +75,4 @@ public class MobEffect {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation));
         return this;
     }
-
-    /** getAttributeModifierValue */
-    public double m_7048_(int amplifier, AttributeModifier modifier) {
-        return modifier.m_22218_() * (amplifier + 1);
-    }
 }

@@ -249,16 +249,6 @@ public abstract class Entity implements CommandSource {
 
     // ---- fluids from the level's blocks ----
 
-    private boolean standin$inFluid(net.minecraft.world.level.material.Fluid fluid) {
-        if (level == null) return false;
-        AABB b = bb.m_82377_(-0.001, -0.001, -0.001);
-        for (int x = Mth.m_14107_(b.f_82288_); x <= Mth.m_14107_(b.f_82291_); x++)
-            for (int y = Mth.m_14107_(b.f_82289_); y <= Mth.m_14107_(b.f_82292_); y++)
-                for (int z = Mth.m_14107_(b.f_82290_); z <= Mth.m_14107_(b.f_82293_); z++)
-                    if (level.m_6425_(new BlockPos(x, y, z)).m_192917_(fluid)) return true;
-        return false;
-    }
-
     // ---- life cycle ----
 
     /** tick */

@@ -55,11 +55,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /** getSlot */
-    public Slot m_38853_(int index) {
-        return f_38839_.get(index);
-    }
-
     /** broadcastChanges: nothing to send here, the host copies slot contents to the client on sync. */
     public void m_38946_() {
     }

@@ -9,14 +9,12 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -189,27 +187,6 @@ public final class ItemStack {
         return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
     }
 
-    /** getOrCreateTagElement */
-    public CompoundTag m_41698_(String key) {
-        if (tag != null && tag.m_128425_(key, 10)) return tag.m_128469_(key);
-        CompoundTag child = new CompoundTag();
-        m_41700_(key, child);
-        return child;
-    }
-
-    /** addTagElement */
-    public void m_41700_(String key, Tag value) {
-        m_41784_().m_128365_(key, value);
-    }
-
-    /** removeTagKey: drops the tag once it is empty. */
-    public void m_41749_(String key) {
-        if (tag != null && tag.m_128441_(key)) {
-            tag.m_128473_(key);
-            if (tag.m_128456_()) tag = null;
-        }
-    }
-
     // ---- names and tooltips ----
 
     /** getHoverName: display.Name (JSON) if set and valid, else the item's name. */
@@ -294,11 +271,6 @@ public final class ItemStack {
     public InteractionResult m_41661_(UseOnContext context) {
         if (!context.m_43725_().f_46443_) return ForgeHooks.onPlaceItemIntoWorld(context);
         return m_41720_().m_6225_(context);
-    }
-
-    /** inventoryTick */
-    public void m_41666_(Level level, Entity entity, int slot, boolean selected) {
-        if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected);
     }
 
     @Override

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -232,25 +231,6 @@ public abstract class Level {
     public Player m_46003_(UUID uuid) {
         for (Player p : m_6907_()) if (p.m_20148_().equals(uuid)) return p;
         return null;
-    }
-
-    /** getEntities: those whose box meets the area, but the excepted one */
-    public List<Entity> m_6249_(Entity except, AABB area, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : new ArrayList<>(entities.values())) {
-            if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(area) && (filter == null || filter.test(e))) out.add(e);
-        }
-        return out;
-    }
-
-    /** getEntitiesOfClass */
-    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB area, Predicate<? super T> filter) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : m_6249_(null, area, type::isInstance)) {
-            T t = type.cast(e);
-            if (filter == null || filter.test(t)) out.add(t);
-        }
-        return out;
     }
 
     /** Drops removed entities from the list. */

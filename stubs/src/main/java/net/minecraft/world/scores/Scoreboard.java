@@ -64,12 +64,4 @@ public class Scoreboard {
     /** onTeamAdded */
     public void m_7650_(PlayerTeam team) {
     }
-
-    /** onTeamChanged */
-    public void m_7645_(PlayerTeam team) {
-    }
-
-    /** onTeamRemoved */
-    public void m_7644_(PlayerTeam team) {
-    }
 }

@@ -10,7 +10,6 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
@@ -60,39 +59,6 @@ public class EntitySelector {
     /** An @-selector needs permission level 2. */
     private void checkPermissions(CommandSourceStack source) throws CommandSyntaxException {
         if (usesSelector && !source.m_6761_(2)) throw EntityArgument.ERROR_SELECTORS_NOT_ALLOWED.create();
-    }
-
-    /** findSingleEntity */
-    public Entity m_121139_(CommandSourceStack source) throws CommandSyntaxException {
-        List<? extends Entity> list = m_121160_(source);
-        if (list.isEmpty()) throw EntityArgument.NO_ENTITIES_FOUND.create();
-        if (list.size() > 1) throw EntityArgument.ERROR_NOT_SINGLE_ENTITY.create();
-        return list.get(0);
-    }
-
-    /** findEntities */
-    public List<? extends Entity> m_121160_(CommandSourceStack source) throws CommandSyntaxException {
-        checkPermissions(source);
-        if (!includesEntities) return m_121166_(source);
-        if (playerName != null) return listOf(playerByName(source));
-        if (entityUUID != null) {
-            for (ServerLevel level : source.m_81377_().m_129785_()) {
-                for (Entity e : level.m_8583_()) if (entityUUID.equals(e.m_20148_())) return listOf(e);
-            }
-            return Collections.emptyList();
-        }
-        Vec3 pos = source.m_81371_();
-        Predicate<Entity> test = predicateAt(pos);
-        if (currentEntity) {
-            Entity self = source.m_81373_();
-            return self != null && test.test(self) ? listOf(self) : Collections.emptyList();
-        }
-        List<Entity> list = new ArrayList<>();
-        for (ServerLevel level : source.m_81377_().m_129785_()) {
-            if (worldLimited && level != source.m_81372_()) continue;
-            for (Entity e : level.m_8583_()) if (test.test(e)) list.add(e);
-        }
-        return sortAndLimit(pos, list);
     }
 
     /** findSinglePlayer */

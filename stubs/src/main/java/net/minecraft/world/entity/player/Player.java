@@ -132,20 +132,6 @@ public abstract class Player extends LivingEntity {
         else inventory.f_35976_.set(0, stack);
     }
 
-    /** giveExperienceLevels */
-    public void m_6749_(int levels) {
-        f_36078_ = Math.max(0, f_36078_ + levels);
-        if (f_36078_ == 0) {
-            f_36080_ = 0.0F;
-            f_36079_ = 0;
-        }
-    }
-
-    /** getXpNeededForNextLevel */
-    public int m_36323_() {
-        return f_36078_ >= 30 ? 112 + (f_36078_ - 30) * 9 : (f_36078_ >= 15 ? 37 + (f_36078_ - 15) * 5 : 7 + f_36078_ * 2);
-    }
-
     // ---- names ----
 
     @Override

@@ -3,12 +3,8 @@ package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
-import net.minecraft.world.level.Level;
 
 public interface Recipe<C extends Container> {
-    /** matches */
-    boolean m_5818_(C container, Level level);
-
     /** getId */
     ResourceLocation m_6423_();
 

@@ -5,16 +5,10 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
 
 public class RecipeManager {
     private Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> recipes = Map.of();
     private Map<ResourceLocation, Recipe<?>> byName = Map.of();
-
-    @SuppressWarnings("unchecked")
-    private <C extends Container, T extends Recipe<C>> Map<ResourceLocation, T> byType(RecipeType<T> type) {
-        return (Map<ResourceLocation, T>) (Map<?, ?>) recipes.getOrDefault(type, Map.of());
-    }
 
     /** getRecipes: every recipe */
     public Collection<Recipe<?>> m_44051_() {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.level.material.Fluid: a kind of fluid with one (source) state.
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.level.block.state.BlockState;
-
 public abstract class Fluid {
     private final FluidState defaultFluidState = new FluidState(this);
 
@@ -13,7 +11,4 @@ public abstract class Fluid {
 
     /** isEmpty */
     protected abstract boolean m_6759_();
-
-    /** createLegacyBlock: the block that holds this fluid */
-    protected abstract BlockState m_5804_(FluidState state);
 }

@@ -36,12 +36,6 @@ public class Fluids {
             return empty;
         }
 
-        /** createLegacyBlock */
-        @Override
-        protected BlockState m_5804_(FluidState state) {
-            return block.get();
-        }
-
         @Override
         public String toString() {
             return String.valueOf(BuiltInRegistries.f_257020_.m_7981_(this));

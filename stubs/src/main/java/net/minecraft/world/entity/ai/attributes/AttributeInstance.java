@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
-import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -46,19 +45,6 @@ public class AttributeInstance {
             baseValue = value;
             onDirty.accept(this);
         }
-    }
-
-    /** getModifiers */
-    public Set<AttributeModifier> m_22122_() {
-        Set<AttributeModifier> all = new LinkedHashSet<>();
-        modifiersByOperation.values().forEach(all::addAll);
-        return all;
-    }
-
-    /** getModifier */
-    @Nullable
-    public AttributeModifier m_22111_(UUID id) {
-        return modifierById.get(id);
     }
 
     private void addModifier(AttributeModifier modifier) {

@@ -23,11 +23,6 @@ public class AttributeSupplier {
         return instance;
     }
 
-    /** hasAttribute */
-    public boolean m_22258_(Attribute attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
     /** builder */
     public static Builder m_22244_() {
         return new Builder();
