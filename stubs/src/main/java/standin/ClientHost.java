@@ -1,4 +1,4 @@
-// Stand-in host: the client's end of the vanilla connection (login, entity tracking, chat, titles, sounds, ticks, frames).
+// Stand-in host: the client's end of the vanilla connection (login, entity tracking, chat, sounds, ticks, frames).
 package standin;
 
 import com.mojang.blaze3d.platform.Window;
