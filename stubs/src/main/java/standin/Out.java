@@ -12,7 +12,7 @@ public final class Out {
 
     private Out() {}
 
-    /** Prints "[kind] text" with § codes dropped; kinds: chat, actionbar, toast, screen, sound, log, error, cef, hud, "chat>Name".... */
+    /** Prints "[kind] text" with § codes dropped; kinds: chat, actionbar, toast, screen, sound, log, error, cef, hud, "chat>Name". */
     public static synchronized void print(String kind, String text) {
         String line = "[" + kind + "] " + (text == null ? "" : text.replaceAll("\u00a7.", ""));
         stream.println(line);
