@@ -93,7 +93,7 @@ public final class Game {
             System.setProperty("bravirix.mojang.api", mojang.baseUrl());
             System.setProperty("bravirix.mojang.session", mojang.baseUrl());
         }
-        MyMemory.pointConfig(FMLPaths.CONFIGDIR.get().resolve("bravirix-transland.json"));
+        if (System.getProperty("bravirix.transland.endpoint") == null) System.setProperty("bravirix.transland.endpoint", MyMemory.start());
         Host.loadVanilla();
         ModLoader.load();
         ModLoader.registries();

@@ -2,7 +2,6 @@
 package standin;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -12,8 +11,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,18 +36,6 @@ public final class MyMemory {
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/get";
-    }
-
-    /** Points the mod's translator setting (its "endpoint" in the JSON config file) at this server, keeping the file's other settings. */
-    public static void pointConfig(Path file) {
-        try {
-            JsonObject config = Files.exists(file) ? JsonParser.parseString(Files.readString(file)).getAsJsonObject() : new JsonObject();
-            config.addProperty("endpoint", start());
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, config.toString());
-        } catch (IOException | RuntimeException e) {
-            Out.print("log", "translator setting not written: " + e);
-        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -7,9 +7,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -44,12 +42,5 @@ public final class PingManager {
         MinecraftServer server = event.getServer();
         if (server == null || server.m_129921_() % INTERVAL_TICKS != 0) return;
         NetworkHandler.broadcast(server, new PingMeasurePacket(System.currentTimeMillis()));
-    }
-
-    @SubscribeEvent
-    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) {
-            PINGS.remove(player.m_20148_());
-        }
     }
 }

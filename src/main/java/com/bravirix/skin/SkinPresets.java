@@ -56,11 +56,6 @@ public final class SkinPresets {
                 // a missing model means the default (Steve) arms.
                 if (p == null || p.name == null || p.name.isBlank()
                         || p.source == null || p.source.isBlank()) continue;
-                // The panel packet carries names up to 128 and sources up to 1024 characters.
-                if (p.name.length() > 128 || p.source.trim().length() > 1024) {
-                    System.out.println("[Skin] 皮肤预设过长，已跳过：" + p.name);
-                    continue;
-                }
                 result.add(new Preset(p.name, p.source.trim(), "slim".equals(p.model) ? "slim" : "default"));
             }
         } catch (Throwable e) {

@@ -30,7 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
  *
  * <p>正版 ID 通过 Mojang 的档案接口查询（后台线程）：名称 → UUID，UUID → 档案中的 textures 属性。
  * 两个接口的地址可用系统属性 {@code bravirix.mojang.api} 与 {@code bravirix.mojang.session}
- * 改指向别处（例如本机的替身服务），默认是 Mojang 的正式地址。</p>
+ * 改指向别处，默认是 Mojang 的正式地址。</p>
  */
 public final class SkinService {
 

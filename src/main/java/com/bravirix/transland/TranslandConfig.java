@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import net.minecraftforge.fml.loading.FMLPaths;
 
-// 翻译配置：开关 enabled 与翻译接口地址 endpoint，持久化到 config/bravirix-transland.json。
+// 翻译配置：单开关 enabled，持久化到 config/bravirix-transland.json。
 public final class TranslandConfig {
 
     private static final String FILE_NAME = "bravirix-transland.json";
@@ -20,8 +20,6 @@ public final class TranslandConfig {
     private static volatile TranslandConfig instance;
 
     private boolean enabled = false;
-    // MyMemory 翻译接口（get 端点）；可改为指向本机的替身服务
-    private String endpoint = "https://api.mymemory.translated.net/get";
 
     public TranslandConfig() {}
 
@@ -81,10 +79,6 @@ public final class TranslandConfig {
 
     public boolean enabled() {
         return enabled;
-    }
-
-    public String endpoint() {
-        return endpoint;
     }
 
     public synchronized void setEnabled(boolean value) {

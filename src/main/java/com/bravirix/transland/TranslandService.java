@@ -22,6 +22,10 @@ import java.util.function.Consumer;
 // 网络卡死、证书问题、API 挂了，最多让某条消息的翻译结果缺失，不会拖住 tick 或渲染。
 public final class TranslandService {
 
+    // MyMemory 翻译接口
+    private static final String ENDPOINT = "https://api.mymemory.translated.net/get";
+    // 可用此系统属性把翻译接口改指向别处
+    private static final String ENDPOINT_PROPERTY = "bravirix.transland.endpoint";
     /**
      * Connect and read limits apply separately. A stalled request fails at either stage instead of
      * holding its thread forever.
@@ -136,7 +140,7 @@ public final class TranslandService {
         String tgt = URLEncoder.encode(targetLang, StandardCharsets.UTF_8);
         // "%7C" is the encoded "|" between the two codes. Example: en to zh-CN gives
         // langpair=en%7Czh-CN.
-        String url = TranslandConfig.get().endpoint() + "?q=" + q + "&langpair=" + src + "%7C" + tgt;
+        String url = System.getProperty(ENDPOINT_PROPERTY, ENDPOINT) + "?q=" + q + "&langpair=" + src + "%7C" + tgt;
 
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestMethod("GET");

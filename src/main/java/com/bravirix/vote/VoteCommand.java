@@ -67,15 +67,10 @@ public final class VoteCommand {
         );
     }
 
-    /** The vote running on this server, or null; a vote left from an earlier server counts as none. */
-    private static Vote active(MinecraftServer server) {
-        return current != null && current.server == server ? current : null;
-    }
-
     private static int start(CommandContext<CommandSourceStack> ctx) {
         CommandSourceStack source = ctx.getSource();
         MinecraftServer server = source.m_81377_();
-        if (active(server) != null) {
+        if (current != null) {
             source.m_81352_(Component.m_237113_("§c已有进行中的投票，请先使用 /vote end 结束"));
             return 0;
         }
@@ -99,7 +94,7 @@ public final class VoteCommand {
 
     private static int end(CommandContext<CommandSourceStack> ctx) {
         MinecraftServer server = ctx.getSource().m_81377_();
-        if (active(server) == null) {
+        if (current == null) {
             ctx.getSource().m_81352_(Component.m_237113_("§c当前没有进行中的投票"));
             return 0;
         }
@@ -109,7 +104,7 @@ public final class VoteCommand {
 
     /** 记录玩家的一票（-1 = 弃票），并把最新票数发给所有在线玩家。 */
     static void cast(ServerPlayer player, int choice) {
-        Vote vote = active(player.f_8924_);
+        Vote vote = current;
         if (vote == null) {
             player.m_213846_(Component.m_237113_("§c当前没有进行中的投票"));
             return;
@@ -165,7 +160,7 @@ public final class VoteCommand {
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = event.getServer();
-        Vote vote = active(server);
+        Vote vote = current;
         if (vote == null) return;
         if (--vote.remainingTicks <= 0) finish(server);
     }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravirix.panel.client.ClientFunctionState;
-import com.bravirix.synthesis.SynthesisManager;
 import net.minecraft.world.level.GameRules;
 import org.junit.jupiter.api.Test;
 import standin.ConsoleTest;
@@ -67,10 +66,9 @@ class PanelsTest extends ConsoleTest {
     void functionRows() {
         send("!op 2");
         send("/menu function");
-        for (int i = 0; i < 7; i++) send("!click " + i);
+        for (int i = 1; i < 7; i++) send("!click " + i); // row 0, crafting: HubCommandsTest
         send("!tick");
         FunctionConfig c = cfg();
-        assertFalse(SynthesisManager.isEnabled());
         assertFalse(c.isPvp());
         assertTrue(c.isInvsee());
         assertEquals(1, c.getCameraMode());
@@ -79,11 +77,11 @@ class PanelsTest extends ConsoleTest {
         assertFalse(Host.server.m_129900_().m_46207_(GameRules.f_46142_));
         assertTrue(ClientFunctionState.isInvsee() && !ClientFunctionState.isPvp());
         String screen = String.join("\n", send("!screen"));
-        assertTrue(screen.contains("0 ThemeButton \"已关闭\"") && screen.contains("4 ThemeButton \"第一人称\"")
+        assertTrue(screen.contains("4 ThemeButton \"第一人称\"")
                 && screen.contains("5 ThemeButton \"仅OP可见\"") && screen.contains("6 ThemeButton \"已开启\""), screen);
-        for (int i = 0; i < 7; i++) send("!click " + i);
+        for (int i = 1; i < 7; i++) send("!click " + i);
         send("!tick");
-        assertTrue(SynthesisManager.isEnabled() && c.isPvp() && !c.isInvsee() && c.getCameraMode() == 2 && c.isDeathMessagesAll() && !c.isLimit());
+        assertTrue(c.isPvp() && !c.isInvsee() && c.getCameraMode() == 2 && c.isDeathMessagesAll() && !c.isLimit());
         send("!op 0");
         expect("!click 2", "你没有权限执行此操作。");
         assertTrue(c.isPvp());

@@ -24,8 +24,6 @@ public final class ClientResourceLock {
 
     public static void setLocked(boolean value) { locked = value; }
 
-    public static boolean isLocked() { return locked; }
-
     /** The lock belongs to the server: leaving it lifts the lock (the server sends it again at each login). */
     @SubscribeEvent
     public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) { locked = false; }
