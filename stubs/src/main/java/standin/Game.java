@@ -99,6 +99,7 @@ public final class Game {
         ModLoader.registries();
         Minecraft mc = Minecraft.m_91087_();
         ModLoader.postModBus(new RegisterKeyMappingsEvent(mc.f_91066_));
+        mc.f_91066_.m_92140_(); // the keys bound under Controls, with the mods' mappings in
         ModLoader.setup();
         ModLoader.postModBus(new EntityRenderersEvent.RegisterRenderers());
         mc.m_91290_().standin$createRenderers();
@@ -220,6 +221,7 @@ public final class Game {
                 ServerPlayer target = player(a[1]);
                 target.m_6469_(target.m_269291_().m_269264_(), Float.parseFloat(a[2]));
             }
+            case "!respawn" -> Host.respawn(player(a.length > 1 ? a[1] : PLAYER));
             case "!join" -> Host.join(a[1], a[1].equals(PLAYER) && Host.localServerPlayer == null);
             case "!leave" -> Host.leave(a[1]);
             case "!as" -> {

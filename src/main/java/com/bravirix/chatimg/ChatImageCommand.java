@@ -1,5 +1,6 @@
 package com.bravirix.chatimg;
 
+import com.bravirix.chatimg.client.ChatImageClientState;
 import com.bravirix.network.NetworkHandler;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -125,7 +126,7 @@ public final class ChatImageCommand {
 
     private static int list(CommandContext<CommandSourceStack> ctx) {
         ctx.getSource().m_288197_(() -> Component.m_237113_("§e本会话已缓存图片: "
-                + ImageManager.get().imagesSize() + " 张"), false);
+                + ChatImageClientState.imagesSize() + " 张"), false);
         return 1;
     }
 }

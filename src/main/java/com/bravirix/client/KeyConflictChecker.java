@@ -72,11 +72,12 @@ public final class KeyConflictChecker {
         }) {
             List<KeyMapping> group = byKey.get(modKey.getKey());
             // The group includes the mod key itself, so a size of at least 2 means at least one
-            // other mapping. The listed names include the mod key too.
+            // other mapping. The listed names leave the mod key out.
             if (group == null || group.size() < 2) continue;
 
-            // 列出共用该按键的全部键位名
+            // 列出共用该按键的其他键位名
             String names = group.stream()
+                .filter(km -> km != modKey)
                 .map(km -> I18n.m_118938_(km.m_90860_()))
                 .collect(Collectors.joining("、"));
             // When both mod keys clash, both sentences are joined by a space into a single

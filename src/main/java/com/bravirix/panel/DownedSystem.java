@@ -37,7 +37,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -425,13 +425,13 @@ public final class DownedSystem {
         if (event.getEntity() instanceof ServerPlayer p && isDowned(p)) event.setCanceled(true);
     }
 
-    @SubscribeEvent
+    // Runs before other handlers of the same click (e.g. the sneak-click inventory view), which a cancel then skips.
+    @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         Entity target = event.getTarget();
         if (target instanceof ServerPlayer tp && isDowned(tp)) {
-            // The interaction is denied through the event result rather than cancelled.
-            event.setResult(Event.Result.DENY); // 目标倒地：拒绝对其的右键交互
+            event.setCanceled(true); // 目标倒地：拒绝对其的右键交互
             // 提示救助方式
             if (tp != player && !isDowned(player)) {
                 player.m_5661_(Component.m_237113_("§e准星对准他并长按 F 键 10 秒即可救助"), true);

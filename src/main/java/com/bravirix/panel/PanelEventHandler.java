@@ -44,6 +44,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -290,13 +291,13 @@ public final class PanelEventHandler {
         if (level.m_46469_().m_46207_(GameRules.f_46142_)) return;
         // 原版消息已关闭，改为只对死者和 OP 显示
         Component deathMessage = dead.m_21231_().m_19293_();
-        // 发给死者自己（让死者看到）
-        dead.f_8906_.m_9829_(
-                new ClientboundPlayerCombatKillPacket(
-                        dead.m_19879_(), deathMessage));
-        // 只对 OP 显示
         MinecraftServer server = level.m_7654_();
-        // The dead player already received the message through the packet above. The loop
+        // 发给死者自己（让死者看到）：排在原版随后发出的空消息之后，死亡界面显示最后一条
+        server.m_6937_(new TickTask(server.m_129921_(), () -> dead.f_8906_.m_9829_(
+                new ClientboundPlayerCombatKillPacket(
+                        dead.m_19879_(), deathMessage))));
+        // 只对 OP 显示
+        // The dead player gets the message through the packet above. The loop
         // therefore skips them and sends chat to every other player passing the m_20310_(2) check.
         for (ServerPlayer viewer : server.m_6846_().m_11314_()) {
             if (viewer != dead && viewer.m_20310_(2)) {

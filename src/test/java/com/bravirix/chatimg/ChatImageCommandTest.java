@@ -41,6 +41,9 @@ class ChatImageCommandTest extends ConsoleTest {
         assertTrue(line.startsWith("<Dev>\n") && line.endsWith("[XQIMG:1]"), line);
         assertEquals(64, ChatImageClientState.textureWidth(1));
         expect("/chatimg list", "本会话已缓存图片: 1 张");
+        send("!leave Dev");
+        send("!join Dev"); // a new session: the client holds no image
+        expect("/chatimg list", "本会话已缓存图片: 0 张");
 
         copyImage(4097, 1);
         expect("/chatimg paste", "图片过大（4097x1）");

@@ -75,7 +75,7 @@ class ClientSettingsTest extends ConsoleTest {
 
     @Test
     void aSharedKeyIsReportedOncePerConflict() {
-        String warning = "[chat] [按键冲突] 「Rescue」与 Swap Item With Offhand、Rescue 共用按键 [F]，请到 设置-控制 中修改。";
+        String warning = "[chat] [按键冲突] 「Rescue」与 Swap Item With Offhand 共用按键 [F]，请到 设置-控制 中修改。";
         // Rescue's default F is also the offhand key; the unbound panel key clashes with nothing.
         List<String> out = send("!tick 20");
         assertTrue(out.contains(warning), out::toString);

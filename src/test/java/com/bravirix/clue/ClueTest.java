@@ -49,6 +49,12 @@ class ClueTest extends ConsoleTest {
         int[] emptyPreview = preview();
         send("!click 文字");
         expect("!screen", "图层 1 层");
+        // A double click on the text layer opens its inline box; what is typed there is the layer's text on Enter.
+        send("!clickat 230 168");
+        send("!clickat 230 168");
+        send("!type XY");
+        send("!key enter");
+        expect("!screen", "EditBox \"内容\" (465,58 167x14) active value=\"新文字XY\"");
         send("!click 图片");
         send("!pick " + png);
         expect("!screen", "图层 2 层");

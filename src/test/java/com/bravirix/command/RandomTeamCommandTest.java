@@ -17,7 +17,7 @@ class RandomTeamCommandTest extends ConsoleTest {
         send("!op 2");
         expect("/random team @a", "服务器没有任何队伍，请先用 /team add 创建队伍。");
         Scoreboard board = Host.server.m_129896_();
-        for (String team : List.of("red", "blue", "spec")) board.m_83492_(team); // as /team add does
+        for (String team : List.of("red", "blue", "spec")) expect("/team add " + team, "Created team [" + team + "]");
         for (String name : List.of("Bob", "Carl", "Dan", "Eve")) send("!join " + name);
 
         expect("/random team @a pass spec", "已随机分队 5 名玩家到 2 个队伍（每队 2~3 人）");

@@ -20,7 +20,7 @@ class CorpseEntityTest extends ConsoleTest {
         if (withItem) bob.m_150109_().m_36054_(new ItemStack(Items.f_42398_));
         bob.m_6021_(x, y, z);
         send("!hurt Bob 100");
-        Host.respawn(bob);
+        send("!respawn Bob");
         CorpseEntity corpse = null;
         for (var e : Host.localServerPlayer.m_284548_().m_8583_()) if (e instanceof CorpseEntity c && !c.m_213877_() && c.m_20185_() == x) corpse = c;
         return corpse;

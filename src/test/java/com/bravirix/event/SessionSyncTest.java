@@ -56,8 +56,8 @@ class SessionSyncTest extends ConsoleTest {
         assertTrue(BravirixEvents.isDemonForm(bob));
 
         send("!hurt Bob 100");
-        ServerPlayer respawned = Host.respawn(bob);
-        assertTrue(BravirixEvents.isDemonForm(respawned));
+        send("!respawn Bob");
+        assertTrue(BravirixEvents.isDemonForm(Host.player("Bob")));
         expect("!as Bob /music volume", "你的当前音乐音量：30%");
         expect("!as Bob /soundeffect volume", "你的当前音效音量：20%");
         expect("/resource pack Bob", "Bob 的资源包：已锁定");

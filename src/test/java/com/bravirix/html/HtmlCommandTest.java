@@ -44,7 +44,7 @@ class HtmlCommandTest extends ConsoleTest {
                 "release 202 100 button 0", "typed a mods 0"), presses.subList(presses.size() - 5, presses.size()));
         expect("!clickat 627 13", "mcef: browser closed https://example.com"); // its ×
         send("/html open Dev example.com");
-        expect("/html close", "已关闭当前显示的网页界面");
+        expect("/html close", "mcef: browser closed https://example.com");
         expect("!screen", "[screen] none");
 
         // In gaming mode the page is a HUD overlay that closes itself after its seconds.

@@ -51,6 +51,12 @@ class DownedSystemTest extends ConsoleTest {
         expect("!hurt Bob 30", "Bob 倒下了！");
         assertEquals(10F, bob.m_21223_());
         assertTrue(ClientDownedStatus.isDownedEntity(bob.m_19879_()));
+        // A sneak-click on a downed player opens no inventory, even with /invsee on.
+        send("/invsee true");
+        send("!sneak on");
+        List<String> out = expect("!interact Bob", "准星对准他并长按 F 键 10 秒即可救助");
+        assertTrue(out.stream().noneMatch(l -> l.startsWith("[screen] open")), out::toString);
+        send("!sneak off");
 
         // Rescue: aim at Bob (Dev looks along +Z) and hold the rescue key for 10 s.
         send("!tp 0.5 65 -1.5");
@@ -63,7 +69,7 @@ class DownedSystemTest extends ConsoleTest {
         expect("!hurt Bob 30", "第 2/3 次倒地");
         send("!tick 190");
         assertTrue(bob.m_6084_());
-        List<String> out = send("!tick 15");
+        out = send("!tick 15");
         assertTrue(out.contains("[chat>Bob] 你因倒地过久无人救助死亡。") && out.contains("[chat>Bob] 你的遗体留在了死亡地点。"), out::toString);
         CorpseEntity corpse = null;
         for (Entity e : dev.m_284548_().m_8583_()) if (e instanceof CorpseEntity c) corpse = c;

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -47,8 +46,11 @@ class FunctionCommandTest extends ConsoleTest {
         expect("/function limit true", "已开启死亡旁观");
         List<String> out = send("!hurt Bob 100");
         assertTrue(out.contains("[chat] Bob died") && !out.contains("[chat>Bob] Bob died"), out::toString);
-        bob = Host.respawn(bob);
-        send("!tick");
+        out = send("!hurt Dev 100"); // the death screen shows the last message it gets
+        assertEquals("[screen] open DeathScreen: Dev died", out.stream().filter(l -> l.contains("DeathScreen")).reduce((a, b) -> b).get());
+        send("!respawn Bob");
+        expect("!respawn", "[chat] 你已死亡，现为旁观模式");
+        bob = Host.player("Bob");
         assertEquals(GameType.SPECTATOR, bob.f_8941_.m_9290_());
         expect("/function limit false", "旁观玩家已还原为");
         assertEquals(GameType.SURVIVAL, bob.f_8941_.m_9290_());
@@ -56,9 +58,10 @@ class FunctionCommandTest extends ConsoleTest {
 
         expect("/function cape false", "[actionbar] 该房间已强制关闭披风");
         assertTrue(ClientFunctionState.isCapeHidden());
-        Minecraft.m_91087_().m_91152_(new OptionsScreen(null, Minecraft.m_91087_().f_91066_)); // in game: Esc, Options...
-        expect("!click Skin Customization...", "[toast] 披风已禁用 | 该房间已强制关闭披风");
         send("!esc");
+        send("!click Options...");
+        expect("!click Skin Customization...", "[toast] 披风已禁用 | 该房间已强制关闭披风");
+        for (int i = 0; i < 3; i++) send("!esc");
         expect("/function cape true", "[actionbar] 披风显示已恢复");
 
         expect("/function coordinates true display oneself", "已开启坐标显示：自身坐标");

@@ -5,13 +5,29 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravirix.panel.client.ClientFunctionState;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import net.minecraft.world.level.GameRules;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import standin.Console;
 import standin.ConsoleTest;
 import standin.Host;
 
 /** /menu gamerule|function|downed: each panel's rows send a change that reaches the server and comes back. */
 class PanelsTest extends ConsoleTest {
+    @TempDir
+    static Path dir;
+
+    /** Hides ConsoleTest's: the same start, with the open-panel key bound under Controls (options.txt keeps it). */
+    @BeforeAll
+    static void startConsole() throws IOException {
+        Files.writeString(dir.resolve("options.txt"), "key_key.bravirix.open_panel:key.keyboard.k\n");
+        console = Console.start(dir);
+    }
+
     static FunctionConfig cfg() {
         return FunctionConfig.get(Host.server.m_129783_());
     }
@@ -59,6 +75,13 @@ class PanelsTest extends ConsoleTest {
         assertEquals(50, rules.m_46215_(GameRules.f_151486_));
         expect("!screen", "EditBox \"spawnRadius\" (544,35 40x14) active value=\"10\"");
         expect("!screen", "value=\"50\"");
+        send("!esc");
+    }
+
+    @Test
+    void theKeyBoundInOptionsOpensTheMainPanel() {
+        send("!key k");
+        expect("!tick", "open XqPanelJavaScreen: 小Q企划");
         send("!esc");
     }
 

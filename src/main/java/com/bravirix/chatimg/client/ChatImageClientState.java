@@ -163,6 +163,10 @@ public final class ChatImageClientState {
         return IMAGES.containsKey(id);
     }
 
+    public static int imagesSize() {
+        return IMAGES.size();
+    }
+
     /** 释放单张图片的数据与纹理。 */
     public static void release(int id) {
         IMAGES.remove(id);

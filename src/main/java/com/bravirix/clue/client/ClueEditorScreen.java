@@ -1385,7 +1385,7 @@ public class ClueEditorScreen extends Screen {
         // but never above canvasY.
         inlineBox.m_252865_(box == null ? stageX : Math.max(canvasX, Math.min(box[0], canvasX + canvasW - inlineBox.m_5711_())));
         inlineBox.m_253211_(box == null ? stageY : Math.max(canvasY, box[1] - 18));
-        inlineBox.m_93692_(true);
+        m_7522_(inlineBox);
     }
 
     private void confirmInline() {

@@ -36,9 +36,9 @@ public final class HtmlClientLogic {
         if (!ModList.get().isLoaded("mcef")) {
             return;
         }
-        // The current screen is cleared only when it is a browser screen.
-        if (mc.f_91080_ instanceof HtmlBrowserScreen) {
-            mc.m_91152_(null);
+        // The current screen is closed (with its browser) only when it is a browser screen.
+        if (mc.f_91080_ instanceof HtmlBrowserScreen screen) {
+            screen.m_7379_();
         }
         HtmlHudRenderer.close();
         if (mc.f_91074_ != null) {

@@ -160,7 +160,8 @@ public class HtmlEditorScreen extends Screen {
     public void m_7379_() {
         if (browser != null) {
             // Closed and nulled before super, so later events find null and a second call does not
-            // close it again.
+            // close it again. The router goes too: the client is shared by every browser.
+            browser.getClient().removeMessageRouter(router);
             browser.close();
             browser = null;
         }

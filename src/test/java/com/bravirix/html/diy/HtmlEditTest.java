@@ -25,5 +25,9 @@ class HtmlEditTest extends ConsoleTest {
         expect("!cefquery {\"action\":\"rename\"}", "[cef] failure 1 unknown action");
         expect("!cefquery {\"action\":\"close\"}", "[screen] closed");
         assertEquals(new HtmlDiyState.Page("<p>hi</p>", true), HtmlDiyState.get(Host.server).getPage("Dev", "lobby"));
+        // Opened again, the editor lists the page saved since and closes its own browser.
+        send("/html edit");
+        expect("!cefquery {\"action\":\"list\"}", "\"name\":\"lobby\"");
+        expect("!cefquery {\"action\":\"close\"}", "mcef: browser closed");
     }
 }

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -42,7 +43,7 @@ public class KeyboardHandler {
     /**
      * Host hook for a key event (GLFW key, scancode, action 0 release / 1 press / 2 repeat, modifiers), as
      * keyPress does: the open screen gets keyPressed/keyReleased, otherwise the key mappings are set and
-     * clicked; then Forge's InputEvent.Key is posted.
+     * clicked (Esc in a world opens the pause menu); then Forge's InputEvent.Key is posted.
      */
     public void standin$keyPress(int key, int scanCode, int action, int modifiers) {
         InputConstants.standin$setDown(key, action != 0);
@@ -50,6 +51,8 @@ public class KeyboardHandler {
         if (screen != null) {
             if (action == 0) screen.m_7920_(key, scanCode, modifiers);
             else screen.m_7933_(key, scanCode, modifiers);
+        } else if (key == InputConstants.KEY_ESCAPE && action == 1 && minecraft.f_91073_ != null) {
+            minecraft.m_91152_(new PauseScreen());
         } else {
             InputConstants.Key k = InputConstants.m_84827_(key, scanCode);
             if (action == 0) {

@@ -34,8 +34,11 @@ public class Options {
     private final OptionInstance<ChatVisiblity> chatVisibility = new OptionInstance<>("options.chat.visibility", ChatVisiblity.FULL);
     private final OptionInstance<Double> chatLineSpacing = new OptionInstance<>("options.chat.line_spacing", 0.0);
     private CameraType cameraType = CameraType.FIRST_PERSON;
+    /** optionsFile */
+    private final File f_92110_;
 
     public Options(Minecraft minecraft, File gameDirectory) {
+        f_92110_ = new File(gameDirectory, "options.txt");
         for (int i = 0; i < 9; i++) f_92056_[i] = key("key.hotbar." + (i + 1), 49 + i, INVENTORY);
         KeyMapping[] rest = {
             key("key.forward", 87, MOVEMENT), key("key.left", 65, MOVEMENT), key("key.back", 83, MOVEMENT),
@@ -50,6 +53,19 @@ public class Options {
         all.addAll(java.util.List.of(f_92092_, f_92098_, f_92099_, f_92100_, f_92103_));
         all.addAll(java.util.Arrays.asList(f_92056_));
         f_92059_ = all.toArray(new KeyMapping[0]);
+    }
+
+    /** load: the key lines of options.txt ("key_<mapping>:<key>[:<modifier>]"); the stand-in keeps no other option */
+    public void m_92140_() {
+        if (!f_92110_.exists()) return;
+        try {
+            for (String line : java.nio.file.Files.readAllLines(f_92110_.toPath())) {
+                String[] kv = line.split(":");
+                for (KeyMapping m : f_92059_) if (kv.length > 1 && kv[0].equals("key_" + m.m_90860_())) m.m_90848_(InputConstants.m_84851_(kv[1]));
+            }
+        } catch (Exception e) {
+            standin.Out.print("log", "Failed to load options: " + e);
+        }
     }
 
     private static KeyMapping key(String name, int code, String category) {

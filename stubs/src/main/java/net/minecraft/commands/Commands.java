@@ -26,8 +26,9 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** Makes the dispatcher and posts RegisterCommandsEvent on the Forge bus, as Forge does here; the stand-in has no vanilla commands. */
+    /** Makes the dispatcher and posts RegisterCommandsEvent on the Forge bus, as Forge does here; of vanilla's commands the stand-in has /team add. */
     public Commands(CommandSelection selection, CommandBuildContext context) {
+        net.minecraft.server.commands.TeamCommand.register(dispatcher);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, selection, context));
     }
 

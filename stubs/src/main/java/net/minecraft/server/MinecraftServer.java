@@ -136,6 +136,11 @@ public class MinecraftServer implements CommandSource {
         standin.Host.serverTasks.add(task);
     }
 
+    /** tell: queues the task for the server's next round of scheduled work, even on the server thread */
+    public void m_6937_(TickTask task) {
+        standin.Host.serverTasks.add(task);
+    }
+
     /**
      * One server tick: ServerTickEvent START; each level's LevelTickEvent START, time, entities, END; each player's
      * tick (PlayerTickEvent in Player.tick); the server's scheduled work; ServerTickEvent END.

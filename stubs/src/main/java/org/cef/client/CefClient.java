@@ -14,6 +14,10 @@ public class CefClient {
         if (router != null && !routers.contains(router)) routers.add(router);
     }
 
+    public void removeMessageRouter(CefMessageRouter router) {
+        routers.remove(router);
+    }
+
     public CefClient addDisplayHandler(CefDisplayHandler handler) {
         if (handler != null) displayHandlers.add(handler);
         return this;
