@@ -272,8 +272,11 @@ public final class Game {
                 if (w instanceof java.awt.FileDialog d && d.isShowing()) {
                     d.setDirectory(file.toAbsolutePath().getParent() + java.io.File.separator);
                     d.setFile(file.getFileName().toString());
-                    d.setVisible(false);
-                    for (int j = 0; j < 50 && Host.clientTasks.isEmpty(); j++) Thread.sleep(100);
+                    // Hidden again until the game has the file: a hide before the dialog's modal loop starts won't end it.
+                    for (int j = 0; j < 50 && Host.clientTasks.isEmpty(); j++) {
+                        d.setVisible(false);
+                        Thread.sleep(100);
+                    }
                     return;
                 }
             }
