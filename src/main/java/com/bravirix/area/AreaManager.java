@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -308,7 +310,12 @@ public final class AreaManager {
                 }
                 REGIONS.add(r);
             }
-        } catch (final Exception ignored) {
+        } catch (final Exception e) {
+            // 读取失败时保留原文件副本，避免下次保存覆盖后丢失
+            try {
+                Files.copy(path, path.resolveSibling(path.getFileName() + ".broken-" + System.currentTimeMillis()));
+            } catch (final Exception ignored) {
+            }
         }
     }
 
@@ -318,7 +325,8 @@ public final class AreaManager {
             Files.createDirectories(path.getParent());
             Files.write(path, GSON.toJson(new ArrayList<>(REGIONS), LIST_TYPE)
                     .getBytes(StandardCharsets.UTF_8));
-        } catch (final Exception ignored) {
+        } catch (final IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }
