@@ -68,27 +68,29 @@ public final class AreaClientRenderer {
                 // in between is drawn relative to the camera.
                 pose.m_85836_();
                 pose.m_85837_(-cam.f_82479_, -cam.f_82480_, -cam.f_82481_);
+                try {
+                    VertexConsumer consumer = mc.m_91269_().m_110104_().m_6299_(RenderType.m_110504_());
 
-                VertexConsumer consumer = mc.m_91269_().m_110104_().m_6299_(RenderType.m_110504_());
+                    // Draw every active region in the current dimension.
+                    for (AreaClientState.Region r : regions) {
+                        if (!currentDim.equals(r.dim())) continue;
+                        // Region corners are inclusive block coordinates, so the max corner gets +1 to
+                        // enclose the whole block. For example, x1 = x2 = 10 draws from 10.0 to 11.0.
+                        LevelRenderer.m_109608_(pose, consumer,
+                                r.x1(), r.y1(), r.z1(),
+                                r.x2() + 1.0, r.y2() + 1.0, r.z2() + 1.0,
+                                REG_R, REG_G, REG_B, REG_A);
+                    }
 
-                // Draw every active region in the current dimension.
-                for (AreaClientState.Region r : regions) {
-                    if (!currentDim.equals(r.dim())) continue;
-                    // Region corners are inclusive block coordinates, so the max corner gets +1 to
-                    // enclose the whole block. For example, x1 = x2 = 10 draws from 10.0 to 11.0.
-                    LevelRenderer.m_109608_(pose, consumer,
-                            r.x1(), r.y1(), r.z1(),
-                            r.x2() + 1.0, r.y2() + 1.0, r.z2() + 1.0,
-                            REG_R, REG_G, REG_B, REG_A);
+                    // Draw the current point-1/point-2 cross markers.
+                    drawPointCross(pose, consumer, AreaClientState.getP1(), 0.2f, 0.9f, 0.95f);
+                    drawPointCross(pose, consumer, AreaClientState.getP2(), 1.0f, 0.85f, 0.3f);
+
+                    // Uses the same RenderType the consumer came from, before the pose is popped.
+                    mc.m_91269_().m_110104_().m_109912_(RenderType.m_110504_());
+                } finally {
+                    pose.m_85849_();
                 }
-
-                // Draw the current point-1/point-2 cross markers.
-                drawPointCross(pose, consumer, AreaClientState.getP1(), 0.2f, 0.9f, 0.95f);
-                drawPointCross(pose, consumer, AreaClientState.getP2(), 1.0f, 0.85f, 0.3f);
-
-                // Uses the same RenderType the consumer came from, before the pose is popped.
-                mc.m_91269_().m_110104_().m_109912_(RenderType.m_110504_());
-                pose.m_85849_();
             }
         } catch (Throwable t) {
             // Never let a render exception bring down the WorldRenderer pipeline.
@@ -122,7 +124,14 @@ public final class AreaClientRenderer {
                                  float x2, float y2, float z2,
                                  float r, float g, float b) {
         // Each segment is exactly two vertices, with a fixed alpha of 0.95.
-        consumer.m_252986_(poseEntry.m_252922_(), x1, y1, z1).m_85950_(r, g, b, 0.95f).m_5752_();
-        consumer.m_252986_(poseEntry.m_252922_(), x2, y2, z2).m_85950_(r, g, b, 0.95f).m_5752_();
+        float dx = x2 - x1, dy = y2 - y1, dz = z2 - z1;
+        float len = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+        dx /= len;
+        dy /= len;
+        dz /= len;
+        consumer.m_252986_(poseEntry.m_252922_(), x1, y1, z1).m_85950_(r, g, b, 0.95f)
+                .m_252939_(poseEntry.m_252943_(), dx, dy, dz).m_5752_();
+        consumer.m_252986_(poseEntry.m_252922_(), x2, y2, z2).m_85950_(r, g, b, 0.95f)
+                .m_252939_(poseEntry.m_252943_(), dx, dy, dz).m_5752_();
     }
 }
