@@ -1,5 +1,6 @@
 package com.bravirix.chat.client;
 
+import java.awt.AlphaComposite;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -129,8 +130,11 @@ public final class GifDecoder {
 
                     // 应用 disposal 给下一帧使用
                     if (fm.disposal == 2) {
-                        // 恢复到背景：换一张空画布
-                        composed = new BufferedImage(canvasW, canvasH, BufferedImage.TYPE_INT_ARGB);
+                        // 恢复到背景：只清空该帧所占区域
+                        Graphics2D cg = composed.createGraphics();
+                        cg.setComposite(AlphaComposite.Clear);
+                        cg.fillRect(fm.left, fm.top, img.getWidth(), img.getHeight());
+                        cg.dispose();
                     } else if (fm.disposal == 3 && restore != null) {
                         // 恢复到上一帧：用快照复原
                         composed = restore;
