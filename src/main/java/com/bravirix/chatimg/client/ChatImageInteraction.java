@@ -32,7 +32,7 @@ public final class ChatImageInteraction {
         if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT || event.getAction() != GLFW.GLFW_PRESS) return;
 
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null || mc.f_91080_ == null) return;
+        if (mc.f_91074_ == null || mc.f_91080_ == null || mc.f_91080_ instanceof ZoomImageScreen) return;
 
         double mx = mc.f_91067_.m_91589_();
         double my = mc.f_91067_.m_91594_();
