@@ -219,6 +219,7 @@ public final class ChatImageRenderer {
         boolean focused = mc.f_91080_ instanceof ChatScreen;
         int tick = mc.f_91065_.m_93079_();
 
+        Set<Integer> drawn = new HashSet<>();
         int lineIndex = 0;
         while (listIdx < trimmed.size() && lineIndex < linesPerPage) {
             GuiMessage.Line line = trimmed.get(listIdx);
@@ -234,7 +235,7 @@ public final class ChatImageRenderer {
                 continue;
             }
             int id = extractImageIdFromLine(line.f_240339_());
-            if (id > 0) {
+            if (id > 0 && drawn.add(id)) {
                 ImageData data = ChatImageClientState.get(id);
                 if (data != null) {
                     int[] thumb = thumbSize(data);
