@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.WeakHashMap;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -95,7 +96,7 @@ public final class ButtonHoverAnimation {
         s.progress = easeToward(s.progress, hovered ? 1.0f : 0.0f,
                 (float) dt / FULL_DURATION_MS);
 
-        boolean held = widget.m_93696_() && widget.m_142518_();
+        boolean held = hovered && Minecraft.m_91087_().f_91067_.m_91560_();
         s.press = easeToward(s.press, held ? 1.0f : 0.0f,
                 (float) dt / PRESS_DURATION_MS);
 
@@ -126,7 +127,7 @@ public final class ButtonHoverAnimation {
         // Z is scaled too; only the X and Y translation is undone afterwards.
         pose.m_85841_(scale, scale, scale);
         // The lift is added after the scale, so it is applied in scaled space.
-        pose.m_252880_(-cx, -cy + lift, 0.0F);
+        pose.m_252880_(-cx, -cy - lift, 0.0F);
     }
 
     /**

@@ -25,6 +25,11 @@ public class MouseHandler {
         return ypos;
     }
 
+    /** isLeftPressed */
+    public boolean m_91560_() {
+        return isLeftPressed;
+    }
+
     /** isRightPressed */
     public boolean m_91584_() {
         return isRightPressed;
