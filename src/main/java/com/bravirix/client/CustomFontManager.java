@@ -369,6 +369,12 @@ public final class CustomFontManager {
     private static Result applyToFontSet(FontSet fs, TrueTypeGlyphProvider custom) {
         if (fs == null || custom == null) return Result.fail("FontSet 或 provider 为空");
 
+        // reload 会关闭当前 provider；若自定义 provider 已在其中，则无需再注入
+        List<GlyphProvider> current = readProviders(fs);
+        if (current != null && current.contains(custom)) {
+            return Result.ok("自定义 provider 已在 FontSet 中");
+        }
+
         // 只用自定义 TTF，完全丢弃原版 provider
         List<GlyphProvider> fresh = new ArrayList<>();
         // The list holds only the custom provider, so any glyph the TTF lacks has no vanilla
