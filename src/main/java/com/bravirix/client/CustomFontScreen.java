@@ -174,9 +174,9 @@ public class CustomFontScreen extends Screen {
     /** 反射把 Screen.font 替换成 newFont。 */
     private void applyFontToThisScreen(Font newFont) {
         try {
-            // The field is looked up by the name "font". Any failure is swallowed, and the screen
+            // The field is looked up by the name "f_96547_". Any failure is swallowed, and the screen
             // keeps its old font with no message.
-            Field f = Screen.class.getDeclaredField("font");
+            Field f = Screen.class.getDeclaredField("f_96547_");
             f.setAccessible(true);
             f.set(this, newFont);
         } catch (Exception ignored) {
