@@ -41,6 +41,7 @@ public final class PersonalizationConfig {
 
     public static synchronized PersonalizationConfig load() {
         PersonalizationConfig loaded = new PersonalizationConfig();
+        boolean readFailed = false;
         try {
             Path file = file();
             if (Files.exists(file)) {
@@ -57,11 +58,14 @@ public final class PersonalizationConfig {
             }
         } catch (Throwable ignored) {
             // 读取失败则使用默认值
+            readFailed = true;
         }
         loaded.normalize();
         instance = loaded;
         // Rewriting right after loading creates the file with the defaults when it is absent.
-        loaded.save();
+        if (!readFailed) {
+            loaded.save();
+        }
         return loaded;
     }
 
