@@ -29,6 +29,7 @@ public final class ClueImageStore {
     private final Gson gson = new GsonBuilder().create();
     private final Map<String, String> images = new LinkedHashMap<>();
     private boolean loaded = false;
+    private MinecraftServer loadedServer = null;
 
     private ClueImageStore() { }
 
@@ -59,8 +60,10 @@ public final class ClueImageStore {
     }
 
     private void ensureLoaded(MinecraftServer server) {
-        if (loaded) return;
+        if (loaded && loadedServer == server) return;
+        images.clear();
         loaded = true;
+        loadedServer = server;
         File f = file(server);
         if (f.isFile()) {
             try {
