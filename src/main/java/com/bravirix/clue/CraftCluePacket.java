@@ -46,11 +46,11 @@ public class CraftCluePacket {
         String hash = buf.m_130136_(64);
         String name = buf.m_130136_(256);
         int lc = buf.m_130242_();
-        List<String> lore = new ArrayList<>(lc);
+        List<String> lore = new ArrayList<>();
         for (int i = 0; i < lc; i++) lore.add(buf.m_130136_(512));
         boolean glint = buf.readBoolean();
         int ec = buf.m_130242_();
-        List<String> enchants = new ArrayList<>(ec);
+        List<String> enchants = new ArrayList<>();
         for (int i = 0; i < ec; i++) enchants.add(buf.m_130136_(64));
         return new CraftCluePacket(hash, name, lore, glint, enchants);
     }
