@@ -829,7 +829,7 @@ public class ClueEditorScreen extends Screen {
                 g.m_280488_(f_96547_, "宽", rx, yImgScale + 3, DIM);
                 g.m_280488_(f_96547_, (int) (l.scale * 100) + "%", rx + 56, yImgScale + 3, FAINT);
                 g.m_280509_(rx, yImgSliderY + 4, rx + fw, yImgSliderY + 6, HAIR);
-                int t = (int) (Math.min(1.0, l.scale) * (fw - 6));
+                int t = (int) (Math.min(1.0, l.scale / 1.5) * (fw - 6));
                 g.m_280509_(rx + t, yImgSliderY, rx + t + 6, yImgSliderY + 12, GOLD);
                 imgSliderRect = new int[]{rx, yImgSliderY, rx + fw, yImgSliderY + 12};
             }
@@ -931,13 +931,18 @@ public class ClueEditorScreen extends Screen {
     // ===== Input =====
     @Override
     public boolean m_6375_(double x, double y, int button) {
-        // Any click closes the size popup. The preset check further down explains why a click on a
-        // popup row still takes effect.
-        presetOpen = false;
+        // Any click except one on the preset button closes the size popup; that button toggles it
+        // itself. The preset check further down explains why a click on a popup row still takes
+        // effect.
+        if (!(x >= btnPreset.m_252754_() && x < btnPreset.m_252754_() + btnPreset.m_5711_()
+                && y >= btnPreset.m_252907_() && y < btnPreset.m_252907_() + btnPreset.m_93694_()))
+            presetOpen = false;
         // inline edit confirm on outside click
         if (inlineActive && (x < inlineBox.m_252754_() || x > inlineBox.m_252754_() + inlineBox.m_5711_()
                 || y < inlineBox.m_252907_() || y > inlineBox.m_252907_() + inlineBox.m_93694_()))
             confirmInline();
+        else if (inlineActive)
+            return super.m_6375_(x, y, button);
 
         // floating bar actions
         if (sel() != null) {
