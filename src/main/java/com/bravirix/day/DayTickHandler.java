@@ -12,6 +12,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -24,6 +25,12 @@ public final class DayTickHandler {
     private static long lastDayIndex = -1L;
 
     private DayTickHandler() {}
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // 服务器关闭时清除基准，下一个世界重新记录
+        lastDayIndex = -1L;
+    }
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
