@@ -135,7 +135,7 @@ public class CorpseEntity extends Entity {
             return;
         }
         double fluidY = fluidSurface();
-        if (fluidY >= 0) {
+        if (!Double.isNaN(fluidY)) {
             // 浮在液面：下沉按 fallSpeed 加速追向液面，上浮每 tick 最多 0.1
             AABB bb = this.m_20191_();
             this.landed = false;
@@ -157,7 +157,8 @@ public class CorpseEntity extends Entity {
                 this.fallSpeed = 0.0;
             }
             this.m_6034_(this.m_20185_(), y, this.m_20189_());
-        } else if (!this.landed) {
+        } else if (!this.landed
+                || !this.m_9236_().m_186434_(this, this.m_20191_().m_82386_(0, -0.01, 0)).iterator().hasNext()) {
             // 无流体：在本 tick 下落范围内找方块上表面，
             // 按高度降序取首个放得下遗体的位置落地；找不到则自由下落
             this.fallSpeed = Math.min(this.fallSpeed + 0.08, 2.5);
@@ -200,7 +201,7 @@ public class CorpseEntity extends Entity {
     }
 
     /**
-     * 流体液面 Y，无流体时返回 -1。
+     * 流体液面 Y，无流体时返回 NaN。
      * 包围盒内每列从下往上找首个流体格，再向上越过连续流体格（最多 64 格），其上沿即该列液面；
      * 取各列的最小值。
      */
@@ -212,19 +213,19 @@ public class CorpseEntity extends Entity {
         int x0 = Mth.m_14107_(bb.f_82288_), x1 = Mth.m_14107_(bb.f_82291_ - 1e-9);
         int z0 = Mth.m_14107_(bb.f_82290_), z1 = Mth.m_14107_(bb.f_82293_ - 1e-9);
         int y0 = Mth.m_14107_(bb.f_82289_), y1 = Mth.m_14107_(bb.f_82292_);
-        // -1 marks no fluid, and m_8119_ tests for a result of zero or more.
-        double achieved = -1.0;
+        // NaN marks no fluid, and m_8119_ tests for a result that is not NaN.
+        double achieved = Double.NaN;
         BlockPos.MutableBlockPos cur = new BlockPos.MutableBlockPos();
         for (int bx = x0; bx <= x1; bx++) {
             for (int bz = z0; bz <= z1; bz++) {
-                int fluidY = -1;
+                int fluidY = Integer.MIN_VALUE;
                 for (int by = y0; by <= y1; by++) { // 找到首个流体 Y 停下
                     if (isFluidAt(level, cur.m_122178_(bx, by, bz))) {
                         fluidY = by;
                         break;
                     }
                 }
-                if (fluidY < 0) {
+                if (fluidY == Integer.MIN_VALUE) {
                     continue;
                 }
                 // 向上跳过流体格 + 1 = 该列液面 Y，取各列最小值
@@ -237,7 +238,7 @@ public class CorpseEntity extends Entity {
                 double surf = yy + 1.0;
                 // The lowest column wins, so over uneven fluid the corpse follows the lowest
                 // surface.
-                achieved = achieved < 0 ? surf : Math.min(achieved, surf);
+                achieved = Double.isNaN(achieved) ? surf : Math.min(achieved, surf);
             }
         }
         return achieved;
