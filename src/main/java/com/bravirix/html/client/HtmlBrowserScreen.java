@@ -104,6 +104,16 @@ public class HtmlBrowserScreen extends Screen {
     }
 
     @Override
+    public void m_7861_() {
+        // Frees the browser when another screen replaces this one; init creates it again on return.
+        if (browser != null) {
+            browser.close();
+            browser = null;
+        }
+        super.m_7861_();
+    }
+
+    @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         // The black backdrop is drawn only for opaque pages.
         if (!transparent) {
