@@ -169,6 +169,16 @@ public class HtmlEditorScreen extends Screen {
     }
 
     @Override
+    public void m_7861_() {
+        if (browser != null) {
+            browser.getClient().removeMessageRouter(router);
+            browser.close();
+            browser = null;
+        }
+        super.m_7861_();
+    }
+
+    @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         g.m_280509_(0, 0, f_96543_, f_96544_, 0xFF10131A);
         if (browser == null) return;
