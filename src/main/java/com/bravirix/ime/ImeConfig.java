@@ -58,7 +58,7 @@ public final class ImeConfig {
             cfg = new ImeConfig();
             try {
                 Files.createDirectories(file.getParent());
-                Files.writeString(file, GSON.toJson(cfg));
+                if (!Files.exists(file)) Files.writeString(file, GSON.toJson(cfg));
             } catch (Throwable ignored) {
                 // 写出失败不影响运行
             }
