@@ -43,7 +43,7 @@ public final class ClientMusicHandler {
     // 曲目名清单
     private static volatile List<String> trackList = List.of();
 
-    public static void receiveChunk(String name, int index, int total, byte[] data) {
+    public static synchronized void receiveChunk(String name, int index, int total, byte[] data) {
         if (name == null || name.isEmpty() || total <= 0 || index < 0 || index >= total || data == null) return;
         // The first chunk fixes the array size; later chunks with another total are detected
         // below.
@@ -139,7 +139,9 @@ public final class ClientMusicHandler {
         PlaySession session = new PlaySession(name, codecFormat, cycle);
         try {
             // JLayer Player 解码 MP3，经 VolumeAudioDevice 按音量缩放后输出；close() 可提前停止播放。
-            Player player = new Player(new ByteArrayInputStream(bytes), new VolumeAudioDevice());
+            VolumeAudioDevice device = new VolumeAudioDevice();
+            device.session = session;
+            Player player = new Player(new ByteArrayInputStream(bytes), device);
             // Set before current so stopCurrent can always close this player once it is visible.
             session.stopper = player::close;
             current = session;
@@ -199,6 +201,8 @@ public final class ClientMusicHandler {
         final String name;
         final int format;
         final boolean cycle;
+        /** Set once audio has been written, so a session that produced nothing is not looped. */
+        volatile boolean played;
 
         PlaySession(String name, int format, boolean cycle) {
             this.name = name;
@@ -208,12 +212,12 @@ public final class ClientMusicHandler {
     }
 
     /**
-     * 若本会话仍是当前播放会话且开启了循环，则直接从本地缓存再开一份新播放器，
+     * 若本会话仍是当前播放会话、开启了循环且已输出过音频，则直接从本地缓存再开一份新播放器，
      * 实现单曲自动循环。手动切歌/停歌时 current 已被替换或清空，不会重播。
      */
-    private static void replayIfLooped(PlaySession session) {
+    private static synchronized void replayIfLooped(PlaySession session) {
         // Replay starts a new session on a new thread, so the loop never deepens the stack.
-        if (current != session || !session.cycle) return;
+        if (current != session || !session.cycle || !session.played) return;
         byte[] bytes = CACHE.get(session.name);
         if (bytes == null || bytes.length == 0) return;
         if (session.format == FORMAT_FLAC) {
@@ -255,6 +259,7 @@ public final class ClientMusicHandler {
                 while (current == session && (read = in.read(buffer, 0, buffer.length)) > 0) {
                     applyGain(buffer, read, bits, bigEndian);
                     target.write(buffer, 0, read);
+                    session.played = true;
                 }
                 // Drain only when playback was not stopped, so the last buffered audio finishes
                 // playing.
@@ -280,8 +285,8 @@ public final class ClientMusicHandler {
                 try (OggAudioStream oggStream = new OggAudioStream(new ByteArrayInputStream(bytes))) {
                     pcmFormat = oggStream.m_6206_();
                     ByteBuffer all = oggStream.m_83764_();
-                    // Empty decode output ends the thread; the finally block still runs and may
-                    // start a replay.
+                    // Empty decode output ends the thread; the finally block still runs but does
+                    // not replay, since nothing was played.
                     if (all == null || !all.hasRemaining()) return;
                     pcm = new byte[all.remaining()];
                     all.get(pcm);
@@ -304,6 +309,7 @@ public final class ClientMusicHandler {
                     System.arraycopy(pcm, pos, buffer, 0, read);
                     applyGain(buffer, read, bits, bigEndian);
                     target.write(buffer, 0, read);
+                    session.played = true;
                     pos += read;
                 }
                 if (current == session) target.drain();
@@ -373,7 +379,7 @@ public final class ClientMusicHandler {
     }
 
     /** 清空当前会话并调用其 stopper，使播放线程退出。*/
-    private static void stopCurrent() {
+    private static synchronized void stopCurrent() {
         PlaySession prev = current;
         // Cleared before the stopper runs, so loops and finally blocks see the session as stopped
         // and do not replay it.
@@ -401,6 +407,8 @@ public final class ClientMusicHandler {
      * 按客户端音量倍率（volume/100）缩放振幅再写入声卡；音量 100% 时不做改动。
      */
     private static final class VolumeAudioDevice extends JavaSoundAudioDevice {
+        PlaySession session;
+
         @Override
         protected void writeImpl(short[] audioData, int offset, int length) throws JavaLayerException {
             float g = gain();
@@ -412,6 +420,7 @@ public final class ClientMusicHandler {
                 }
             }
             super.writeImpl(audioData, offset, length);
+            session.played = true;
         }
     }
 
@@ -504,6 +513,7 @@ public final class ClientMusicHandler {
                 }
             }
             out.write(data, 0, len);
+            session.played = true;
         }
 
         /** 由 PlaySession.stopper 调用，关闭输出线路。*/
