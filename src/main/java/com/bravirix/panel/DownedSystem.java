@@ -493,7 +493,10 @@ public final class DownedSystem {
         p.getPersistentData().m_128473_(K_DEADLINE);
         p.getPersistentData().m_128473_(K_PAUSE);
         p.getPersistentData().m_128473_(K_PAUSE_REMAINING);
-        RESCUE_SESSIONS.remove(p.m_20148_());
+        RescueSession s = RESCUE_SESSIONS.remove(p.m_20148_());
+        if (s != null && p.m_9236_().m_6815_(s.targetId) instanceof ServerPlayer tp && isDowned(tp)) {
+            releaseTarget(tp);
+        }
         syncDownedStatus(p);
         broadcastDownedSync(p.f_8924_, p);
 

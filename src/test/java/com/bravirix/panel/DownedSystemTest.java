@@ -92,5 +92,17 @@ class DownedSystemTest extends ConsoleTest {
         expect("!interact bravirix:corpse", "从 Bob 的遗体中取回了 1 组遗物。");
         assertEquals(2, dev.m_150109_().m_18947_(Items.f_41905_));
         expect("!interact bravirix:corpse", "[actionbar] 这具遗体没有遗物。");
+        send("!sneak off");
+
+        // A rescuer who dies outright mid-rescue lets the downed player's timer run on. With downing
+        // turned off, Dev's lethal hit is an ordinary death.
+        send("!respawn Bob");
+        expect("!hurt Bob 30", "Bob 倒下了！");
+        send("/menu downed");
+        send("!click 0");
+        send("!esc");
+        send("!hold key.bravirix.rescue 40");
+        send("!hurt Dev 100");
+        assertTrue(send("!tick 210").contains("[chat>Bob] 你因倒地过久无人救助死亡。"));
     }
 }
