@@ -139,10 +139,14 @@ public final class ToastCommand {
         if (obj.has("title") && obj.get("title").isJsonPrimitive()) {
           // An unknown color falls back to the default: white for titles, grey for text.
           Integer color = lineColor != null ? parseColor(lineColor) : Integer.valueOf(0xffffffff);
-          lines.add(new ToastPacket.Line(true, obj.get("title").getAsString(), color != null ? color : 0xffffffff));
+          String title = obj.get("title").getAsString();
+          if (title.length() > 256) return null;
+          lines.add(new ToastPacket.Line(true, title, color != null ? color : 0xffffffff));
         } else if (obj.has("text") && obj.get("text").isJsonPrimitive()) {
           Integer color = lineColor != null ? parseColor(lineColor) : Integer.valueOf(0xffaaaaaa);
-          lines.add(new ToastPacket.Line(false, obj.get("text").getAsString(), color != null ? color : 0xffaaaaaa));
+          String text = obj.get("text").getAsString();
+          if (text.length() > 256) return null;
+          lines.add(new ToastPacket.Line(false, text, color != null ? color : 0xffaaaaaa));
         } else return null;
       } catch (Exception e) {
         return null;
