@@ -171,7 +171,7 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
         // Row from the click height plus the scroll offset, e.g. my = 82 with scroll 3 gives 3 +
         // (82 - 58) / 12 = 5.
         int row = scroll + (int) ((my - LIST_TOP) / ROW_H);
-        if (row < 0 || row >= items.size()) return false;
+        if (row < 0 || row >= items.size() || row - scroll >= visibleRows()) return false;
         String name = items.get(row);
         if (players) {
             // Toggle: remove returns false when the name was absent, and then it is added.
@@ -226,8 +226,8 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
         // With no players selected, only the sender is targeted.
         if (selectedPlayers.isEmpty()) return List.of("@s");
         List<String> online = onlinePlayerNames();
-        // Compares counts only; selected names are not checked against who is still online.
-        if (!online.isEmpty() && selectedPlayers.size() >= online.size()) return List.of("@a");
+        // Uses @a only when every online player is among the selected names.
+        if (!online.isEmpty() && selectedPlayers.containsAll(online)) return List.of("@a");
         return new ArrayList<>(selectedPlayers);
     }
 
@@ -236,7 +236,7 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
      */
     private String targetDescription(List<String> online) {
         if (selectedPlayers.isEmpty()) return "自己";
-        if (!online.isEmpty() && selectedPlayers.size() >= online.size()) return "全体";
+        if (!online.isEmpty() && selectedPlayers.containsAll(online)) return "全体";
         if (selectedPlayers.size() == 1) return selectedPlayers.iterator().next();
         return selectedPlayers.size() + " 名";
     }
