@@ -291,7 +291,7 @@ public class AreaPanelScreen extends Screen implements Embeddable {
                 int color = PALETTE[Math.abs(pl.m_36316_().getName().hashCode()) % PALETTE.length];
                 // The ring marks players inside the selected region. The test floors the position
                 // to block coordinates and includes Y.
-                boolean inside = insideRegion(sel, pl);
+                boolean inside = sel != null && dim.equals(sel.dim()) && insideRegion(sel, pl);
                 if (inside) ring(g, px, pz, 5, color);
                 dot(g, px, pz, 3, color);
                 g.m_280056_(this.f_96547_, f_96547_.m_92834_(pl.m_36316_().getName(), 60), px + 8, pz - 4, inside ? CYAN : OUT_NAME, false);
