@@ -56,18 +56,15 @@ public final class ClientCorpses {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
         long now = System.currentTimeMillis();
-        // An entry is dropped only when its entity is loaded and removed; entries for unloaded
-        // entities stay.
+        // An entry is dropped when its entity is loaded and removed, or when its entity has not
+        // been found in the level for a while.
         CORPSES.entrySet().removeIf(en -> {
             Entity e = mc.f_91073_.m_6815_(en.getKey());
             CorpseInfo ci = en.getValue();
             if (e == null) {
-                // Entity not loaded: keep the entry, but drop cached render objects once stale
-                if (ci.lastTick != 0 && now - ci.lastTick > 20_000) {
-                    ci.fakePlayer = null;
-                    ci.renderer = null;
-                }
-                return false;
+                // Entity not found: keep the entry until it has been stale for a while
+                long last = ci.lastTick != 0 ? ci.lastTick : ci.createdMs;
+                return now - last > 20_000;
             }
             if (e.m_213877_()) return true;
             if (ci.lastTick != 0 && now - ci.lastTick > 20_000) {
