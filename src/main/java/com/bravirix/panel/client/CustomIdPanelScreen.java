@@ -146,8 +146,9 @@ public class CustomIdPanelScreen extends Screen implements Embeddable {
                 // Clicks map to slots from the same origin (LEFT + 2) and item width as rendering.
                 // The list is rebuilt and re-sorted here, so it lines up with what was drawn.
                 int rel = (int) ((mouseX - LEFT - 2) / itemW);
+                int visible = Math.max(1, (stripWidth - 4) / itemW);
                 int index = targetScroll + rel;
-                if (index >= 0 && index < players.size()) {
+                if (rel < visible && index >= 0 && index < players.size()) {
                     targetBox.m_94144_(players.get(index));
                     return true;
                 }
