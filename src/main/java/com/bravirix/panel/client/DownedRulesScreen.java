@@ -71,9 +71,12 @@ public class DownedRulesScreen extends Screen implements Embeddable {
 
     @Override
     public int contentHeight() {
-        // One row per control added during layout. For example, 36 + 10 × 18 + 6 = 222.
+        // One row per control added during layout, then the rules summary below the rows: an
+        // 8 + 12 px offset, five 10 px lines and the 4 px bottom margin the draw loop keeps.
+        // For example, 36 + 10 × 18 + 8 + 12 + 5 × 10 + 4 = 290.
         int rows = 10;
-        return 36 + rows * 18 + 6;
+        int summaryLines = 5;
+        return 36 + rows * 18 + 8 + 12 + summaryLines * 10 + 4;
     }
 
     /**
