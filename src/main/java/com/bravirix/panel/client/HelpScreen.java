@@ -291,9 +291,11 @@ public class HelpScreen extends Screen implements Embeddable {
     @Override
     protected void m_7856_() {
         // 搜索框：输入即时过滤
+        String prevQuery = searchBox == null ? "" : searchBox.m_94155_();
         searchBox = new EditBox(f_96547_, SIDE, SEARCH_Y, f_96543_ - 2 * SIDE, SEARCH_H,
                 Component.m_237113_("搜索命令"));
         searchBox.m_94199_(64);
+        searchBox.m_94144_(prevQuery);
         searchBox.m_257771_(Component.m_237113_("搜索命令 / 功能说明…"));
         searchBox.m_94151_(this::applyQuery);
         PanelTheme.styleBox(searchBox);
