@@ -43,6 +43,16 @@ public class VolumeSlider extends AbstractSliderButton {
     }
 
     @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        int before = getIntValue();
+        boolean handled = super.m_7933_(keyCode, scanCode, modifiers);
+        if (getIntValue() != before) {
+            this.onCommit.accept(getIntValue());
+        }
+        return handled;
+    }
+
+    @Override
     public void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         Font font = Minecraft.m_91087_().f_91062_;
         int x = this.m_252754_();
