@@ -295,8 +295,8 @@ public class XqPanelJavaScreen extends Screen {
         }
         for (int i = 0; i < 24; i++) {
             int a = (24 - i) * 2;
-            g.m_280509_(x0 + i, 0, x0 + i + 1, H, withA(0x000000, a / 255f * 0.5f));
-            g.m_280509_(W - 1 - i, 0, W - i, H, withA(0x000000, a / 255f * 0.5f));
+            g.m_280509_(x0 + i, 0, x0 + i + 1, H, withA(0xFF000000, a / 255f * 0.5f));
+            g.m_280509_(W - 1 - i, 0, W - i, H, withA(0xFF000000, a / 255f * 0.5f));
         }
         for (int gx = x0 + 12; gx < W; gx += 12)
             g.m_280509_(gx, 0, gx + 1, H, C_GRID);
@@ -757,7 +757,7 @@ public class XqPanelJavaScreen extends Screen {
         int x0 = pageX0();
         if (activePage != null && (int) mx >= x0) {
             // 优先让嵌入页自己处理; 否则滚动嵌入页面
-            if (activePage.m_6050_(mx - x0, my + pageScroll, delta)) { pageScroll = 0; return true; }
+            if (activePage.m_6050_(mx - x0, my + pageScroll, delta)) return true;
             int max = pageMaxScroll();
             // Each wheel notch moves 20 px against the sign of delta, clamped to 0..max.
             if (max > 0) pageScroll = Math.max(0, Math.min(max, pageScroll - (int) Math.signum(delta) * PAGE_SCROLL_STEP));
@@ -815,7 +815,7 @@ public class XqPanelJavaScreen extends Screen {
     public boolean m_5534_(char chr, int modifiers) {
         // The query is capped at 20 chars and control chars are ignored. Typing while everything
         // is selected replaces the text.
-        if (searchFocused && chr >= 32 && query.length() < 20) {
+        if (searchFocused && chr >= 32 && (query.length() < 20 || selectAll)) {
             if (selectAll) { query = ""; caret = 0; selectAll = false; }
             query = query.substring(0, caret) + chr + query.substring(caret);
             caret++;
