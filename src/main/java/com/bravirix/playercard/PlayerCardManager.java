@@ -3,6 +3,7 @@ package com.bravirix.playercard;
 import com.bravirix.network.NetworkHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,6 +51,9 @@ public final class PlayerCardManager {
     public static final int STYLE_BLURRED_GLASS = 1;
 
     private static final int MAX_CUSTOM_ID_LENGTH = 32;
+
+    /** Upper bound on the stored JSON: room for every visible character to carry its own style. */
+    private static final int MAX_CUSTOM_ID_JSON_LENGTH = MAX_CUSTOM_ID_LENGTH * 64;
 
     /** Pretty-print Gson so the on-disk JSON file is human-greppable. */
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -128,8 +132,13 @@ public final class PlayerCardManager {
         // A null request is treated like an empty one, so it reaches validation as "" and clears
         // the entry rather than failing.
         String trimmed = json == null ? "" : json.trim();
+        // New names only: stored names keep loading through validateCustomId alone.
+        if (trimmed.length() > MAX_CUSTOM_ID_JSON_LENGTH) return "自定义 ID 数据过长";
         String validationError = validateCustomId(trimmed);
         if (validationError != null) return validationError;
+        if (!trimmed.isEmpty() && hasInteractiveEvent(JsonParser.parseString(trimmed))) {
+            return "自定义 ID 不能包含点击或悬停事件";
+        }
 
         // Validation lets the empty string through on purpose; this branch is the only path that
         // removes a stored entry.
@@ -285,6 +294,22 @@ public final class PlayerCardManager {
         if (looksLikeUuid(stripped)) return "自定义 ID 不能使用类似 UUID 的格式";
 
         return null;
+    }
+
+    private static boolean hasInteractiveEvent(JsonElement el) {
+        if (el == null) return false;
+        if (el.isJsonArray()) {
+            for (JsonElement e : el.getAsJsonArray()) {
+                if (hasInteractiveEvent(e)) return true;
+            }
+        } else if (el.isJsonObject()) {
+            JsonObject o = el.getAsJsonObject();
+            if (o.has("clickEvent") || o.has("hoverEvent")) return true;
+            for (var e : o.entrySet()) {
+                if (hasInteractiveEvent(e.getValue())) return true;
+            }
+        }
+        return false;
     }
 
     private static String stripFormatting(String text) {
