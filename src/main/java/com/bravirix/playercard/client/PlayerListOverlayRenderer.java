@@ -195,7 +195,7 @@ public final class PlayerListOverlayRenderer {
         // Values within 0.001 of a whole number print without decimals, e.g. 20.0 gives "20" and
         // 7.5 gives "7.5".
         if (Math.abs(value - Math.rint(value)) < 0.001f) {
-            return Integer.toString((int) value);
+            return Integer.toString((int) Math.rint(value));
         }
         // Locale.ROOT keeps the decimal point a dot whatever the user's locale.
         return String.format(Locale.ROOT, "%.1f", value);
