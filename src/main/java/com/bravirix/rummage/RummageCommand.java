@@ -126,7 +126,7 @@ public final class RummageCommand {
             return 1;
         } else {
             ctx.getSource().m_81352_(Component.m_237113_("§c该坐标未设置 QTE 翻找判定"));
-            return 1;
+            return 0;
         }
     }
 
