@@ -91,15 +91,28 @@ public final class SimplePlayerServerHandler {
             if (msg instanceof ClientboundAnimatePacket packet) {
                 int action = packet.m_131627_();
                 // 0 = swing main hand, 3 = swing off hand
-                if ((action == 0 || action == 3) && shouldFilter()) {
-                    int entityId = packet.m_131624_();
-                    Entity entity = connectionOwner.m_284548_().m_6815_(entityId);
-                    if (entity instanceof ServerPlayer animatedPlayer && !animatedPlayer.m_20310_(2)) {
-                        // Completes the promise without writing, so callers waiting on the write
-                        // are not left hanging.
-                        promise.setSuccess();
-                        return;
-                    }
+                MinecraftServer server = connectionOwner.m_20194_();
+                if ((action == 0 || action == 3) && server != null) {
+                    // World state is only read on the server thread; the write resumes on the event loop.
+                    server.execute(() -> {
+                        boolean drop = false;
+                        if (shouldFilter()) {
+                            int entityId = packet.m_131624_();
+                            Entity entity = connectionOwner.m_284548_().m_6815_(entityId);
+                            drop = entity instanceof ServerPlayer animatedPlayer && !animatedPlayer.m_20310_(2);
+                        }
+                        final boolean dropPacket = drop;
+                        ctx.executor().execute(() -> {
+                            if (dropPacket) {
+                                // Completes the promise without writing, so callers waiting on the write
+                                // are not left hanging.
+                                promise.setSuccess();
+                            } else {
+                                ctx.writeAndFlush(msg, promise);
+                            }
+                        });
+                    });
+                    return;
                 }
             }
             super.write(ctx, msg, promise);
