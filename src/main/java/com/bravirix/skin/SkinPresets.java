@@ -54,8 +54,8 @@ public final class SkinPresets {
             for (Preset p : parsed.presets) {
                 // Entries without a label or a source cannot make a usable button and are skipped;
                 // a missing model means the default (Steve) arms.
-                if (p == null || p.name == null || p.name.isBlank()
-                        || p.source == null || p.source.isBlank()) continue;
+                if (p == null || p.name == null || p.name.isBlank() || p.name.length() > 128
+                        || p.source == null || p.source.isBlank() || p.source.trim().length() > 1024) continue;
                 result.add(new Preset(p.name, p.source.trim(), "slim".equals(p.model) ? "slim" : "default"));
             }
         } catch (Throwable e) {
