@@ -114,13 +114,18 @@ public final class ClientSkinStore {
             NativeImage image = NativeImage.m_85058_(new ByteArrayInputStream(data));
             Minecraft.m_91087_().execute(() -> register(playerId, url, image));
         } catch (Exception e) {
-            // Dropping the pending URL lets a later apply with the same URL try again.
-            PENDING.remove(playerId);
+            // Dropping the pending URL lets a later apply with the same URL try again; a newer
+            // pending URL stays.
+            PENDING.remove(playerId, url);
             System.out.println("[Skin] 皮肤下载失败：" + url + " -> " + e);
         }
     }
 
     private static void register(UUID playerId, String url, NativeImage image) {
+        if (!url.equals(PENDING.get(playerId))) {
+            image.close();
+            return;
+        }
         // Dashes are stripped from the UUID so every player maps to one fixed texture path;
         // registering again overwrites the previous texture at that path.
         ResourceLocation location = new ResourceLocation("bravirix",
