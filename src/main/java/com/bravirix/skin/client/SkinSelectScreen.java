@@ -94,8 +94,12 @@ public class SkinSelectScreen extends Screen {
 
     private void toggleModel() {
         model = "slim".equals(model) ? "default" : "slim";
+        String input = inputBox.m_94155_();
+        String path = pathBox.m_94155_();
         // Rebuild so the model button shows the new label
         this.m_232761_();
+        inputBox.m_94144_(input);
+        pathBox.m_94144_(path);
     }
 
     private void applyInput() {
