@@ -201,9 +201,11 @@ public final class SnapshotManager {
         if (!AUTO_BEFORE_BACK.equals(name) && !isValidName(name)) {
             return Result.fail("快照名不合法：只能用字母/数字/下划线，且长度不超过 " + MAX_NAME_LENGTH);
         }
-        Path dir = snapshotDir(server, name);
+        Path target = snapshotDir(server, name);
+        // Files are written to a sibling work directory whose name is never a valid snapshot name.
+        Path dir = target.resolveSibling(name + ".tmp");
         try {
-            // Overwrite-by-name: clear any existing node of the same name first.
+            // Overwrite-by-name: an existing node of the same name is replaced only after every file is written.
             SnapshotIo.deleteRecursively(dir);
             Files.createDirectories(dir);
 
@@ -246,6 +248,8 @@ public final class SnapshotManager {
             meta.m_128365_("dimensions", dimensionMetas);
             // meta.nbt is written last, after all dimension and player files.
             NbtIo.m_128944_(meta, dir.resolve(META_FILE).toFile());
+            SnapshotIo.deleteRecursively(target);
+            Files.move(dir, target);
 
             return Result.ok("已保存时间节点 §e" + name + "§a：§f" + index
                     + " §a个维度 / §f" + totalChunks + " §a个区块 / §f" + totalEntities + " §a个实体");
