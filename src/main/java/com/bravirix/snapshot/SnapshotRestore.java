@@ -381,7 +381,7 @@ public final class SnapshotRestore {
                 player.m_36324_().m_38702_(),
                 player.m_36324_().m_38722_()));
         connection.m_9829_(new ClientboundSetExperiencePacket(
-                player.f_36080_, player.f_36078_, player.f_36079_));
+                player.f_36080_, player.f_36079_, player.f_36078_));
         connection.m_9829_(new ClientboundUpdateAttributesPacket(
                 player.m_19879_(), player.m_21204_().m_22170_()));
         connection.m_9829_(new ClientboundSetCarriedItemPacket(player.m_150109_().f_35977_));
