@@ -5,6 +5,7 @@ import com.mojang.blaze3d.audio.OggAudioStream;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public final class ClientSoundEffectHandler {
     private ClientSoundEffectHandler() {}
 
     /** 受信キャッシュ: name → 音声バイト列（上限あり、古いものから捨てる） */
-    private static final Map<String, byte[]> CACHE = new LinkedHashMap<>();
+    private static final Map<String, byte[]> CACHE = Collections.synchronizedMap(new LinkedHashMap<>());
     /** チャンク受信バッファ: name → 部品配列（全部揃ったらCACHEへ昇格） */
     private static final Map<String, byte[][]> RECEIVING = new HashMap<>();
     /** 現在ミキシング中の再生セッション（同時再生可・上限あり） */
@@ -81,10 +82,12 @@ public final class ClientSoundEffectHandler {
             pos += b.length;
         }
         RECEIVING.remove(name);
-        CACHE.remove(name); // 更新時は末尾へ
-        CACHE.put(name, full);
-        while (CACHE.size() > 32) {
-            CACHE.remove(CACHE.keySet().iterator().next());
+        synchronized (CACHE) {
+            CACHE.remove(name); // 更新時は末尾へ
+            CACHE.put(name, full);
+            while (CACHE.size() > 32) {
+                CACHE.remove(CACHE.keySet().iterator().next());
+            }
         }
     }
 
@@ -146,23 +149,16 @@ public final class ClientSoundEffectHandler {
                 else if (format == FORMAT_OGG) runOgg(data, session);
                 else runMp3(data, session);
             } catch (Throwable t) {
-                // 不正なバッファやデバイス障害を再生スレッドへ伝播させない。
-                boolean stopped = session.stopped; // close() が stopped を立てるので先に読む
+                // 不正なバッファやデバイス障害を再生スレッドへ伝播させない。失敗した再生はループしない。
                 session.close();
                 ACTIVE.remove(session);
-                if (session.cycle && !stopped) {
-                    byte[] again = CACHE.get(session.name);
-                    if (again != null && again.length > 0) {
-                        playOrStop(session.name, session.format, true);
-                    }
-                }
                 return;
             }
             boolean stopped = session.stopped; // close() が stopped を立てるので先に読む
             session.close();
             ACTIVE.remove(session);
             // 自然終了かつcycleなら終了時にループ再生
-            if (cycle && !stopped) {
+            if (cycle && !stopped && !session.failed && session.played) {
                 byte[] again = CACHE.get(session.name);
                 if (again != null && again.length > 0) {
                     playOrStop(session.name, session.format, true);
@@ -178,6 +174,7 @@ public final class ClientSoundEffectHandler {
             session.stopper = player::close;
             player.play();
         } catch (Exception ignored) {
+            session.failed = true;
         }
     }
 
@@ -190,6 +187,7 @@ public final class ClientSoundEffectHandler {
             session.stopper = processor::stop;
             decoder.decode();
         } catch (Exception ignored) {
+            session.failed = true;
         } finally {
             processor.closeLine();
         }
@@ -200,6 +198,7 @@ public final class ClientSoundEffectHandler {
         try (AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(data))) {
             runPcm(in.getFormat(), (buf, max) -> in.read(buf, 0, max), session);
         } catch (Exception ignored) {
+            session.failed = true;
         }
     }
 
@@ -216,6 +215,7 @@ public final class ClientSoundEffectHandler {
             PcmCursor cursor = new PcmCursor(pcm);
             runPcm(format, cursor::read, session);
         } catch (Throwable ignored) {
+            session.failed = true;
             // 不正OGGで再生セッション自体を壊さない。
         } finally {
             if (ogg != null) {
@@ -261,9 +261,11 @@ public final class ClientSoundEffectHandler {
             while (!session.stopped && (r = source.read(buf, buf.length)) > 0) {
                 applyGain(buf, r, bits, bigEndian);
                 line.write(buf, 0, r);
+                session.played = true;
             }
             if (!session.stopped) line.drain();
         } catch (Exception ignored) {
+            session.failed = true;
         } finally {
             session.stopper = null;
             closeLine(line);
@@ -348,6 +350,8 @@ public final class ClientSoundEffectHandler {
         final long sequence = SEQUENCE.incrementAndGet();
         volatile boolean stopped;
         volatile Runnable stopper;
+        volatile boolean failed;
+        volatile boolean played;
 
         PlaySession(String name, int format, boolean cycle) {
             this.name = name;
@@ -381,6 +385,7 @@ public final class ClientSoundEffectHandler {
                 }
             }
             super.writeImpl(samples, offset, len);
+            session.played = true;
         }
     }
 
@@ -414,6 +419,7 @@ public final class ClientSoundEffectHandler {
             int len = bd.getLen();
             applyGain(data, len, bitsPerSample, false);
             l.write(data, 0, len);
+            session.played = true;
         }
 
         void stop() {
