@@ -34,8 +34,10 @@ public class TerminalSettingsPacket {
                 return;
             }
             SharedTerminalState state = SharedTerminalState.get(player.f_8924_);
-            boolean okPer = state.setPerPlayerLimit(msg.perPlayerLimit);
-            boolean okTotal = state.setTotalLimit(msg.totalLimit);
+            boolean inRange = msg.perPlayerLimit >= -1 && msg.perPlayerLimit <= SharedTerminalState.MAX_LIMIT
+                    && msg.totalLimit >= -1 && msg.totalLimit <= SharedTerminalState.MAX_LIMIT;
+            boolean okPer = inRange && state.setPerPlayerLimit(msg.perPlayerLimit);
+            boolean okTotal = okPer && state.setTotalLimit(msg.totalLimit);
             if (okPer && okTotal) {
                 player.m_213846_(Component.m_237113_("§a已更新共享终端容量设置"));
                 TerminalSyncPacket.broadcast(player.f_8924_);
