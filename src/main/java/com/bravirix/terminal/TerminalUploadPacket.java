@@ -35,9 +35,16 @@ public class TerminalUploadPacket {
                 player.m_213846_(Component.m_237113_("§c不能上传空物品"));
                 return;
             }
+            int slot = findSlot(player, msg.stack);
+            if (slot < 0) {
+                player.m_213846_(Component.m_237113_("§c背包中没有足够的该物品"));
+                return;
+            }
+            ItemStack toUpload = player.m_150109_().m_8020_(slot).m_41777_();
+            toUpload.m_41764_(msg.stack.m_41613_());
             SharedTerminalState state = SharedTerminalState.get(player.f_8924_);
             String owner = player.m_36316_().getName();
-            String err = state.upload(owner, msg.stack);
+            String err = state.upload(owner, toUpload);
             if (err != null) {
                 player.m_213846_(Component.m_237113_("§c上传失败：" + err));
                 return;
@@ -47,5 +54,15 @@ public class TerminalUploadPacket {
             TerminalSyncPacket.broadcast(player.f_8924_);
         });
         ctx.get().setPacketHandled(true);
+    }
+
+    private static int findSlot(ServerPlayer player, ItemStack wanted) {
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            ItemStack s = player.m_150109_().m_8020_(i);
+            if (ItemStack.m_150942_(s, wanted) && s.m_41613_() >= wanted.m_41613_()) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
