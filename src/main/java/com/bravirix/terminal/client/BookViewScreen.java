@@ -157,7 +157,7 @@ public class BookViewScreen extends Screen {
         // so maxScroll is 8.
         int maxScroll = Math.max(0, lines.size() - (contentH / 9));
         pageScroll = Math.max(0, Math.min(maxScroll, pageScroll));
-        int y = contentY - pageScroll * 9;
+        int y = contentY;
         for (int i = pageScroll; i < lines.size() && y + 9 <= contentY + contentH; i++, y += 9) {
             if (y < contentY) continue;
             graphics.m_280488_(f_96547_, ChatImageRenderer.plainText(lines.get(i)), contentX, y, PanelAnim.applyAlpha(TEXT_COLOR, alpha));
