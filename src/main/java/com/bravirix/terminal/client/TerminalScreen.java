@@ -232,7 +232,7 @@ public class TerminalScreen extends Screen {
         if (maxScroll > 0) {
             int trackH = listBottom - listTop;
             int thumbH = Math.max(10, trackH * visible / entries.size());
-            int thumbY = listTop + trackH * scroll / (maxScroll + 1);
+            int thumbY = listTop + (trackH - thumbH) * scroll / maxScroll;
             g.m_280509_(lx + LIST_W + 3, thumbY, lx + LIST_W + 4, thumbY + thumbH, 0x6622D3EE);
         }
     }
