@@ -34,12 +34,12 @@ public final class TimeTickHandler {
         // 昼夜循环受 gamerule doDaylightCycle 控制：关闭时原版已不推进 dayTime，
         // 故这里只需补齐「额外」推进，而不是直接加 factor（否则冻结昼夜会被强行推进）。
         boolean levelAdvances = overworld.m_46469_().m_46207_(GameRules.f_46140_);
-        double vanillaAdvance = levelAdvances ? 1.0D : 0.0D;
+        if (!levelAdvances) { accumulator = 0.0D; return; }
 
         // Worked example: factor 2.5 with the day cycle on adds 1.5 per tick, so dayTime jumps 1,
         // then 2, alternately. Factor 0 with it on adds -1, which undoes vanilla's step and holds
         // dayTime still.
-        accumulator += factor - vanillaAdvance;
+        accumulator += factor - 1.0D;
         // Math.floor, not a cast, so negative leftovers round down; with factor 0.5 the
         // accumulator reaches -1 every second tick and pulls dayTime back one.
         long advance = (long) Math.floor(accumulator);
