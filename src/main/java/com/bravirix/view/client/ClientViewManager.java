@@ -37,6 +37,8 @@ public final class ClientViewManager {
      * -1 means no binding is saved. It is reset only when the binding is restored.
      */
     private static int savedInvKey = -1;
+    /** The saved binding with its input type (keyboard or mouse); set together with savedInvKey. */
+    private static InputConstants.Key savedInvInput = null;
 
     // 目标状态快照（驱动自绘 HUD）
     private static volatile float lastHealth = 20F;
@@ -130,6 +132,7 @@ public final class ClientViewManager {
         // the first value seen is kept, so restore returns the original key.
         if (savedInvKey < 0) {
             savedInvKey = key;
+            savedInvInput = mc.f_91066_.f_92092_.getKey();
         }
         mc.f_91066_.f_92092_.m_90848_(InputConstants.f_84822_);
     }
@@ -137,8 +140,7 @@ public final class ClientViewManager {
     /** 恢复背包键原绑定 */
     private static void restoreInventoryKey() {
         if (savedInvKey >= 0) {
-            Minecraft.m_91087_().f_91066_.f_92092_.m_90848_(
-                    InputConstants.m_84827_(savedInvKey, 0));
+            Minecraft.m_91087_().f_91066_.f_92092_.m_90848_(savedInvInput);
             // Reset so the next session records afresh and a repeated restore does nothing.
             savedInvKey = -1;
         }
