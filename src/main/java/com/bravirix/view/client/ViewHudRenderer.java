@@ -100,9 +100,9 @@ public final class ViewHudRenderer {
         // 选中格高亮
         int sel = ClientViewManager.getHotbarSelected();
         if (sel >= 0 && sel < 9) {
-            // The 26-px box is offset by -3 to surround the 20-px slot. For example, sel=2 gives
-            // x+37.
-            g.m_280163_(WIDGETS, x + sel * 20 - 3, y - 3, 0.0F, 22.0F, 26, 22, 256, 256);
+            // The 24-px box is offset by -1 to surround the 20-px slot. For example, sel=2 gives
+            // x+39.
+            g.m_280163_(WIDGETS, x + sel * 20 - 1, y - 1, 0.0F, 22.0F, 24, 22, 256, 256);
         }
         // 物品与数量
         for (int i = 0; i < 9; i++) {
