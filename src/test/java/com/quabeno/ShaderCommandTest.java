@@ -34,6 +34,16 @@ class ShaderCommandTest extends ConsoleTest {
         send("!join Dev");
         send("!tick");
         assertTrue(Iris.standin$packInUse(), "a cleared lock is not replayed");
+
+        // Leaving the server while locked gives the player his own setting back.
+        send("!tick 40"); // the cleared lock's restore is done
+        Iris.getIrisConfig().setShadersEnabled(true);
+        Iris.reload();
+        expect("/shader Dev false", "iris: reload, shaders off");
+        send("!leave Dev");
+        send("!tick 61");
+        assertTrue(Iris.standin$packInUse(), "the player's own setting is back after leaving");
+        send("!join Dev");
     }
 
     @Test

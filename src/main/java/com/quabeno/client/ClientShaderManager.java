@@ -51,8 +51,8 @@ public class ClientShaderManager {
                 // The pre-lock settings are captured only once. A second FORCE while already
                 // locked keeps the user's original values instead of the forced ones.
                 if (!hasOriginal) {
-                    originalState = OculusAdapter.isShaderEnabled();
-                    originalPack = OculusAdapter.getShaderPackName();
+                    originalState = pendingRestore ? restoreState : OculusAdapter.isShaderEnabled();
+                    originalPack = pendingRestore ? restorePack : OculusAdapter.getShaderPackName();
                     hasOriginal = true;
                 }
                 locked = true;
@@ -70,8 +70,8 @@ public class ClientShaderManager {
             }
             case FORCE_OFF -> {
                 if (!hasOriginal) {
-                    originalState = OculusAdapter.isShaderEnabled();
-                    originalPack = OculusAdapter.getShaderPackName();
+                    originalState = pendingRestore ? restoreState : OculusAdapter.isShaderEnabled();
+                    originalPack = pendingRestore ? restorePack : OculusAdapter.getShaderPackName();
                     hasOriginal = true;
                 }
                 locked = true;
@@ -145,6 +145,12 @@ public class ClientShaderManager {
                 locked = false;
                 lockPack = null;
                 hasBaseline = false;
+                if (hasOriginal) {
+                    if (originalPack != null) OculusAdapter.setShaderPackName(originalPack);
+                    OculusAdapter.setShadersEnabled(originalState);
+                    hasOriginal = false;
+                    originalPack = null;
+                }
             }
             return;
         }
