@@ -1,5 +1,5 @@
 /*
- * Counts in-game days by dividing the game time by 24000 at the end of each server tick. Whenever
+ * Counts in-game days by dividing the day time by 24000 at the end of each server tick. Whenever
  * the resulting index rises, the difference is added to DayState and the new state is broadcast to
  * all online players. lastDayIndex lives only in a static field, and while it is -1 the first tick
  * just records a baseline without counting.
@@ -40,8 +40,8 @@ public final class DayTickHandler {
         if (server == null) return;
 
         ServerLevel overworld = server.m_129783_();
-        long gameTime = overworld.m_46468_(); // 使用游戏时间
-        long dayIndex = gameTime / TICKS_PER_DAY;
+        long dayTime = overworld.m_46468_(); // 使用昼夜时间
+        long dayIndex = dayTime / TICKS_PER_DAY;
 
         if (lastDayIndex < 0) {
             lastDayIndex = dayIndex;

@@ -295,8 +295,8 @@ public class CorpseEntity extends Entity {
         if (this.m_9236_().f_46443_) {
             return InteractionResult.PASS;
         }
-        if (player instanceof ServerPlayer server) {
-            DownedSystem.handleCorpseInteract(server, this);
+        if (player instanceof ServerPlayer serverPlayer) {
+            DownedSystem.handleCorpseInteract(serverPlayer, this);
         }
         // The server consumes the click even when the player is not a ServerPlayer, so nothing
         // else handles it.

@@ -3,7 +3,7 @@ package com.bravirix.timer.client;
 /**
  * 客户端持有的计时器数字状态。<p>
  *
- * 收到一份快照（state + mode + targetMs + 已过时间 + 模板 id）后，客户端本地推演当前显示值。
+ * 收到一份快照（state + mode + targetMs + 已过时间 + 模板 JSON）后，客户端本地推演当前显示值。
  *
  * 推演模型：
  *   - running 中：displayed = isCountdown
@@ -33,7 +33,7 @@ public final class ClientTimerState {
     private static volatile long snapshotMs = 0L;
     /** 收到快照时的客户端时间（仅 running 推演用）。 */
     private static volatile long recvClientMs = 0L;
-    /** 当前使用的模板 id；空串走默认模板。 */
+    /** 当前使用的模板 JSON；空串走默认模板。 */
     private static volatile String template = "";
 
     private ClientTimerState() {}
@@ -45,11 +45,11 @@ public final class ClientTimerState {
      * @param mode        MODE_COUNT_UP / MODE_COUNT_DOWN
      * @param target      倒数目标；负值按 0 处理
      * @param elapsedMs   当前已过时间（paused 时即定格值）；负值按 0 处理
-     * @param templateId  模板 id；null 记为空串
+     * @param templateJson  模板 JSON；null 记为空串
      */
     public static void setState(int newState, int mode,
                                 long target, long elapsedMs,
-                                String templateId) {
+                                String templateJson) {
         state = newState;
         ClientTimerState.mode = mode;
         // A negative target is clamped to 0, so a countdown with a bad target always displays 0.
@@ -58,10 +58,10 @@ public final class ClientTimerState {
         // The receive time is taken after the other fields are written. displayMs only measures
         // elapsed time from this point while running.
         recvClientMs = System.currentTimeMillis();
-        template = templateId == null ? "" : templateId;
+        template = templateJson == null ? "" : templateJson;
     }
 
-    /** 当前模板 id；空串表示默认模板。 */
+    /** 当前模板 JSON；空串表示默认模板。 */
     public static String template() {
         return template;
     }
