@@ -116,9 +116,8 @@ public final class SoundEffectCommand {
         }
         String mode = cycle ? " §a（循环）" : "";
         int applied = players.size();
-        String effectName = name;
         ctx.getSource().m_288197_(() ->
-                Component.m_237113_("§a已向 §e" + applied + " §a名玩家播放音效 §e" + effectName + mode), true);
+                Component.m_237113_("§a已向 §e" + applied + " §a名玩家播放音效 §e" + name + mode), true);
         return applied;
     }
 

@@ -48,11 +48,10 @@ public final class TimeCommand {
     private static int setSpeed(CommandContext<CommandSourceStack> ctx) {
         double value = DoubleArgumentType.getDouble(ctx, "value");
         TimeConfig.get(ctx.getSource().m_81377_()).setTimeSpeed(value);
-        final double speedCopy = value;
         // The true flag broadcasts the change to other operators, whereas showSpeed only answers
         // the sender.
         ctx.getSource().m_288197_(() -> Component.m_237113_(
-                "§a已将游戏时间流速设置为 §e" + speedCopy + "§ax"), true);
+                "§a已将游戏时间流速设置为 §e" + value + "§ax"), true);
         return 1;
     }
 }

@@ -194,7 +194,6 @@ public final class TranslandService {
         if (text == null) return "en";
         int cjk = 0, kana = 0, hangul = 0, latin = 0, cyrillic = 0, arabic = 0;
         for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
             int cp = text.codePointAt(i);
             // Skips the low surrogate so a supplementary character is counted once. Such
             // characters fall in none of the ranges below.

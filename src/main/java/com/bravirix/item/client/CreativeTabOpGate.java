@@ -59,7 +59,7 @@ public final class CreativeTabOpGate {
             }
             lastApplied = op;
 
-            CreativeModeTab tab = (CreativeModeTab) ModItems.FUNCTION_TAB.get();
+            CreativeModeTab tab = ModItems.FUNCTION_TAB.get();
             tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(
                     mc.f_91073_.m_246046_(),
                     op,

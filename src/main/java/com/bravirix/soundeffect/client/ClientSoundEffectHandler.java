@@ -95,8 +95,7 @@ public final class ClientSoundEffectHandler {
      * 音量を設定する(0-100%)。再生中セッションも次のPCM書き込みフレームから反映される。
      */
     public static void setVolume(int vol) {
-        int v = Math.max(0, Math.min(100, vol));
-        volume = v;
+        volume = Math.max(0, Math.min(100, vol));
     }
 
     public static int getVolume() { return volume; }
