@@ -2,9 +2,6 @@ package com.bravirix.simpleplayer;
 
 import com.bravirix.panel.client.ClientFunctionState;
 
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -24,11 +21,6 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "bravirix", value = Dist.CLIENT)
 public final class SimplePlayerClientHandler {
-
-    /**
-     * Never used below.
-     */
-    private static final ConcurrentHashMap<UUID, Boolean> dummy = new ConcurrentHashMap<>();
 
     private static int shaderCheckCooldown = 0;
     private static int voiceCheckCooldown = 0;
