@@ -63,8 +63,8 @@ public final class SnapshotRestore {
         // would be overwritten with the state being undone. The undo snapshot is taken before
         // anything is changed, and a failed save only adds a warning to the result without
         // stopping the restore.
-        if (!"__auto_before_back".equals(name)) {
-            SnapshotManager.Result back = SnapshotManager.save(server, "__auto_before_back");
+        if (!SnapshotManager.AUTO_BEFORE_BACK.equals(name)) {
+            SnapshotManager.Result back = SnapshotManager.save(server, SnapshotManager.AUTO_BEFORE_BACK);
             if (back.success) {
                 backupTip = "，可执行 §e/back __auto_before_back §a撤回";
             } else {
@@ -329,10 +329,10 @@ public final class SnapshotRestore {
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.m_128728_(i);
             // Entries without a UUID are ignored; for a duplicated UUID the last entry wins.
-            if (!entry.m_128403_("uuid")) {
+            if (!entry.m_128403_(SnapshotManager.PLAYER_UUID_KEY)) {
                 continue;
             }
-            UUID uuid = entry.m_128342_("uuid");
+            UUID uuid = entry.m_128342_(SnapshotManager.PLAYER_UUID_KEY);
             dataByUuid.put(uuid, entry.m_128469_("data"));
             dimByUuid.put(uuid, entry.m_128461_("dimension"));
         }
