@@ -72,16 +72,16 @@ public final class MusicManager {
         // Unknown or missing extensions fall back to 0.
         String lower = fileName == null ? "" : fileName.toLowerCase();
         if (lower.endsWith(".flac")) {
-            return 1;
+            return MusicPlayPacket.FORMAT_FLAC;
         }
         if (lower.endsWith(".ogg")) {
-            return 3;
+            return MusicPlayPacket.FORMAT_OGG;
         }
         if (lower.endsWith(".wav") || lower.endsWith(".aiff") || lower.endsWith(".aif")
                 || lower.endsWith(".aifc") || lower.endsWith(".au")) {
-            return 2;
+            return MusicPlayPacket.FORMAT_PCM;
         }
-        return 0;
+        return MusicPlayPacket.FORMAT_MP3;
     }
 
     /**
@@ -89,15 +89,15 @@ public final class MusicManager {
      * 改名/无后缀的文件也按真实封装走；嗅探失败再回退扩展名。0=MP3, 1=FLAC, 2=WAV, 3=OGG。
      */
     public static int detectFormat(byte[] data, String fileName) {
-        // Sniff results 2 and 4 both map to decoder 2; any other value falls back to the
+        // JDK PCM and AU both map to the PCM decoder; any other value falls back to the
         // extension.
         switch (com.bravirix.audio.AudioFormats.sniff(data)) {
-            case 0: return 0;
-            case 1: return 1;
-            case 3: return 3;
-            case 2:
-            case 4:
-                return 2;
+            case AudioFormats.MP3: return MusicPlayPacket.FORMAT_MP3;
+            case AudioFormats.FLAC: return MusicPlayPacket.FORMAT_FLAC;
+            case AudioFormats.OGG: return MusicPlayPacket.FORMAT_OGG;
+            case AudioFormats.JDK_PCM:
+            case AudioFormats.AU:
+                return MusicPlayPacket.FORMAT_PCM;
             default:
                 break;
         }
@@ -203,7 +203,7 @@ public final class MusicManager {
     public static void stop(List<ServerPlayer> players) {
         for (ServerPlayer player : players) {
             // name 为空表示停止
-            NetworkHandler.sendTo(player, new MusicPlayPacket("", 0));
+            NetworkHandler.sendTo(player, new MusicPlayPacket("", MusicPlayPacket.FORMAT_MP3));
         }
     }
 }

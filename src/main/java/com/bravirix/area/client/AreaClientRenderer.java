@@ -84,7 +84,7 @@ public final class AreaClientRenderer {
 
                     // Draw the current point-1/point-2 cross markers.
                     drawPointCross(pose, consumer, AreaClientState.getP1(), 0.2f, 0.9f, 0.95f);
-                    drawPointCross(pose, consumer, AreaClientState.getP2(), 1.0f, 0.85f, 0.3f);
+                    drawPointCross(pose, consumer, AreaClientState.getP2(), REG_R, REG_G, REG_B);
 
                     // Uses the same RenderType the consumer came from, before the pose is popped.
                     mc.m_91269_().m_110104_().m_109912_(RenderType.m_110504_());

@@ -1,6 +1,7 @@
 package com.bravirix.area.client;
 
 import com.bravirix.area.RegionSyncPacket;
+import com.bravirix.panel.OpenPanelPacket;
 import com.bravirix.panel.client.PanelClientHandler;
 
 import java.time.LocalTime;
@@ -112,7 +113,7 @@ public final class AreaClientState {
             // The shift path returns before the player null check, so the panel opens even without
             // a player.
             if (shiftDown) {
-                PanelClientHandler.openPanel((byte) 5);
+                PanelClientHandler.openPanel(OpenPanelPacket.PANEL_AREA);
                 return;
             }
             Minecraft mc = Minecraft.m_91087_();

@@ -38,7 +38,7 @@ public final class ChatFavoritesHandler {
             // Avoid stacking padding on messages already processed.
             if (plain.endsWith(PADDING)) return;
 
-            int start = plain.indexOf("[图片:");
+            int start = plain.indexOf(FavoritesManager.MARKER_PREFIX);
             // If start is -1 this searches from index 0. The check below rejects that case anyway.
             int end = plain.indexOf(']', start);
             if (start < 0 || end < 0) return;

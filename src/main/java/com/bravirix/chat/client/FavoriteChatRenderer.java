@@ -106,7 +106,7 @@ public final class FavoriteChatRenderer {
             FavoritesManager.Favorite f = FavoritesManager.find(name);
             if (f == null) continue;
 
-            int markerStart = plain.indexOf("[图片:");
+            int markerStart = plain.indexOf(FavoritesManager.MARKER_PREFIX);
             // The thumbnail starts where the marker text starts. A marker at index 0 gives x = 0.
             int x = markerStart > 0 ? mc.f_91062_.m_92895_(plain.substring(0, markerStart)) : 0;
             int usableRight = (int) (guiWidth / scale) - 4;

@@ -3,6 +3,7 @@ package com.bravirix.playercard.client;
 import com.bravirix.client.GlassStyle;
 import com.bravirix.playercard.CustomIdClientState;
 import com.bravirix.playercard.PlayerCardClientState;
+import com.bravirix.playercard.PlayerCardManager;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -46,7 +47,7 @@ public final class PlayerListOverlayRenderer {
             return false;
         }
         // Style 0 means the panel is not drawn at all, and callers get false.
-        if (PlayerCardClientState.getStyle() == 0) {
+        if (PlayerCardClientState.getStyle() == PlayerCardManager.STYLE_DEFAULT) {
             return false;
         }
 
@@ -78,7 +79,7 @@ public final class PlayerListOverlayRenderer {
         int left = (screenWidth - panelW) / 2;
         int top = (screenHeight - panelH) / 2;
 
-        if (PlayerCardClientState.getStyle() == 1) {
+        if (PlayerCardClientState.getStyle() == PlayerCardManager.STYLE_BLURRED_GLASS) {
             GlassStyle.drawFrostedPanel(g, left, top, panelW, panelH, RADIUS);
         } else {
             g.m_280509_(left - 1, top - 1, left + panelW + 1, top + panelH + 1, 0xFF101015);
@@ -111,7 +112,7 @@ public final class PlayerListOverlayRenderer {
     }
 
     private static void drawCard(GuiGraphics g, Font font, PlayerInfo info, int x, int y, boolean isSelf, boolean hidePing) {
-        if (PlayerCardClientState.getStyle() == 1) {
+        if (PlayerCardClientState.getStyle() == PlayerCardManager.STYLE_BLURRED_GLASS) {
             GlassStyle.drawGlassCard(g, x, y, CARD_W, CARD_H, 5, isSelf);
         } else {
             g.m_280509_(x, y, x + CARD_W, y + CARD_H, 0x40202030);

@@ -2,6 +2,7 @@ package com.bravirix.playercard.client;
 
 import com.bravirix.client.GlassStyle;
 import com.bravirix.playercard.PlayerCardClientState;
+import com.bravirix.playercard.PlayerCardManager;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
@@ -53,7 +54,7 @@ public final class SocialScreenRenderer {
      */
     public static void rowBackground(GuiGraphics g, int x1, int y1, int x2, int y2, int color) {
         // Style 0 keeps the plain fill with the caller's color; the glass card ignores that color.
-        if (PlayerCardClientState.getStyle() == 0) {
+        if (PlayerCardClientState.getStyle() == PlayerCardManager.STYLE_DEFAULT) {
             g.m_280509_(x1, y1, x2, y2, color);
             return;
         }
@@ -63,7 +64,7 @@ public final class SocialScreenRenderer {
         // The card is inset 1 pixel per side and 2 pixels top and bottom, so smaller rows would
         // give a card with no positive size.
         if (w > 4 && h > 6) {
-            GlassStyle.drawGlassCard(g, x1 + 1, y1 + 2, w - 2, h - 4, 6, false);
+            GlassStyle.drawGlassCard(g, x1 + 1, y1 + 2, w - 2, h - 4, ROW_RADIUS, false);
             return;
         }
     }

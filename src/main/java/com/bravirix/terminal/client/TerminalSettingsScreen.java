@@ -2,6 +2,7 @@ package com.bravirix.terminal.client;
 
 import com.bravirix.network.NetworkHandler;
 import com.bravirix.panel.client.PanelAnim;
+import com.bravirix.terminal.SharedTerminalState;
 import com.bravirix.terminal.TerminalSettingsPacket;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -200,7 +201,7 @@ public class TerminalSettingsScreen extends Screen {
     private static int parseLimit(String raw) {
         try {
             int v = Integer.parseInt(raw.trim());
-            if (v < -1 || v > 10000) return Integer.MIN_VALUE;
+            if (v < -1 || v > SharedTerminalState.MAX_LIMIT) return Integer.MIN_VALUE;
             return v;
         } catch (NumberFormatException e) {
             return Integer.MIN_VALUE;
