@@ -101,8 +101,8 @@ public final class MusicCommand {
         String name = parsed[0];
         boolean cycle = Boolean.parseBoolean(parsed[1]);
 
-        // Covers "/music play @a cycle" where the only word is cycle... actually splitCycle keeps
-        // a lone "cycle" as the name, so this triggers only on an empty or blank name.
+        // splitCycle keeps a lone "cycle" as the name, so this triggers only on an empty or blank
+        // name.
         if (name.isEmpty()) {
             ctx.getSource().m_81352_(Component.m_237113_("§c用法：/music play <玩家> <名称> [cycle]"));
             return 0;
@@ -122,10 +122,8 @@ public final class MusicCommand {
         }
         String mode = cycle ? " §a（循环）" : "";
         int applied = players.size();
-        // Effectively final copy for use inside the lambda.
-        String musicName = name;
         ctx.getSource().m_288197_(() ->
-                Component.m_237113_("§a已向 §e" + applied + " §a名玩家播放音乐 §e" + musicName + mode), true);
+                Component.m_237113_("§a已向 §e" + applied + " §a名玩家播放音乐 §e" + name + mode), true);
         // Returns the number of targeted players, not the number that actually received data.
         return applied;
     }

@@ -438,10 +438,10 @@ public final class PlayerCardManager {
         if (server == null) return;
         // Clients receive the effective value, so when there is no server they are told the card
         // is off even if enabled is true.
-        PlayerCardStatePacket evt = new PlayerCardStatePacket(isEffective(server), style);
+        PlayerCardStatePacket pkt = new PlayerCardStatePacket(isEffective(server), style);
         PlayerList playerList = server.m_6846_();
         for (ServerPlayer target : playerList.m_11314_()) {
-            NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> target), evt);
+            NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> target), pkt);
         }
     }
 

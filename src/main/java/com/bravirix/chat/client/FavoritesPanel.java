@@ -154,8 +154,8 @@ public final class FavoritesPanel {
             if (FavoritesManager.ensureTexture(f)) {
                 drawCover(gui, f, cell[0], cell[1]);
             } else {
-                String ph2 = f.gifDecoding ? "…" : "?";
-                gui.m_280056_(font, ph2, cell[0] + CELL / 2 - 2, cell[1] + CELL / 2 - 4, 0xFF808080, false);
+                String placeholder = f.gifDecoding ? "…" : "?";
+                gui.m_280056_(font, placeholder, cell[0] + CELL / 2 - 2, cell[1] + CELL / 2 - 4, 0xFF808080, false);
             }
             if (f.isGif) { // GIF 角标
                 gui.m_280509_(cell[0], cell[1], cell[0] + 18, cell[1] + 8, 0xC0101010);

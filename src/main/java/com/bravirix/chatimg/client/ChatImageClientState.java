@@ -220,7 +220,7 @@ public final class ChatImageClientState {
             NativeImage image;
             try {
                 image = NativeImage.m_85058_(new ByteArrayInputStream(png));
-            } catch (Exception preferRead) {
+            } catch (Exception ignored) {
                 // NativeImage 解析失败时用 ImageIO 兜底
                 BufferedImage bi = ImageIO.read(new ByteArrayInputStream(png));
                 if (bi == null) throw new IOException("无法解析聊天图片 (id=" + data.getId() + ")");

@@ -1,7 +1,6 @@
 package com.bravirix.view.client;
 
 import com.bravirix.view.ModMenus;
-import com.bravirix.view.TargetInventoryMenu;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraftforge.api.distmarker.Dist;
@@ -21,6 +20,6 @@ public final class ViewClientSetup {
         // it.
         event.enqueueWork(() -> MenuScreens.m_96206_(
                 ModMenus.TARGET_INVENTORY.get(),
-                (menu, inventory, title) -> new TargetInventoryScreen((TargetInventoryMenu) menu, inventory, title)));
+                (menu, inventory, title) -> new TargetInventoryScreen(menu, inventory, title)));
     }
 }
