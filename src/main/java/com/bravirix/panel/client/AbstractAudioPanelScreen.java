@@ -115,7 +115,7 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
         PanelTheme.header(g, this.f_96547_, this.f_96543_, this.f_96539_.getString(),
                 "左侧选中" + entryNoun() + "，右侧点选玩家（可多选），再点播放；不选玩家＝只对自己");
         String extra = extraHint();
-        if (!extra.isEmpty()) g.m_280056_(this.f_96547_, extra, MARGIN, 36, -5733230, false);
+        if (!extra.isEmpty()) g.m_280056_(this.f_96547_, extra, MARGIN, 36, PanelTheme.DIM, false);
         int top = LIST_TOP; int bottom = listBottom();
         drawListHeader(g, trackLeftX(), top - 11, listTitle(), "(" + tracks.size() + ")");
         drawListHeader(g, playerLeftX(), top - 11, "目标玩家", "(" + targetDescription(players) + ")");
@@ -125,16 +125,16 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
     }
 
     private void drawListHeader(GuiGraphics g, int x, int y, String title, String hint) {
-        PanelTheme.diamond(g, x, y + 2, -1014868);
-        g.m_280056_(this.f_96547_, title, x + 9, y, -1014868, false);
-        g.m_280056_(this.f_96547_, hint, x + 9 + this.f_96547_.m_92895_(title) + 3, y, -5733230, false);
+        PanelTheme.diamond(g, x, y + 2, PanelTheme.GOLD);
+        g.m_280056_(this.f_96547_, title, x + 9, y, PanelTheme.GOLD, false);
+        g.m_280056_(this.f_96547_, hint, x + 9 + this.f_96547_.m_92895_(title) + 3, y, PanelTheme.DIM, false);
     }
 
     private void drawList(GuiGraphics g, int x, int top, int bottom, List<String> items, int scroll, int mouseX, int mouseY, boolean players) {
         int colW = columnWidth();
         PanelTheme.panel(g, x - 2, top - 2, colW + 4, (bottom - top) + 4);
         if (items.isEmpty()) {
-            g.m_280056_(this.f_96547_, "（空）", x + 2, top + 2, -8562072, false);
+            g.m_280056_(this.f_96547_, "（空）", x + 2, top + 2, PanelTheme.PLACE, false);
             return;
         }
         // Rows are clipped to the panel and the clip is ended before the scrollbar is drawn.
@@ -147,7 +147,7 @@ public abstract class AbstractAudioPanelScreen extends Screen implements Embedda
             boolean hovered = isInside(mouseX, mouseY, x - 2, rowY, colW + 4, ROW_H);
             PanelTheme.listRow(g, x - 2, rowY, colW + 4, ROW_H - 1, selected, hovered);
             String prefix = players ? (selected ? "[x] " : "[ ] ") : (selected ? "> " : "- ");
-            int color = selected ? -7186 : (hovered ? -992029 : -5733230);
+            int color = selected ? PanelTheme.LOGO : (hovered ? PanelTheme.INK : PanelTheme.DIM);
             g.m_280056_(this.f_96547_, prefix + name, x, rowY + 2, color, false);
         }
         g.m_280618_();

@@ -343,7 +343,7 @@ public class HelpScreen extends Screen implements Embeddable {
 
         if (!copiedCommand.isEmpty()) {
             String ok = "✓ 已复制：" + copiedCommand;
-            g.m_280056_(f_96547_, ok, f_96543_ - SIDE - f_96547_.m_92895_(ok), 40, -1014868, false);
+            g.m_280056_(f_96547_, ok, f_96543_ - SIDE - f_96547_.m_92895_(ok), 40, PanelTheme.GOLD, false);
         }
 
         // The scroll is clamped here as well as on wheel input, because filtering or resizing can
@@ -365,18 +365,18 @@ public class HelpScreen extends Screen implements Embeddable {
             if (y + h >= top && y <= bottom) { // 只画可见行
                 if (row.category != null) {
                     // 分类标题：钻石标记 + 小标题 + 细分隔线
-                    PanelTheme.diamond(g, left, y + 6, -41094);
-                    g.m_280056_(f_96547_, row.category, left + 9, y + 4, -1014868, false);
-                    g.m_280509_(left, y + h - 5, right, y + h - 4, -11916490);
+                    PanelTheme.diamond(g, left, y + 6, PanelTheme.RED);
+                    g.m_280056_(f_96547_, row.category, left + 9, y + 4, PanelTheme.GOLD, false);
+                    g.m_280509_(left, y + h - 5, right, y + h - 4, PanelTheme.LINE);
                 } else {
                     // The highlight stops 1 px short of the row bottom, leaving a thin gap between
                     // adjacent rows.
                     boolean hovered = mouseX >= left - 4 && mouseX <= right + 4
                             && mouseY >= y && mouseY < y + h - 1;
                     if (hovered)
-                        g.m_280509_(left - 3, y, right + 3, y + h - 1, -13690334);
-                    g.m_280056_(f_96547_, row.command, left, y + 1, -7186, false);         // 命令
-                    g.m_280056_(f_96547_, row.desc, left + 8, y + 11, -5733230, false);     // 说明
+                        g.m_280509_(left - 3, y, right + 3, y + h - 1, PanelTheme.SIDE2);
+                    g.m_280056_(f_96547_, row.command, left, y + 1, PanelTheme.LOGO, false);         // 命令
+                    g.m_280056_(f_96547_, row.desc, left + 8, y + 11, PanelTheme.DIM, false);     // 说明
                 }
             }
             y += h;
@@ -385,7 +385,7 @@ public class HelpScreen extends Screen implements Embeddable {
         // 搜索无果的友好提示
         if (visibleRows.isEmpty()) {
             String empty = "未找到匹配「" + lastQuery + "」的命令，试试关键词如 music / qte / timer";
-            g.m_280137_(f_96547_, empty, cx, top + 60, -8562072);
+            g.m_280137_(f_96547_, empty, cx, top + 60, PanelTheme.PLACE);
         }
 
         g.m_280618_(); // 结束剪裁
