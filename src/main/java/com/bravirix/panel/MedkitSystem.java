@@ -17,7 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
@@ -121,14 +120,14 @@ public final class MedkitSystem {
             stack.m_41774_(1);
             player.m_5661_(Component.m_237113_("\u00a7c医疗包使用次数耗尽，已销毁。"), true);
         } else {
-            // Remaining uses are stored on the stack under "XqMedkitUses", which
-            // MedkitItem.currentUses presumably reads back.
-            tag.m_128405_("XqMedkitUses", left);
+            // Remaining uses are stored on the stack under MedkitItem.K_USES, which
+            // MedkitItem.currentUses reads back.
+            tag.m_128405_(MedkitItem.K_USES, left);
         }
         // Calls m_38946_ on both menu fields after the stack has changed.
         player.f_36096_.m_38946_();
         player.f_36095_.m_38946_();
-        player.m_5496_((SoundEvent) SoundEvents.f_12216_.get(), 0.8f, 1.5f);
+        player.m_5496_(SoundEvents.f_12216_.get(), 0.8f, 1.5f);
         // Sent only after the heal and the use count update have been applied.
         NetworkHandler.sendTo(player, new MedkitResultPacket(STATE_DONE));
     }

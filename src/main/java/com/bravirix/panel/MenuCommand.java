@@ -47,7 +47,7 @@ public final class MenuCommand {
         // The state packet goes out before the open request, so the page has its data when it
         // opens.
         NetworkHandler.sendTo(player, GameruleListPacket.create(player.f_8924_));
-        NetworkHandler.sendTo(player, new OpenPanelPacket((byte) 1));
+        NetworkHandler.sendTo(player, new OpenPanelPacket(OpenPanelPacket.PANEL_GAMERULE));
         // Returns 1, the success count the dispatcher reports for this command.
         return 1;
     }
@@ -56,7 +56,7 @@ public final class MenuCommand {
         ServerPlayer player = ctx.getSource().m_81375_();
         NetworkHandler.sendTo(player, FunctionStatePacket.create(player.f_8924_));
         // Page 2 is the function page.
-        NetworkHandler.sendTo(player, new OpenPanelPacket((byte) 2));
+        NetworkHandler.sendTo(player, new OpenPanelPacket(OpenPanelPacket.PANEL_FUNCTION));
         return 1;
     }
 
@@ -64,7 +64,7 @@ public final class MenuCommand {
         ServerPlayer player = ctx.getSource().m_81375_();
         NetworkHandler.sendTo(player, DownedStatePacket.create(player.f_8924_));
         // Page 4 is the downed page; the byte must match the page numbering the client panel uses.
-        NetworkHandler.sendTo(player, new OpenPanelPacket((byte) 4));
+        NetworkHandler.sendTo(player, new OpenPanelPacket(OpenPanelPacket.PANEL_DOWNED));
         return 1;
     }
 }

@@ -397,7 +397,7 @@ public class AreaPanelScreen extends Screen implements Embeddable {
             List<AreaClientState.Region> regions = AreaClientState.getRegions();
             int listTop = listCardY() + 13;
             // 按行高换算命中的可见行
-            int idx = (mouseY >= listTop) ? (int) ((mouseY - listTop) / (double) REGION_ROW_H) : -1;
+            int idx = (mouseY >= listTop) ? (int) ((mouseY - listTop) / REGION_ROW_H) : -1;
             if (idx >= 0 && idx < listRows && listScroll + idx < regions.size()) {
                 AreaClientState.Region r = regions.get(listScroll + idx);
                 int[] del = regionDelRect(cardX(), cardW(), listTop + idx * REGION_ROW_H);
@@ -450,7 +450,7 @@ public class AreaPanelScreen extends Screen implements Embeddable {
         // the pending name means a third click starts a new confirmation.
         if (name.equals(pendingDeleteName) && now - pendingDeleteMs < DELETE_CONFIRM_MS) {
             // Action bytes used here: 0 = create, 1 = delete, 2 = rename.
-            send(new RegionActionPacket((byte) 1, name, ""));
+            send(new RegionActionPacket(RegionActionPacket.TYPE_DELETE, name, ""));
             pendingDeleteName = null;
             if (name.equals(selectedName)) selectedName = null;
         } else {
@@ -467,7 +467,7 @@ public class AreaPanelScreen extends Screen implements Embeddable {
 
     private void sendCreate() {
         // The box is cleared after create. Rename leaves it filled.
-        send(new RegionActionPacket((byte) 0, nameBox.m_94155_().trim(), ""));
+        send(new RegionActionPacket(RegionActionPacket.TYPE_CREATE, nameBox.m_94155_().trim(), ""));
         nameBox.m_94144_("");
     }
 
@@ -475,7 +475,7 @@ public class AreaPanelScreen extends Screen implements Embeddable {
         if (selectedName == null) return;
         String newName = nameBox.m_94155_().trim();
         if (newName.isEmpty()) return;
-        send(new RegionActionPacket((byte) 2, selectedName, newName));
+        send(new RegionActionPacket(RegionActionPacket.TYPE_RENAME, selectedName, newName));
     }
 
     private void send(RegionActionPacket pkt) {

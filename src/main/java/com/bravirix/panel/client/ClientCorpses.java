@@ -24,7 +24,7 @@ public final class ClientCorpses {
         public final String ownerName;
         private AbstractClientPlayer fakePlayer;
         private PlayerRenderer renderer;
-        private long lastTick;
+        private long lastSeenMs;
         final long createdMs;
         CorpseInfo(UUID u, String n) { ownerUuid = u; ownerName = n; createdMs = System.currentTimeMillis(); }
     }
@@ -63,15 +63,15 @@ public final class ClientCorpses {
             CorpseInfo ci = en.getValue();
             if (e == null) {
                 // Entity not found: keep the entry until it has been stale for a while
-                long last = ci.lastTick != 0 ? ci.lastTick : ci.createdMs;
+                long last = ci.lastSeenMs != 0 ? ci.lastSeenMs : ci.createdMs;
                 return now - last > 20_000;
             }
             if (e.m_213877_()) return true;
-            if (ci.lastTick != 0 && now - ci.lastTick > 20_000) {
+            if (ci.lastSeenMs != 0 && now - ci.lastSeenMs > 20_000) {
                 ci.fakePlayer = null;
                 ci.renderer = null;
             }
-            ci.lastTick = now;
+            ci.lastSeenMs = now;
             return false;
         });
     }

@@ -68,7 +68,7 @@ public class CustomToast implements Toast {
         } else {
             // When the alpha byte is zero the color would be invisible, so 0xB0 is ORed in; an
             // explicit alpha is kept as given.
-            int bg = (backgroundColor & 0xFF000000) != 0 ? backgroundColor : (backgroundColor | 0xB0000000);
+            int bg = (backgroundColor & 0xFF000000) != 0 ? backgroundColor : (backgroundColor | DEFAULT_BACKGROUND_COLOR);
             gui.m_280509_(0, 0, 160, h, bg);
             textX = 8;
         }

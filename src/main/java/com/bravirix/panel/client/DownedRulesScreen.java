@@ -48,11 +48,10 @@ public class DownedRulesScreen extends Screen implements Embeddable {
         addCyclingButton(0, "downedEnabled", ClientDownedState.isDownedEnabled(), btnW);
         addNumberRow(1, "downedMaxCount", ClientDownedState.getMaxCount(), btnW);
         addNumberRow(2, "downedAutoDeathSeconds", ClientDownedState.getAutoDeathSeconds(), btnW);
-        int next = 3;
         addCyclingButton(3, "corpseEnabled", ClientDownedState.isCorpseEnabled(), btnW);
         addNumberRow(4, "corpseRetentionSeconds", ClientDownedState.getCorpseRetentionSeconds(), btnW);
         addCyclingButton(5, "corpseBurnInLava", ClientDownedState.isCorpseBurnInLava(), btnW);
-        next = 6;
+        int next = 6;
         addCyclingButton(next, "medkitEnabled", ClientDownedState.isMedkitEnabled(), btnW);
         addNumberRow(next + 1, "medkitChargeSeconds", ClientDownedState.getMedkitChargeSeconds(), btnW);
         addNumberRow(next + 2, "medkitHealAmount", ClientDownedState.getMedkitHealAmount(), btnW);

@@ -213,7 +213,7 @@ public class GameruleScreen extends Screen implements Embeddable {
                 cx, this.f_96544_ - 44, 0xFFA88492);
 
         // Panel under list
-        com.bravirix.panel.client.PanelTheme.panel(g, 12, LIST_TOP - 2, this.f_96543_ - 24, 8 * ROW_H + 4);
+        com.bravirix.panel.client.PanelTheme.panel(g, 12, LIST_TOP - 2, this.f_96543_ - 24, PAGE_SIZE * ROW_H + 4);
 
         int from = page * PAGE_SIZE;
         for (int i = from; i < Math.min(entries.size(), from + PAGE_SIZE); i++) {
@@ -231,9 +231,8 @@ public class GameruleScreen extends Screen implements Embeddable {
             } else {
                 // Int rows show the raw id after the name, and their value lives in the input box
                 // rather than being drawn here.
-                String label = cn;
-                g.m_280056_(f_96547_, label, 16, y + 4, 0xFFF0DCE3, false);
-                g.m_280056_(f_96547_, "(" + e.id + ")", 16 + f_96547_.m_92895_(label) + 4, y + 4, 0xFFA88492, false);
+                g.m_280056_(f_96547_, cn, 16, y + 4, 0xFFF0DCE3, false);
+                g.m_280056_(f_96547_, "(" + e.id + ")", 16 + f_96547_.m_92895_(cn) + 4, y + 4, 0xFFA88492, false);
             }
         }
         super.m_88315_(g, mouseX, mouseY, partialTick);

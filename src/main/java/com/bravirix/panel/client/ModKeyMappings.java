@@ -32,7 +32,7 @@ public final class ModKeyMappings {
     public static final KeyMapping RESCUE = new KeyMapping(
             "key.bravirix.rescue",
             InputConstants.Type.KEYSYM,
-            70,                                      // = GLFW 的 F 键
+            InputConstants.KEY_F,                    // = GLFW 的 F 键
             CATEGORY
     );
 

@@ -1,6 +1,7 @@
 package com.bravirix.panel.client;
 
 import com.bravirix.audio.AudioFormats;
+import com.bravirix.audio.AudioUploadStartPacket;
 import com.bravirix.music.client.ClientMusicHandler;
 
 import java.util.List;
@@ -23,6 +24,6 @@ public class MusicPanelScreen extends AbstractAudioPanelScreen {
     /**
      * Upload type 0 marks an upload as music; the other audio panels use their own values.
      */
-    @Override protected byte uploadType() { return 0; }
+    @Override protected byte uploadType() { return AudioUploadStartPacket.TYPE_MUSIC; }
     @Override protected Set<String> uploadExtensions() { return AudioFormats.SUPPORTED_EXTENSIONS; }
 }

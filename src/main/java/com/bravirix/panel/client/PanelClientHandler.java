@@ -1,5 +1,6 @@
 package com.bravirix.panel.client;
 
+import com.bravirix.panel.OpenPanelPacket;
 import com.bravirix.panel.ToastPacket;
 import com.bravirix.simpleplayer.SimplePlayerClientHandler;
 
@@ -33,11 +34,11 @@ public final class PanelClientHandler {
                 return;
             }
             Screen screen = switch (panel) {
-                case 1 -> new GameruleScreen();
-                case 2 -> new FunctionScreen();
-                case 3 -> new HelpScreen();
-                case 4 -> new DownedRulesScreen();
-                case 5 -> new AreaPanelScreen();
+                case OpenPanelPacket.PANEL_GAMERULE -> new GameruleScreen();
+                case OpenPanelPacket.PANEL_FUNCTION -> new FunctionScreen();
+                case OpenPanelPacket.PANEL_HELP -> new HelpScreen();
+                case OpenPanelPacket.PANEL_DOWNED -> new DownedRulesScreen();
+                case OpenPanelPacket.PANEL_AREA -> new AreaPanelScreen();
                 // An unknown number opens nothing and leaves the current screen as it is.
                 default -> null;
             };

@@ -1,5 +1,7 @@
 package com.bravirix.panel.client;
 
+import com.bravirix.panel.OpenPanelPacket;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -558,11 +560,11 @@ public class XqPanelJavaScreen extends Screen {
         Screen page; String label;
         // An unknown number returns before anything changes.
         switch (panel) {
-            case 1 -> { page = new GameruleScreen(); label = "游戏规则面板"; }
-            case 2 -> { page = new FunctionScreen();     label = "功能开关面板"; }
-            case 3 -> { page = new HelpScreen();           label = "帮助 /xq"; }
-            case 4 -> { page = new DownedRulesScreen(); label = "倒地与遗体"; }
-            case 5 -> { page = new AreaPanelScreen(); label = "区域"; }
+            case OpenPanelPacket.PANEL_GAMERULE -> { page = new GameruleScreen(); label = "游戏规则面板"; }
+            case OpenPanelPacket.PANEL_FUNCTION -> { page = new FunctionScreen();     label = "功能开关面板"; }
+            case OpenPanelPacket.PANEL_HELP -> { page = new HelpScreen();           label = "帮助 /xq"; }
+            case OpenPanelPacket.PANEL_DOWNED -> { page = new DownedRulesScreen(); label = "倒地与遗体"; }
+            case OpenPanelPacket.PANEL_AREA -> { page = new AreaPanelScreen(); label = "区域"; }
             default -> { return; }
         }
         for (Item it : items) if (it.label.equals(label)) { curSel = it; infoAnimMs = System.currentTimeMillis(); break; }
