@@ -13,6 +13,8 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * 自定义字体 GUI。
  * <p>
@@ -210,8 +212,8 @@ public class CustomFontScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // 256 = Esc，交给界面处理以便关闭
-        if (pathBox != null && pathBox.m_93696_() && keyCode != 256) {
+        // Esc 交给界面处理以便关闭
+        if (pathBox != null && pathBox.m_93696_() && keyCode != GLFW.GLFW_KEY_ESCAPE) {
             return pathBox.m_7933_(keyCode, scanCode, modifiers);
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

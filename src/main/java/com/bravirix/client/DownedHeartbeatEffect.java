@@ -159,13 +159,12 @@ public final class DownedHeartbeatEffect {
         }
         // elapsed ∈ [0, SHAKE_DURATION)，衰减到 0
         double env = 1.0 - elapsed / SHAKE_DURATION;
-        double t = elapsed;
         // 多频正弦，相位流动
         double omega = 2.0 * Math.PI;
         float amp = (float) (shakeAmp * env);
-        event.setYaw(event.getYaw() + (float) (amp * Math.sin(t * 8.0 * omega)));
-        event.setPitch(event.getPitch() + (float) (amp * 0.8 * Math.sin(t * 9.5 * omega + 1.3)));
-        event.setRoll(event.getRoll() + (float) (amp * 0.5 * Math.sin(t * 6.5 * omega + 2.6)));
+        event.setYaw(event.getYaw() + (float) (amp * Math.sin(elapsed * 8.0 * omega)));
+        event.setPitch(event.getPitch() + (float) (amp * 0.8 * Math.sin(elapsed * 9.5 * omega + 1.3)));
+        event.setRoll(event.getRoll() + (float) (amp * 0.5 * Math.sin(elapsed * 6.5 * omega + 2.6)));
     }
 
     // ===== 音频：合成"咚-哒"心跳，预填 PCM 后每拍从头播放 =====
@@ -261,6 +260,6 @@ public final class DownedHeartbeatEffect {
     }
     /** 把 alpha 字节与固定 RGB 合成 ARGB。RGB = 0x7A0A0A。 */
     private static int color(int alpha) {
-        return (alpha << 24) | 0x7A0000 | 0x0A0A | 0x0000000A;
+        return (alpha << 24) | 0x7A0A0A;
     }
 }

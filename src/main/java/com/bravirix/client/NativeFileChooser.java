@@ -74,11 +74,11 @@ public final class NativeFileChooser {
 
                 FileDialog fd = new FileDialog(owner, title, FileDialog.LOAD);
                 // FilenameFilter（预过滤）——只有显式扩展名时才装载筛选（系统版本相关）
-                List<String> lower = new ArrayList<>(new HashSet<>(exts));
-                if (!lower.isEmpty()) {
+                List<String> extList = new ArrayList<>(new HashSet<>(exts));
+                if (!extList.isEmpty()) {
                     fd.setFilenameFilter((dir, name) -> {
                         String n = name.toLowerCase();
-                        for (String e : lower) if (n.endsWith(e)) return true;
+                        for (String e : extList) if (n.endsWith(e)) return true;
                         return false;
                     });
                 }

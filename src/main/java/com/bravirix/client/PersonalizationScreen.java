@@ -195,7 +195,6 @@ public class PersonalizationScreen extends Screen {
      * 26.
      */
     private int currentPerPage() {
-        int contentX = SIDEBAR_W + 12;
         int bottomY  = this.f_96544_ - 28;
         int listTop  = 100;
         int listBottom = bottomY - 26;   // 翻页行位于 bottomY-22，离关闭行稍高，与列表给 4px 缝
@@ -226,20 +225,19 @@ public class PersonalizationScreen extends Screen {
         int cx = this.f_96543_ / 2;
         int sidebarX = 8;
         int contentX = sidebarX + SIDEBAR_W + 4;
-        int topY = TOP_Y;
         int bottomY = this.f_96544_ - 28;
 
         // 标题
         g.m_280653_(this.f_96547_, this.f_96539_, cx, 8, 0xFFFFAA00);
 
         // 侧边栏背景
-        g.m_280509_(sidebarX - 2, topY - 4, sidebarX + SIDEBAR_W + 2, bottomY, 0x30000000);
+        g.m_280509_(sidebarX - 2, TOP_Y - 4, sidebarX + SIDEBAR_W + 2, bottomY, 0x30000000);
         // 内容区左边界
-        g.m_280509_(contentX - 3, topY - 4, contentX - 2, bottomY, 0x60808080);
+        g.m_280509_(contentX - 3, TOP_Y - 4, contentX - 2, bottomY, 0x60808080);
 
         if (selectedTab == 0) {
-            g.m_280056_(this.f_96547_, "§e§l副标题预设", contentX, topY, 0xFFFFFFFF, false);
-            g.m_280056_(this.f_96547_, "§7进游戏或回主菜单时随机挑一条展示", contentX, topY + 12, 0xFFAAAAAA, false);
+            g.m_280056_(this.f_96547_, "§e§l副标题预设", contentX, TOP_Y, 0xFFFFFFFF, false);
+            g.m_280056_(this.f_96547_, "§7进游戏或回主菜单时随机挑一条展示", contentX, TOP_Y + 12, 0xFFAAAAAA, false);
 
             int perPage = currentPerPage();
             int pages = totalPages(perPage);

@@ -45,13 +45,13 @@ public class CraftCluePacket {
     public static CraftCluePacket decode(FriendlyByteBuf buf) {
         String hash = buf.m_130136_(64);
         String name = buf.m_130136_(256);
-        int lc = buf.m_130242_();
+        int loreCount = buf.m_130242_();
         List<String> lore = new ArrayList<>();
-        for (int i = 0; i < lc; i++) lore.add(buf.m_130136_(512));
+        for (int i = 0; i < loreCount; i++) lore.add(buf.m_130136_(512));
         boolean glint = buf.readBoolean();
-        int ec = buf.m_130242_();
+        int enchantCount = buf.m_130242_();
         List<String> enchants = new ArrayList<>();
-        for (int i = 0; i < ec; i++) enchants.add(buf.m_130136_(64));
+        for (int i = 0; i < enchantCount; i++) enchants.add(buf.m_130136_(64));
         return new CraftCluePacket(hash, name, lore, glint, enchants);
     }
 

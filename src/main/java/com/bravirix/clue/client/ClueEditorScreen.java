@@ -1254,13 +1254,12 @@ public class ClueEditorScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (inlineActive) {
-            // 257 and 335 are the GLFW Enter and keypad Enter codes, and 256 is Escape. All other
-            // keys go to the inline box.
-            if (keyCode == 257 || keyCode == 335) {
+            // Enter and keypad Enter confirm, Escape cancels; all other keys go to the inline box.
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 confirmInline();
                 return true;
             }
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 cancelInline();
                 return true;
             }
@@ -1312,7 +1311,7 @@ public class ClueEditorScreen extends Screen {
             }
         }
         // apply canvas size field on Enter
-        if ((keyCode == 257 || keyCode == 335)) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             applyCanvasSize();
         }
         return super.m_7933_(keyCode, scanCode, modifiers);

@@ -30,7 +30,6 @@ public final class HtmlHudRenderer {
             MinecraftForge.EVENT_BUS.register(HtmlHudRenderer.class);
             registered = true;
         }
-        Minecraft.m_91087_();
         HtmlJsConsole.ensureRegistered();
         browser = MCEF.createBrowser(url, transparent);
         // Resetting the cached width forces a resize on the first frame.
@@ -76,7 +75,6 @@ public final class HtmlHudRenderer {
         // Texture id 0 means nothing has been painted yet.
         if (texId == 0) return;
 
-        event.getGuiGraphics();
         com.mojang.blaze3d.systems.RenderSystem.disableDepthTest();
         com.mojang.blaze3d.systems.RenderSystem.enableBlend();
         com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();

@@ -25,7 +25,7 @@ public final class HtmlItemHudRenderer {
         if (hit == null || hit.m_6662_() != net.minecraft.world.phys.HitResult.Type.BLOCK) return;
 
         // The cast holds because the hit type was just checked as BLOCK.
-        net.minecraft.world.phys.BlockHitResult blockHit = (net.minecraft.world.phys.BlockHitResult) (Object) hit;
+        net.minecraft.world.phys.BlockHitResult blockHit = (net.minecraft.world.phys.BlockHitResult) hit;
         String url = HtmlItemClientState.getUrl(blockHit.m_82425_());
         // The prompt appears only when the targeted block has a cached URL.
         if (url == null) return;
