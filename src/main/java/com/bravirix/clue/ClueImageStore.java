@@ -28,7 +28,6 @@ public final class ClueImageStore {
 
     private final Gson gson = new GsonBuilder().create();
     private final Map<String, String> images = new LinkedHashMap<>();
-    private boolean loaded = false;
     private MinecraftServer loadedServer = null;
 
     private ClueImageStore() { }
@@ -60,9 +59,8 @@ public final class ClueImageStore {
     }
 
     private void ensureLoaded(MinecraftServer server) {
-        if (loaded && loadedServer == server) return;
+        if (loadedServer == server) return;
         images.clear();
-        loaded = true;
         loadedServer = server;
         File f = file(server);
         if (f.isFile()) {
