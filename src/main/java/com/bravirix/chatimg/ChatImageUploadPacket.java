@@ -84,8 +84,7 @@ public class ChatImageUploadPacket {
                 return;
             }
 
-            String owner = msg.silent && msg.playerName != null && !msg.playerName.isEmpty()
-                    ? msg.playerName : player.m_36316_().getName();
+            String owner = player.m_36316_().getName();
             ChatImageUploadSession session = ChatImageUploadSession.create(
                     msg.token, owner, msg.width, msg.height,
                     msg.totalChunks, msg.silent, msg.claimToken);

@@ -59,7 +59,7 @@ public class FunctionStatePacket {
         FunctionConfig cfg = FunctionConfig.get(server.m_129783_());
         return new FunctionStatePacket(
                 cfg.isPvp(), cfg.isInvsee(),
-                SynthesisManager.isEnabled(),
+                SynthesisManager.isEnabled(server),
                 PlayerCardManager.isEnabled(),
                 cfg.getCameraMode(),
                 cfg.isDeathMessagesAll(),

@@ -2,7 +2,9 @@
  * The panel's crafting switch. Turning it off takes every recipe out of the server's recipe
  * manager, keeping them aside, and sends clients the now-empty list, so nothing can be crafted or
  * shown in the recipe book. Turning it on puts the kept recipes back and sends the full list
- * again. The flag is global and lives in memory only, like PlayerCardManager's; it starts on.
+ * again. The flag is global and lives in memory only, like PlayerCardManager's; it starts on. It
+ * holds for the recipe manager it emptied: a data pack reload or another world brings a new one,
+ * with every recipe, and the switch reads on again.
  */
 package com.bravirix.synthesis;
 
@@ -20,15 +22,17 @@ public final class SynthesisManager {
     private static volatile boolean enabled = true;
     /** 关闭期间暂存的配方。 */
     private static List<Recipe<?>> removed = new ArrayList<>();
+    /** The recipe manager that switching off emptied. */
+    private static RecipeManager emptied;
 
     private SynthesisManager() {}
 
-    public static boolean isEnabled() { return enabled; }
+    public static boolean isEnabled(MinecraftServer server) { return enabled || server.m_129894_() != emptied; }
 
     public static synchronized void setEnabled(boolean value, MinecraftServer server) {
         // Repeating the current state changes nothing, so the kept recipes are never overwritten
         // by the empty list.
-        if (enabled == value) return;
+        if (isEnabled(server) == value) return;
         RecipeManager recipes = server.m_129894_();
         if (value) {
             recipes.m_44024_(removed);
@@ -36,6 +40,7 @@ public final class SynthesisManager {
         } else {
             removed = new ArrayList<>(recipes.m_44051_());
             recipes.m_44024_(new ArrayList<>());
+            emptied = recipes;
         }
         enabled = value;
         // 通知所有客户端刷新配方列表

@@ -191,6 +191,18 @@ class HubCommandsTest extends ConsoleTest {
         send("!click 0");
         assertEquals(List.of(sticks), List.copyOf(Host.server.m_129894_().m_44051_()));
         assertEquals(List.of(sticks), List.copyOf(MC.m_91403_().m_105141_().m_44051_()));
+        // Off, then another world with its own recipes: the switch reads on there, and off empties them.
+        send("!click 0");
+        Host.stop();
+        Host.start();
+        Host.join("Dev", true);
+        send("!op 2");
+        Host.server.m_129894_().m_44024_(List.of(sticks));
+        send("/menu function");
+        expect("!screen", "0 ThemeButton \"已开启\"");
+        send("!click 0");
+        assertTrue(Host.server.m_129894_().m_44051_().isEmpty());
+        send("!click 0");
         send("!esc");
     }
 
