@@ -94,18 +94,9 @@ public class HtmlBrowserScreen extends Screen {
     }
 
     @Override
-    public void m_7379_() {
-        // Nulling the field makes later input fall through to the Screen defaults.
-        if (browser != null) {
-            browser.close();
-            browser = null;
-        }
-        super.m_7379_();
-    }
-
-    @Override
     public void m_7861_() {
-        // Frees the browser when another screen replaces this one; init creates it again on return.
+        // Frees the browser when the screen closes or another replaces it; init creates it again on
+        // return. Nulling the field makes later input fall through to the Screen defaults.
         if (browser != null) {
             browser.close();
             browser = null;

@@ -157,19 +157,9 @@ public class HtmlEditorScreen extends Screen {
     }
 
     @Override
-    public void m_7379_() {
-        if (browser != null) {
-            // Closed and nulled before super, so later events find null and a second call does not
-            // close it again. The router goes too: the client is shared by every browser.
-            browser.getClient().removeMessageRouter(router);
-            browser.close();
-            browser = null;
-        }
-        super.m_7379_();
-    }
-
-    @Override
     public void m_7861_() {
+        // Closing the screen passes through here too. Nulled, so later events find null and a second
+        // call does not close it again. The router goes too: the client is shared by every browser.
         if (browser != null) {
             browser.getClient().removeMessageRouter(router);
             browser.close();
